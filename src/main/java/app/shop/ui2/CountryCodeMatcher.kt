@@ -1,0 +1,10 @@
+package app.shop.ui2
+
+import com.obvomex.shop.network.models.countries.CountryDataItem
+
+/**
+ * Exact, case-sensitive comparison; an item with a null code never matches.
+ */
+class CountryCodeMatcher(private val countryCode: String) : (CountryDataItem) -> Boolean {
+    override fun invoke(item: CountryDataItem): Boolean = item.code == countryCode
+}

@@ -1,0 +1,10 @@
+package app.shop.ui2
+
+/**
+ * Replaces userInput on every call; earlier input is not kept anywhere.
+ */
+class FieldValueSetter(private val checkoutField: com.obvomex.shop.network.models.checkoutFields.CustomCheckoutField) : (String) -> Unit {
+    override fun invoke(data: String) {
+        checkoutField.userInput = data
+    }
+}

@@ -1,0 +1,33 @@
+package app.shop.ui2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.shop.ui.BaseFragment;
+
+import databinding.CheckoutFormBinding;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Always focuses the state dropdown and opens it on touch.
+ */
+public final class StateFieldTouchListener implements View.OnTouchListener {
+    public final BillingDetailsFragment fragment;
+    public final Ref.BooleanRef disableStateFieldKeyboard;
+
+    public StateFieldTouchListener(BillingDetailsFragment fragment, Ref.BooleanRef disableStateFieldKeyboard) {
+        this.fragment = fragment;
+        this.disableStateFieldKeyboard = disableStateFieldKeyboard;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        BaseFragment baseFragment = fragment;
+        ((CheckoutFormBinding) baseFragment.getBinding()).stateDropdown.requestFocus();
+        ((CheckoutFormBinding) baseFragment.getBinding()).stateDropdown.showDropDown();
+        // The shared flag decides whether the touch is consumed. When it is false, the field still
+        // handles the touch itself and can bring up the keyboard.
+        return disableStateFieldKeyboard.element;
+    }
+}

@@ -1,0 +1,6 @@
+package com.obvomex.baselibrary.galleyView
+
+/**
+ * Declares no members and takes no constructor arguments.
+ */
+class AMSGalleryImageAdapter

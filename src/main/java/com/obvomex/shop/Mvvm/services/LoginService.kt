@@ -1,0 +1,162 @@
+package com.obvomex.shop.Mvvm.services
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Binder
+import android.os.IBinder
+import android.provider.Settings
+import android.util.Log
+
+import com.obvomex.shop.Mvvm.model.response.PusherResponse
+import com.obvomex.shop.Mvvm.utils.Constants
+import com.obvomex.shop.Mvvm.utils.NewSharedPreference
+import com.obvomex.shop.Mvvm.views.activity.PortalActivity.Portal_MyApps_Activity
+import com.obvomex.shop.R
+import com.google.gson.Gson
+import com.pusher.client.Pusher
+import com.pusher.client.PusherOptions
+import com.pusher.client.channel.ChannelEventListener
+import com.pusher.client.channel.PusherEvent
+import com.pusher.client.connection.ConnectionEventListener
+import com.pusher.client.connection.ConnectionState
+import com.pusher.client.connection.ConnectionStateChange
+
+class LoginService : Service() {
+
+    val contxt: Context? = null
+    private val mBinder = MyLocalBinder()
+    override fun onBind(intent: Intent?): IBinder? {
+        return mBinder
+    }
+
+    inner class MyLocalBinder : Binder() {
+        val service: LoginService
+            get() = this@LoginService
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+
+        val udid = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
+        setupSocket(udid)
+        val NOTIFICATION_CHANNEL_ID = "Foreground Service ID"
+        val NotificationChannel =
+            NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_ID, NotificationManager.IMPORTANCE_LOW)
+        val pm: NotificationManager = getSystemService(NotificationManager::class.java)
+        pm.createNotificationChannel(NotificationChannel)
+
+        //Creating the Notification
+        val notification: Notification = Notification.Builder(applicationContext, NOTIFICATION_CHANNEL_ID)
+            .setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher_app_icon_new))
+            .setSmallIcon(R.mipmap.ic_launcher_app_icon_new)
+            .setContentTitle(resources.getString(R.string.app_name))
+            .setContentText("Running...")
+            .setSubText("")
+            .setAutoCancel(true)
+            .setChannelId(NOTIFICATION_CHANNEL_ID).build()
+        startForeground(1, notification)
+
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    fun StopForegroundService() {
+        stopForeground(true)
+    }
+
+
+    fun setupSocket(UDID: String) {
+        val OPTIONS = PusherOptions()
+        OPTIONS.setCluster("mt1")
+        OPTIONS.setWssPort(443)
+        OPTIONS.setWsPort(80)
+        OPTIONS.setEncrypted(true)
+        OPTIONS.setHost("ws-mt1.pusher.com")
+
+        val key = if (Constants.AMSEnvironment != "live") {
+            "YOUR_PUSHER_KEY_STAGING"
+        } else {
+            "YOUR_PUSHER_KEY_LIVE"
+        }
+        val pusher = Pusher(key, OPTIONS)
+
+        pusher.connect(object : ConnectionEventListener {
+
+            override fun onConnectionStateChange(change: ConnectionStateChange) {
+                println("State_changed_to " + change.currentState + " from " + change.previousState)
+
+
+                if (change.currentState == ConnectionState.RECONNECTING) {
+                    pusher.connect()
+                }
+            }
+
+            override fun onError(message: String?, code: String?, e: Exception?) {
+                println("There was a problem connecting! " + message + ", " + code)
+                e?.printStackTrace()
+
+                if ("4009".equals(code, ignoreCase = false)) {
+                    pusher.connect()
+                }
+            }
+
+        }, ConnectionState.ALL)
+        pusher.connect()
+
+        // The channel name is derived from the device's Android ID
+        val user = pusher.subscribe("ObvoMex" + Settings.Secure.getString(
+            applicationContext.contentResolver,
+            Settings.Secure.ANDROID_ID
+        ), object : ChannelEventListener {
+
+            override fun onSubscriptionSucceeded(channelName: String) {
+                println("Subscribed_to_channel: $channelName")
+
+            }
+
+            override fun onEvent(event: PusherEvent?) {
+                Log.e("DataFromSocket", event.toString())
+            }
+        })
+        user.bind("App/Events/Senddatatoapp")
+        {
+            Log.e("onEvent", "event: " + it.eventName)
+        }
+        user.bindGlobal { event ->
+            val get_text: String = event.getData().toString()
+
+            try {
+                val item = Gson().fromJson(get_text, PusherResponse::class.java)
+
+                Log.e("Pusher Response ----- ", if (item?.token?.accessToken != null) "token received" else "")
+
+                StopForegroundService()
+                pusher.disconnect()
+                NewSharedPreference.getInstance().putString(
+                    "access_token",
+                    item?.token?.accessToken!!
+                )
+                NewSharedPreference.getInstance().putString(
+                    "refresh_token",
+                    item?.token?.refreshToken!!
+                )
+                NewSharedPreference.getInstance().putBoolean(
+                    Constants.IS_PORTAL,
+                    true
+                )
+                NewSharedPreference.getInstance().putBoolean(
+                    Constants.IS_PORTAL_SESSION,
+                    true
+                )
+                val intent = Intent(this, Portal_MyApps_Activity::class.java)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                this.startActivity(intent)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.obvomex.shop.Mvvm.viewmodel
+
+import android.util.Log
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.obvomex.shop.Mvvm.model.response.CustomerMyOrders.CustomerMyOrdersModel
+import com.obvomex.shop.Mvvm.services.AmsServices
+import com.obvomex.shop.Mvvm.utils.Constants
+import com.obvomex.shop.Mvvm.utils.NewSharedPreference
+import com.google.gson.Gson
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Fetches the customer's orders. Each successful response replaces myOrdersResponse rather than
+ * appending to it.
+ */
+class CustomerMyOrdersViewModel : ViewModel() {
+
+    val myOrdersResponse = MutableLiveData<List<CustomerMyOrdersModel>>()
+    private val spellService = AmsServices()
+    private val disposable = CompositeDisposable()
+    val loading = MutableLiveData<Boolean>()
+    val errorLoading = MutableLiveData<Boolean>()
+    fun fetchMyOrders(value_ :String) {
+        myOrders(value_)
+    }
+    fun fetchMyOrdersScroll(value_ : String){
+        myOrdersScroll(value_)
+    }
+    private fun myOrders(value_ :String) {
+        loading.value = true
+        disposable.addAll(spellService.getMyOrders(value_)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : DisposableSingleObserver<List<CustomerMyOrdersModel>>() {
+                    override fun onSuccess(t: List<CustomerMyOrdersModel>) {
+                        try {
+                            // The load-status flag is stored before the list is published, so
+                            // observers reacting to myOrdersResponse already see it as "1".
+                            NewSharedPreference.getInstance().putString(Constants.isLoadStatus, "1")
+                            myOrdersResponse.value = t
+                            loading.value = true
+                            // The list is cached as JSON under "responseOrdersData". If
+                            // serialising fails, observers have already received the list.
+                            val savedProductData = Gson().toJson(t)
+                            NewSharedPreference.getInstance()
+                                    .putString("responseOrdersData", savedProductData)
+                            Log.e("MyOrdersApi", "hit")
+                        } catch (e: Exception) {
+                            Log.e("MyOrdersApi", e.toString())
+                        }
+                    }
+                    override fun onError(e: Throwable) {
+                        // On failure the previous list stays in myOrdersResponse, and errorLoading
+                        // is never set.
+                        loading.value = false
+                        Log.e("MyOrdersApiFail", e.toString())
+                    }
+                }))
+    }
+    /**
+     * Runs the same request and handling as myOrders, so any difference between the two must come
+     * through value_.
+     */
+    private fun myOrdersScroll(value_ :String) {
+        loading.value = true
+        disposable.addAll(spellService.getMyOrders(value_)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : DisposableSingleObserver<List<CustomerMyOrdersModel>>() {
+                    override fun onSuccess(t: List<CustomerMyOrdersModel>) {
+                        try {
+                            NewSharedPreference.getInstance().putString(Constants.isLoadStatus, "1")
+                            myOrdersResponse.value = t
+                            loading.value = true
+                            val savedProductData = Gson().toJson(t)
+                            NewSharedPreference.getInstance()
+                                    .putString("responseOrdersData", savedProductData)
+                            Log.e("MyOrdersApi", "hit")
+                        } catch (e: Exception) {
+                            Log.e("MyOrdersApi", e.toString())
+                        }
+                    }
+                    override fun onError(e: Throwable) {
+                        loading.value = false
+                        Log.e("MyOrdersApiFail", e.toString())
+                    }
+                }))
+    }
+}

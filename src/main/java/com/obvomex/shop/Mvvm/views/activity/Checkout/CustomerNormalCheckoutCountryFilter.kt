@@ -1,0 +1,17 @@
+package com.obvomex.shop.Mvvm.views.activity.Checkout
+
+import com.obvomex.shop.Mvvm.model.response.CountryDataResponse.CustomerCountryDataResponse
+
+/**
+ * Predicate that keeps every country except the one whose code equals countryCode.
+ */
+internal class CustomerNormalCheckoutCountryFilter(private val countryCode: String) :
+    (CustomerCountryDataResponse) -> Boolean {
+    override fun invoke(s: CustomerCountryDataResponse): Boolean {
+        return !s.code.equals(
+            countryCode
+        )
+    }
+
+
+}

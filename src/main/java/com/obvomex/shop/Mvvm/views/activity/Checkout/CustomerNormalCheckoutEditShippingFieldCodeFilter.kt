@@ -1,0 +1,13 @@
+package com.obvomex.shop.Mvvm.views.activity.Checkout
+
+import com.obvomex.shop.Mvvm.model.response.CountryDataResponse.CustomerCountryDataResponse
+
+/**
+ * Excludes the country whose code matches code exactly; an entry with a null code passes.
+ */
+internal class CustomerNormalCheckoutEditShippingFieldCodeFilter(val code: String) :
+    (CustomerCountryDataResponse) -> Boolean {
+    override fun invoke(s: CustomerCountryDataResponse): Boolean {
+        return s.code.equals(code).not()
+    }
+}

@@ -1,0 +1,64 @@
+package com.obvomex.shop.Mvvm.views.activity.MyAccount
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.WindowManager
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+
+import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.BaseStyle
+import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.DataStore
+import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.Theme
+import com.obvomex.shop.Mvvm.utils.NewSharedPreference
+import com.obvomex.shop.Mvvm.views.fragment.CustomerMyAccountFragment
+import com.obvomex.shop.R
+import com.obvomex.shop.Utils.Helper
+
+class CustomerMyAccountActivity : AppCompatActivity() {
+    var mFragment: Fragment? = null
+    private var baseStyle: BaseStyle? = null
+    private val fragment: Fragment
+        get() = CustomerMyAccountFragment.newInstance()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.new_activity_customer_my_account)
+        mFragment = fragment
+        // This back-stack entry makes the count 1 while only this fragment is shown, which
+        // onBackPressed treats as exit.
+        supportFragmentManager.beginTransaction()
+            .replace(
+                R.id.container,
+                CustomerMyAccountFragment.newInstance(),
+                "CustomerMyAccount"
+            )
+            .addToBackStack("CustomerMyAccount")
+            .commit()
+
+        // Throws NullPointerException if no store is selected or it has no theme.
+        val selectedNewStore: DataStore = NewSharedPreference.getInstance().selectedNewStore!!
+        val theme: Theme = selectedNewStore.theme!!
+        baseStyle = theme.base_style
+
+        // ------------------------------ Handle Status Bar Color--------------------------------------------------
+        val window = window
+
+        // Prevent status bar become transparent
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        // statusBarColor applies only with this flag cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
+        // set; Color.parseColor below throws on an unparseable string.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+
+        // finally change the color
+        window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
+    }
+
+    override fun onBackPressed() {
+        if (supportFragmentManager.backStackEntryCount == 1) {
+            finish()
+        } else {
+            super.onBackPressed()
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.obvomex.shop.Mvvm.views.activity.ProductDetails
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.WindowManager
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+
+import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.BaseStyle
+import com.obvomex.shop.Mvvm.utils.NewSharedPreference
+import com.obvomex.shop.Mvvm.views.fragment.CustomerBlogDetailsFragment
+import com.obvomex.shop.Mvvm.views.fragment.CustomerProductDetailsFragment
+import com.obvomex.shop.R
+import com.obvomex.shop.Utils.Helper
+
+class CustomerProductDetailsAllPageBottomBar : AppCompatActivity() {
+    private var baseStyle: BaseStyle? = null
+    var mFragment: Fragment? = null
+    private fun getFragment(): Fragment? {
+        return CustomerBlogDetailsFragment.newInstance()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_customer_blog_details)
+
+        addFragment()
+        setUiColor()
+    }
+
+    private fun addFragment() {
+        mFragment = getFragment()
+        supportFragmentManager.beginTransaction()
+
+            ?.replace(
+                R.id.container,
+                CustomerProductDetailsFragment.newInstance(),
+                "BlogDetailsFragment"
+            )
+            ?.addToBackStack("BlogDetailsFragment")?.commit()
+    }
+
+    private fun setUiColor() {
+        // The selected store and its theme are both required; either being null throws
+        // NullPointerException before any colors are applied.
+        val dataStore = NewSharedPreference.getInstance().selectedNewStore!!
+        val theme = dataStore.theme
+        baseStyle = theme!!.base_style
+        // Drawing system bar backgrounds and clearing translucent status are both needed for
+        // statusBarColor to take effect.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
+
+
+    }
+
+    /**
+     * The fragment added in onCreate is itself a back stack entry, so popping the last entry would
+     * leave an empty container. At one entry the activity finishes instead.
+     */
+    override fun onBackPressed() {
+        if (supportFragmentManager.backStackEntryCount == 1) {
+            finish()
+        } else {
+            super.onBackPressed()
+        }
+    }
+}
