@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.DataStore
 import com.obvomex.shop.Mvvm.utils.Constants
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
@@ -75,7 +75,7 @@ class GettingStartedFragment : Fragment() {
 
         // Keyed to requireActivity() rather than the fragment. The observers below can therefore
         // see data the view model already holds from an earlier request.
-        viewModelDefault = ViewModelProviders.of(requireActivity()).get(
+        viewModelDefault = ViewModelProvider(requireActivity()).get(
             DefaultViewModel::class.java
         )
 
@@ -465,6 +465,9 @@ class GettingStartedFragment : Fragment() {
                         i.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         startActivity(i)
                         requireActivity().finish()
+                        // The store failed to load: the route selection below must not open
+                        // NewMainActivity over the login screen.
+                        return@Observer
                     }
                 } catch (e: Exception) {
                     // Any exception in the success writes lands here. The spinner is hidden, but

@@ -1,0 +1,6 @@
+package com.obvomex.shop.Mvvm.model.response.CustomerLoginRegisterResonse
+
+/**
+ * Answer to a customer register request. No caller reads a field yet, so Gson skips the keys.
+ */
+class CustomerRegisterResponse

@@ -1,0 +1,7 @@
+package com.obvomex.shop.Mvvm.model.response.PortalResponseModel
+
+/**
+ * The portal's answer to a sign-in check. No caller reads its fields yet, so it declares none
+ * and Gson skips the body's keys.
+ */
+class CheckSignUpResponse
