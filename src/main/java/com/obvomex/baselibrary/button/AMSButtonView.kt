@@ -48,7 +48,7 @@ class AMSButtonView : RelativeLayout {
      * null context throws here.
      */
     internal fun init(context: Context?) {
-        isFitsSystemWindows = true
+        fitsSystemWindows = true
         val inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.ams_button, this, true)
 

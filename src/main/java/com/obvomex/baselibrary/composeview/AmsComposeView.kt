@@ -107,7 +107,7 @@ class AmsComposeView : LinearLayout {
      * Only the constructor calls this, so composeGradient is set before any applyGradient.
      */
     internal fun init(context: Context) {
-        isFitsSystemWindows = true
+        fitsSystemWindows = true
         val inflater =
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.ams_compose_view, this, true)

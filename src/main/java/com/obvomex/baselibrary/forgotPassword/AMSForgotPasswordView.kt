@@ -61,6 +61,7 @@ class AMSForgotPasswordView : RelativeLayout {
         tilEmail = findViewById(R.id.til_email)
         etEmail = findViewById(R.id.et_email)
         btnContinue = findViewById(R.id.btn_continue)
+        btnContinue.setText(context.getString(R.string.forgot_password_continue))
 
         btnContinue.setOnClickListener {
             // Blank or whitespace-only input reports invalid and never submits. Otherwise validity
@@ -132,15 +133,15 @@ class AMSForgotPasswordView : RelativeLayout {
             val colorModel =
                 model.buttonGradient?.colors?.get(0)
 
-            btnContinue.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(colorModel?.hex)))
+            btnContinue.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(colorModel?.color)))
             // Alpha is a 0–1 fraction scaled to 0–255 and truncated, e.g. 0.5 → 127.
-            btnContinue.background.alpha = (colorModel?.alpha.toString().toFloat() * 255).toInt()
+            btnContinue.background.alpha = (colorModel?.position.toString().toFloat() * 255).toInt()
             // Prefixing 1A makes #RRGGBB into #1ARRGGBB, about 10% opacity (26/255). This assumes
             // a six-digit hex.
             cvCancel.setCardBackgroundColor(
                 ColorStateList.valueOf(
                     Color.parseColor(
-                        colorModel?.hex?.replace(
+                        colorModel?.color?.replace(
                             "#",
                             "#1A"
                         )
@@ -151,10 +152,7 @@ class AMSForgotPasswordView : RelativeLayout {
 
         // Runs after the tint and alpha above, for any gradient with or without a first colour.
         model.buttonGradient?.let {
-            btnContinue.applyGradient(
-                colorModel = it,
-                radii = 5f
-            )
+            btnContinue.applyGradient(it, 5f)
         }
 
         // Message, hint and outline colors
@@ -225,11 +223,17 @@ class AMSForgotPasswordView : RelativeLayout {
         }
 
         model.buttonGradient?.let {
-            btnContinue.applyGradient(
-                colorModel = it,
-                radii = 5f
-            )
+            btnContinue.applyGradient(it, 5f)
         }
+    }
+
+    /**
+     * Applies the model's form position and colours; only the colours it sets are applied.
+     */
+    fun setModel(model: AMSForgotPasswordModel) {
+        setLayoutPosition(model.layoutPosition)
+        setNewColors(model)
+        setOldColors(model)
     }
 
     fun setListener(amsForgotListener: AMSForgotListener) {

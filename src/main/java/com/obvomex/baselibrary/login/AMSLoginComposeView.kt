@@ -122,7 +122,7 @@ class AMSLoginComposeView(context: Context, attrs: AttributeSet?) :
     var btnTextColor: Color = resolveColor(
         AMS_BACKGROUND_DARK_COLOR,
         AMS_PRIMARY_LIGHT_COLOR,
-        AMSTheme.buttonTextColor?.colors?.get(0)
+        AMSTheme.buttonTextColor?.colorList?.get(0)
     )
     var googleTextColor: Color = if (AMS_THEME_MODE == AMSThemeMode.DARK) AMS_PRIMARY_LIGHT_COLOR else AMS_PRIMARY_DARK_COLOR
     var googleBackColor: Color = if (AMS_THEME_MODE == AMSThemeMode.DARK) AMS_BACKGROUND_DARK_COLOR else AMS_PRIMARY_LIGHT_COLOR
@@ -256,18 +256,17 @@ class AMSLoginComposeView(context: Context, attrs: AttributeSet?) :
 
 
     /**
-     * These flags and the fields below are plain properties, not Compose state. Writing them does
-     * not redraw the form; the new values show only when some state change or a new
-     * setComposeContent recomposes it.
+     * The step flags and the error fields are Compose state, so writing them redraws the form.
+     * emailGlobal and passwordGlobal are plain properties that mirror the typed text.
      */
-    var passwordEnabled = false
-    var isSignUp = false
+    var passwordEnabled by mutableStateOf(false)
+    var isSignUp by mutableStateOf(false)
 
-    private var showError = false
-    private var showPasswordError = false
+    private var showError by mutableStateOf(false)
+    private var showPasswordError by mutableStateOf(false)
     private var emailGlobal = ""
     private var passwordGlobal = ""
-    private var errorMessage = ""
+    private var errorMessage by mutableStateOf("")
 
 
     @OptIn(ExperimentalMaterial3Api::class, ExperimentalComposeUiApi::class)
@@ -290,9 +289,9 @@ class AMSLoginComposeView(context: Context, attrs: AttributeSet?) :
         secondaryColor = resolveColor(AMS_SECONDARY_LIGHT_COLOR, AMS_SECONDARY_DARK_COLOR, amsLoginValue?.secondaryColor)
         // The close button background follows the first gradient stop of the button background.
         // With an empty list or no colour code, the previous colour is kept.
-        if (amsLoginValue?.buttonBackgroundColor?.colors != null) {
-            if ((amsLoginValue?.buttonBackgroundColor?.colors?.size ?: 0) > 0) {
-                val colorCode = amsLoginValue?.buttonBackgroundColor?.colors?.get(0)?.colorCode
+        if (amsLoginValue?.buttonBackgroundColor?.colorList != null) {
+            if ((amsLoginValue?.buttonBackgroundColor?.colorList?.size ?: 0) > 0) {
+                val colorCode = amsLoginValue?.buttonBackgroundColor?.colorList?.get(0)?.hex
                 loginCloseBackColor = if (colorCode != null) parseHexColor(colorCode) else loginCloseBackColor
             }
         }
@@ -863,9 +862,11 @@ class AMSLoginComposeView(context: Context, attrs: AttributeSet?) :
 
     /**
      * Starts or replaces the composition. amsLoginValue is a plain property, so after changing it
-     * this must be called again for the form to show the change.
+     * this must be called again for the form to show the change; the old composition is disposed
+     * first, so the new one reads every field afresh.
      */
     fun setComposeContent() {
+        composeView?.disposeComposition()
         composeView?.setContent {
             drawContent()
         }

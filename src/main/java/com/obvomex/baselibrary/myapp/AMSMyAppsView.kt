@@ -17,8 +17,6 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvomex.shop.R
-import myappui.ListAdapterHolder
-import myappui.GridAdapterHolder
 import myappui.MyAppListener
 
 /**
@@ -34,13 +32,13 @@ class AMSMyAppsView(private val context: Context, attrs: AttributeSet) :
     private lateinit var create: TextView
     private lateinit var linear_timeout: LinearLayout
     private var amsMyAppListener: MyAppListener? = null
-    lateinit var mainListAdapter: ListAdapterHolder
+    lateinit var mainListAdapter: AllAppsAdapter
     private lateinit var gridView: ImageView
     private lateinit var progressBar: ProgressBar
     private var viewMode: Int = 1
     private lateinit var searchText: EditText
     private lateinit var closeSearch: ImageView
-    lateinit var mainGridAdapter: GridAdapterHolder
+    lateinit var mainGridAdapter: AllAppsGridAdapter
 
     init {
         fitsSystemWindows = true
@@ -120,7 +118,7 @@ class AMSMyAppsView(private val context: Context, attrs: AttributeSet) :
     private fun initRecyclerView() {
         // Row clicks are forwarded to the listener current at click time, not the one present when
         // the adapter was built.
-        mainListAdapter = ListAdapterHolder(context) {
+        mainListAdapter = AllAppsAdapter(context) {
             amsMyAppListener?.onListViewClick(it)
         }
         mainListAdapter.addLoadStateListener {
@@ -133,6 +131,8 @@ class AMSMyAppsView(private val context: Context, attrs: AttributeSet) :
 
     fun setListener(amsMyAppListener: MyAppListener) {
         this.amsMyAppListener = amsMyAppListener
+        // init ran before any listener could be set, so the start is reported here.
+        amsMyAppListener.onStart()
     }
 
 }

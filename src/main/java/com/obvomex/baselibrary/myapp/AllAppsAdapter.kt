@@ -16,8 +16,9 @@ import com.obvomex.baselibrary.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.PortalAppListResponseModel.Data as AMSAllAppValue
 
-class AllAppsAdapter(var context: Context) :
+class AllAppsAdapter(var context: Context, private val onItemClick: (AMSAllAppValue) -> Unit) :
     PagingDataAdapter<AMSAllAppValue, AllAppsAdapter.CustomViewHolder>(DataDifferntiator) {
 
     /**
@@ -53,7 +54,8 @@ class AllAppsAdapter(var context: Context) :
         holder.appTech.text = getItem(position)?.app_name
 
         holder.rootView.setOnClickListener {
-
+            val clicked = holder.bindingAdapterPosition
+            if (clicked != RecyclerView.NO_POSITION) getItem(clicked)?.let(onItemClick)
         }
     }
 

@@ -16,8 +16,9 @@ import com.obvomex.baselibrary.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.PortalAppListResponseModel.Data as AMSAllAppValue
 
-class AllAppsGridAdapter(var context: Context) :
+class AllAppsGridAdapter(var context: Context, private val onItemClick: (AMSAllAppValue) -> Unit) :
     PagingDataAdapter<AMSAllAppValue, AllAppsGridAdapter.CustomViewHolder>(DataDifferntiator) {
 
     /**
@@ -48,7 +49,8 @@ class AllAppsGridAdapter(var context: Context) :
         holder.appName.text = getItem(position)?.app_name
 
         holder.rootView.setOnClickListener {
-
+            val clicked = holder.bindingAdapterPosition
+            if (clicked != RecyclerView.NO_POSITION) getItem(clicked)?.let(onItemClick)
         }
     }
 

@@ -49,12 +49,12 @@ class NewSharedPreference private constructor(context: Context) {
     companion object {
         private const val SELECTED_STORE = "selectedNewStore"
         private const val SEARCH_HISTORY = "searchArrayList"
-        private var single: NewSharedPreference? = null
-
-        /** The store over the application context; the Application must have started. */
+        /**
+         * The store over the application context; the Application must have started. The
+         * platform keeps one SharedPreferences per name, so every instance sees the same data.
+         */
         @JvmStatic
-        fun getInstance(): NewSharedPreference =
-            single ?: NewSharedPreference(wacApp.instance).also { single = it }
+        fun getInstance(): NewSharedPreference = NewSharedPreference(wacApp.instance)
 
         val instance: NewSharedPreference
             @JvmName("instanceProperty") get() = getInstance()

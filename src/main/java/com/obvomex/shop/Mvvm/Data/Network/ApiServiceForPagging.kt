@@ -3,7 +3,7 @@ package com.obvomex.shop.Mvvm.Data.Network
 import com.obvomex.shop.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel
 import com.obvomex.shop.Mvvm.model.response.CustomerMyOrders.CustomerMyOrdersPaggerModel
 import com.obvomex.shop.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
-import com.example.example.Data
+import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.PortalAppListResponseModel.Data
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST

@@ -1,7 +1,8 @@
 package com.obvomex.shop.Mvvm.model.request.CustomerLoginSignupRequest
 
 /**
- * Body of the customer lost-password request. No caller builds one yet, so it has no fields and is
- * sent as an empty object.
+ * Body of the customer lost-password request: the address the store mails the reset link to.
  */
-class CustomerForgetPaaawordRequestModel
+data class CustomerForgetPaaawordRequestModel(
+    val email: String? = null
+)

@@ -1,7 +1,9 @@
 package com.obvomex.shop.Mvvm.model.request.CustomerLoginSignupRequest
 
 /**
- * Body of the verify-user request that checks whether an account exists. No caller builds one
- * yet, so it has no fields and is sent as an empty object.
+ * Body of the verify-user request that checks whether an account exists: the e-mail the user
+ * typed in the sign-in screen's first step.
  */
-class CustomerUserVerifyRequest
+data class CustomerUserVerifyRequest(
+    val username: String? = null
+)

@@ -1,6 +1,10 @@
 package com.obvomex.shop.Mvvm.model.response.ForgetPasswordResponse
 
 /**
- * Answer to a customer lost-password request. No caller reads a field yet, so Gson skips the keys.
+ * Answer to a customer lost-password request. On success message says the link is on its way; a
+ * failed request's error body is parsed into it too, and then message and error say why.
  */
-class ForgetResonse
+data class ForgetResonse(
+    val message: String? = null,
+    val error: String? = null
+)

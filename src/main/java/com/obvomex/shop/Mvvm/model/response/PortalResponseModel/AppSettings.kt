@@ -46,7 +46,7 @@ data class AppSettings(
         val custom_menu_categories: CustomMenuPart? = null,
         val custom_menu_pages: CustomMenuPart? = null,
         val custom_menu_blogs: CustomMenuPart? = null,
-        val default_menus: List<custom_pro_menus>? = null
+        val default_menus: String? = null
     )
 
     /**

@@ -54,7 +54,7 @@ public class NewCustomerLoginActivity : AppCompatActivity() {
         // The My Apps button shows only when IS_DEMO reads as true. Any failure reading it hides
         // the button.
         try {
-            if (wacApp.IS_DEMO.toBoolean()) {
+            if (wacApp.IS_DEMO) {
                 _floatingMyApps!!.setVisibility(View.VISIBLE);
             } else {
                 _floatingMyApps!!.setVisibility(View.GONE);
@@ -78,9 +78,9 @@ public class NewCustomerLoginActivity : AppCompatActivity() {
                 startActivity(i)
                 finish()
             } else {
-                Intent(this, AuthActivity::class.java).addFlags(
+                startActivity(Intent(this, AuthActivity::class.java).addFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-                )
+                ))
                 finish()
 
             }

@@ -12,17 +12,24 @@ import com.obvomex.shop.Mvvm.views.activity.AuthActivity
 import com.obvomex.shop.R
 
 /**
- * The launcher. It takes the app's client credentials from the build's settings, points the
- * store's website link at the shop server and, this being the builder's preview app, opens the
- * onboarding in AuthActivity.
+ * The launcher. It takes the app's client credentials from the build's settings, or those of the
+ * app picked on the portal's "my apps" screen, points the store's website link at the shop server
+ * and, this being the builder's preview app, opens the onboarding in AuthActivity.
  */
 class SplashMvvm : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AMS_CLIENT_ID = getString(R.string.ams_client_id)
-        AMS_CLIENT_SECRET = getString(R.string.ams_client_secret)
-        NewSharedPreference.getInstance().putString(Constants.AMS_WEBSITE_LINK, wacApp.serverUrl + "api/wc/")
+        val prefs = NewSharedPreference.getInstance()
+        // An app picked on the portal's "my apps" screen wins over the build's own app.
+        if (prefs.getString(Constants.INTENT_AMS_CLIENT_ID) != "") {
+            AMS_CLIENT_ID = prefs.getString(Constants.AMS_CLIENT_ID)
+            AMS_CLIENT_SECRET = prefs.getString(Constants.AMS_CLIENT_SECRET)
+        } else {
+            AMS_CLIENT_ID = getString(R.string.ams_client_id)
+            AMS_CLIENT_SECRET = getString(R.string.ams_client_secret)
+        }
+        prefs.putString(Constants.AMS_WEBSITE_LINK, wacApp.serverUrl + "api/wc/")
         startActivity(Intent(this, AuthActivity::class.java))
         finish()
     }
