@@ -4,15 +4,14 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import com.obvomex.shop.Mvvm.utils.Constants
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.views.activity.AuthActivity
+import com.obvomex.shop.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.activity.PortalActivity.SplashMvvm
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +54,7 @@ class StartTest {
         auth.findViewById<View>(R.id.tv_skip).performClick()
         val next = awaitStartedActivity(auth)
 
-        assertEquals("com.obvomex.shop.Mvvm.views.activity.Authentication.NewCustomerLoginActivity", next.component!!.className)
+        assertEquals(NewCustomerLoginActivity::class.java.name, next.component!!.className)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, shadowOf(auth).nextStartedActivity)
         assertEquals(null, NewSharedPreference.getInstance().selectedNewStore)

@@ -1,9 +1,12 @@
 package com.obvomex.shop.Mvvm.views.activity
 
+import android.content.Intent
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 
+import com.obvomex.shop.Mvvm.services.LoginService
 import com.obvomex.shop.Mvvm.views.fragment.GettingStartedFragment
 import com.obvomex.shop.R
 
@@ -21,9 +24,10 @@ class AuthActivity : AppCompatActivity() {
     }
 
     /**
-     * Starts the portal sign-in hand-off that waits for the tokens of the sign-in page the
-     * onboarding opened. The service (LoginService) comes with the portal screens it opens.
+     * Starts LoginService, the portal sign-in hand-off: it waits for the tokens of the sign-in
+     * page the onboarding opened, then opens the builder's apps.
      */
     fun startService() {
+        ContextCompat.startForegroundService(this, Intent(this, LoginService::class.java))
     }
 }
