@@ -36,7 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stubs.ShopServer
 
 /**
  * The customer's account as the program joins it, against the stub shop server: signing in on
@@ -204,19 +203,12 @@ class AccountStartTest {
     }
 
     companion object {
-        lateinit var server: ShopServer
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = ShopServer.start(0)
-            System.setProperty("shop.server.url", server.baseUrl())
-        }
+        fun startServer() = StartTest.startServer()
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        fun stopServer() = StartTest.stopServer()
     }
 }
