@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.WindowManager
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 
 import com.obvomex.shop.Mvvm.utils.EventBusString
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
@@ -55,6 +56,24 @@ class NewMainActivity : Hilt_NewMainActivity() {
                     .into(MenuIconTarget2(menuItem, this))
             }
         }
+
+        navigationView!!.setOnItemSelectedListener { menuItem ->
+            when (menuItem.itemId) {
+                // home tab
+                // search tab
+                // category tab
+                // cart tab
+                // account tab
+                else -> false
+            }
+        }
+        if (savedInstanceState == null) navigationView!!.selectedItemId = R.id.action_home
+    }
+
+    /** Shows a tab's screen in homeContainer. */
+    private fun showTab(fragment: Fragment): Boolean {
+        supportFragmentManager.beginTransaction().replace(R.id.homeContainer, fragment).commit()
+        return true
     }
 
     override fun onStart() {
