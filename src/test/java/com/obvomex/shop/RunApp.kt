@@ -35,6 +35,7 @@ class RunApp {
     fun run() {
         val server = ShopServer.start(Integer.getInteger("shop.port", 0))
         System.setProperty("shop.server.url", server.baseUrl())
+        System.setProperty("shop.pusher.url", server.pusherUrl())
         println("shop server: " + server.baseUrl())
         try {
             var activity: Activity = Robolectric.buildActivity(SplashMvvm::class.java).setup().get()

@@ -7,6 +7,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Binder
 import android.os.IBinder
 import android.provider.Settings
@@ -15,6 +16,7 @@ import android.util.Log
 import com.obvomex.shop.Mvvm.model.response.PusherResponse
 import com.obvomex.shop.Mvvm.utils.Constants
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
+import com.obvomex.shop.Mvvm.utils.wacApp
 import com.obvomex.shop.Mvvm.views.activity.PortalActivity.Portal_MyApps_Activity
 import com.obvomex.shop.R
 import com.google.gson.Gson
@@ -69,12 +71,14 @@ class LoginService : Service() {
 
 
     fun setupSocket(UDID: String) {
+        // The channels server is the setting wacApp.pusherUrl (ws:// or wss://host:port).
+        val server = Uri.parse(wacApp.pusherUrl)
         val OPTIONS = PusherOptions()
         OPTIONS.setCluster("mt1")
-        OPTIONS.setWssPort(443)
-        OPTIONS.setWsPort(80)
-        OPTIONS.setEncrypted(true)
-        OPTIONS.setHost("ws-mt1.pusher.com")
+        OPTIONS.setWssPort(server.port)
+        OPTIONS.setWsPort(server.port)
+        OPTIONS.setEncrypted(server.scheme == "wss")
+        OPTIONS.setHost(server.host)
 
         val key = if (Constants.AMSEnvironment != "live") {
             "YOUR_PUSHER_KEY_STAGING"

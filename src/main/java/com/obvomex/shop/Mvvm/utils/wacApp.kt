@@ -9,7 +9,8 @@ import dagger.hilt.android.HiltAndroidApp
 /**
  * The Application. It holds the app context for the preference store and the address of the
  * shop server every request goes to: the system property "shop.server.url" when set, else the
- * string resource shop_server_url (this machine).
+ * string resource shop_server_url (this machine); likewise the portal's Pusher server
+ * ("shop.pusher.url", pusher_server_url).
  */
 @HiltAndroidApp(Application::class)
 class wacApp : Hilt_wacApp() {
@@ -18,6 +19,7 @@ class wacApp : Hilt_wacApp() {
         super.onCreate()
         instance = this
         serverUrl = System.getProperty("shop.server.url") ?: getString(R.string.shop_server_url)
+        pusherUrl = System.getProperty("shop.pusher.url") ?: getString(R.string.pusher_server_url)
     }
 
     companion object {
@@ -29,6 +31,10 @@ class wacApp : Hilt_wacApp() {
 
         /** The shop server's base URL, ending in "/". */
         var serverUrl = ""
+            private set
+
+        /** The portal's Pusher channels server, e.g. "ws://127.0.0.1:6001". */
+        var pusherUrl = ""
             private set
     }
 }
