@@ -62,13 +62,6 @@ class AccountActionSheet : BottomSheetDialogFragment() {
      */
     lateinit var viewModel: AccountViewModel
 
-    /**
-     * onCreate runs before onCreateView, so this work finishes before any content is composed.
-     */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        L0()
-    }
 }
 
 /**

@@ -1,64 +1,72 @@
 package app.shop.ui2
 
-import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding
-import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import com.obvomex.baselibrary.titlebar.TitleBarListener
+import com.obvomex.shop.Mvvm.Data.Network.Resource
+import com.obvomex.shop.Mvvm.Data.Response.ErrorBody
+import com.obvomex.shop.Mvvm.model.request.EditProfile.CustomerEditProfileRequest
+import com.obvomex.shop.Mvvm.model.response.CustomerLoginRegisterResonse.CustomerLoginResponse
+import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.DataStore
+import com.obvomex.shop.Mvvm.model.response.UserDetails.CustomerUserDetailsModel
+import com.obvomex.shop.Mvvm.services.AmsServices
+import com.obvomex.shop.Mvvm.utils.Constants
+import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.R
-import com.obvomex.shop.network.ApiData
-import com.obvomex.shop.network.models.defaultData.DefaultData
-import com.obvomex.shop.network.models.login.LoginData
-import com.obvomex.shop.ui.activities.HomeActivity
 import com.google.gson.Gson
-import app.shop.ui.BaseFragment
-import app.shop.ui.BaseRepository
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import app.shop.databinding.EditProfileBinding
-import app.repository.EditProfilePresenter
-import app.data.ApiService
-import app.data.Resource
-import app.util.ObjectLookup
-import app.util.Toast2
 import app.viewmodel.FlagsViewModel
-import app.viewmodel.ProfileViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
- * Edits first and last name. Email is filled in but not checked. Title bar events come back
- * through TitleBarListener.
+ * My profile (CustomerMyProfileActivity): edits first and last name and sends them to the store
+ * (user/profile). Email is filled in but not checked.
  */
-class EditProfileFragment : BaseFragment(), TitleBarListener {
+class EditProfileFragment : Fragment() {
 
-    var defaultData: DefaultData? = null
-    var loginData: LoginData? = null
+    companion object {
+        /** Starts on the stored profile of the signed-in customer. */
+        fun newInstance() = EditProfileFragment().apply {
+            val profile = Gson().fromJson(
+                NewSharedPreference.getInstance().getString("user_profile_data"), CustomerUserDetailsModel::class.java)
+            arguments = bundleOf("first_name" to profile?.first_name, "last_name" to profile?.last_name, "email" to profile?.email)
+        }
+    }
+
+    var defaultData: DataStore? = null
+    var loginData: CustomerLoginResponse? = null
+
+    private lateinit var binding: EditProfileBinding
+
+    /** The store's answer to the last update. */
+    val editProfileResult = MutableLiveData<Resource<CustomerUserDetailsModel>>()
 
     /**
      * Activity-scoped, so a flag set here is visible to other fragments of the same activity.
      */
     val flagsViewModel = activityViewModels<FlagsViewModel>()
 
-    override fun getViewModelClass(): Class<ProfileViewModel> = ProfileViewModel::class.java
-
-    override fun getApplication2(): Application = this@EditProfileFragment.requireActivity().application
-
-    override fun createBinding(
+    fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?
     ): ViewBinding {
 
         return EditProfileBinding.inflate(inflater, container, false)
     }
 
-    override fun createRepository(): BaseRepository {
+    fun requireBinding(): ViewBinding = binding
 
-        return EditProfilePresenter(
-
-            ObjectLookup.lookup(remoteDataSource) as ApiService
-
-        )
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = createBinding(inflater, container) as EditProfileBinding
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,24 +80,12 @@ class EditProfileFragment : BaseFragment(), TitleBarListener {
 
         val email = arguments?.getString("email", "") ?: ""
 
-        // ApiData is created on first use
-        if (ApiData.instance == null) {
-            ApiData.instance = ApiData()
-        }
-        defaultData =
-            ApiData.instance!!.getDefaultData(requireContext())
-        // Same lazy creation as above. Each !! right after relies on the instance having just been
-        // set.
-        if (ApiData.instance == null) {
-            ApiData.instance = ApiData()
-        }
-        loginData = ApiData.instance!!.getLoginData(requireContext())
+        defaultData = NewSharedPreference.getInstance().selectedNewStore
+        loginData = Gson().fromJson(NewSharedPreference.getInstance().getString("login_data"), CustomerLoginResponse::class.java)
 
         with(requireBinding() as EditProfileBinding) {
 
-            titleBar.setTitleBarHeading(getString(R.string.my_profle))
-            titleBar.setTitleBarListener(this@EditProfileFragment)
-            titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
+            titleText.text = getString(R.string.my_profle)
             saveButton.setOnClickListener {
 
                 with(requireBinding() as EditProfileBinding) {
@@ -137,6 +133,7 @@ class EditProfileFragment : BaseFragment(), TitleBarListener {
                     if (f.isNotEmpty() and !m_f and l.isNotEmpty() and !m_l) {
 
                         progressBar.visibility = View.VISIBLE
+                        sendProfile(f.toString(), l.toString())
                     }
                 }
             }
@@ -146,7 +143,7 @@ class EditProfileFragment : BaseFragment(), TitleBarListener {
             emailInput.setText(email)
         }
 
-        (getViewModel() as ProfileViewModel).editProfileResult.observe(viewLifecycleOwner) { result ->
+        editProfileResult.observe(viewLifecycleOwner) { result ->
             result?.let {
                 with(requireBinding() as EditProfileBinding) {
 
@@ -154,26 +151,23 @@ class EditProfileFragment : BaseFragment(), TitleBarListener {
                     progressBar.visibility = View.GONE
 
                     when (it) {
-                        is Resource.ResourceSuccess -> {
-                            Toast2.success(requireContext(), getString(R.string.profile_update_success), Toast.LENGTH_LONG).show()
-                            if (ApiData.instance == null) {
-                                ApiData.instance = ApiData()
-                            }
-                            // The response is stored as the login data JSON before the screen
+                        is Resource.Success -> {
+                            Toast.makeText(requireContext(), getString(R.string.profile_update_success), Toast.LENGTH_LONG).show()
+                            // The response is stored as the profile JSON before the screen
                             // closes.
-                            ApiData.instance!!.saveLoginData(requireContext(), Gson().toJson(it.value))
+                            NewSharedPreference.getInstance().putString("user_profile_data", Gson().toJson(it.value))
                             // Set before closing, so observers of the shared flag react after this
                             // screen is gone.
                             flagsViewModel.value.isEmpty.value = true
-                            (requireActivity() as HomeActivity).closeFragment(this@EditProfileFragment)
+                            requireActivity().finish()
                         }
 
-                        is Resource.ResourceError -> {
+                        is Resource.Failure -> {
                             // With a null errorBody the message chain yields null, and toString
                             // shows the text "null".
-                            Toast2.error(
+                            Toast.makeText(
                                 requireContext(),
-                                it.errorBody?.message.toString()
+                                it.errorBody?.message.toString(), Toast.LENGTH_LONG
                             ).show()
                         }
 
@@ -184,23 +178,23 @@ class EditProfileFragment : BaseFragment(), TitleBarListener {
         }
     }
 
-    override fun onReady() {
-    }
-
-    override fun onTextChanged(text: String?) {
-    }
-
-    override fun onTitleBarEvent(button: AMSTitleBar.RightButton) {
-    }
-
-    /**
-     * Back handling is left to the base fragment.
-     */
-    override fun onTitleBarButtonClick(button: AMSTitleBar.LeftButton) {
-
-        showWithTitleButton(button, this@EditProfileFragment)
-    }
-
-    override fun onRetry() {
+    /** Sends the new name to the store; the answer arrives through editProfileResult. */
+    private fun sendProfile(firstName: String, lastName: String) {
+        AmsServices().sendProfileData(
+            NewSharedPreference.getInstance().getString(Constants.getUserProfileApi),
+            CustomerEditProfileRequest(firstName, lastName))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ editProfileResult.value = Resource.Success(it) }, { e ->
+                val answer = (e as? HttpException)?.response()?.errorBody()?.string()?.let {
+                    try {
+                        Gson().fromJson(it, CustomerUserDetailsModel::class.java)
+                    } catch (parseError: Exception) {
+                        null
+                    }
+                }
+                editProfileResult.value = Resource.Failure(e !is HttpException, (e as? HttpException)?.code(),
+                    ErrorBody(emptyList(), answer?.message ?: answer?.error ?: e.message.toString()))
+            })
     }
 }

@@ -1,33 +1,24 @@
 package app.shop.ui2
 
 import android.annotation.SuppressLint
-import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
-import api.ApiService
-import api.Resource
-import app.shop.ui.BaseFragment
-import app.shop.ui.BaseRepository
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import coil.compose.AsyncImage
-import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import com.obvomex.shop.BuildConfig
+import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.DataStore
+import com.obvomex.shop.Mvvm.model.response.UserDetails.CustomerUserDetailsModel
+import com.obvomex.shop.Mvvm.utils.Constants
+import com.obvomex.shop.Mvvm.utils.NewSharedPreference
+import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.R
-import com.obvomex.shop.network.ApiData
-import com.obvomex.shop.network.models.defaultData.ApiAmsWcGetCountries
-import com.obvomex.shop.network.models.defaultData.DefaultData
-import com.obvomex.shop.ui.activities.HomeActivity
+import com.google.gson.Gson
 import databinding.FragmentProfileComposeBinding
-import listener.TitleBarListener
-import remote.ApiRepositoryHolder
-import repository.ProfileRepository
 import theme.appFontFamily
-import toast.Toast2
-import app.viewmodel.FlagsViewModel
-import app.viewmodel.ProfileViewModel
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -53,40 +44,38 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * Profile tab: account card, account actions and the support chat entry,
- * rendered with Compose inside `R.layout.fragment_profile_compose`.
+ * My account (CustomerMyAccountActivity and the main screen's account tab): account card,
+ * account actions and the support chat entry, rendered with Compose inside
+ * `R.layout.fragment_profile_compose`. The card and the logged-in rows follow the stored login
+ * (isLoginCustomer, user_profile_data) each time the screen is shown.
  */
-class ProfileFragment :
-    BaseFragment<ProfileViewModel, FragmentProfileComposeBinding>(),
-    TitleBarListener {
+class ProfileFragment : Fragment() {
 
     companion object {
         const val DEFAULT_FLAG: Int = 0
+
+        /** fromBottom: opened as the main screen's account tab, where back leaves the app. */
+        fun newInstance(fromBottom: Boolean = false) =
+            ProfileFragment().apply { arguments = bundleOf("fromBottom" to fromBottom) }
     }
 
-    lateinit var defaultData: DefaultData
+    lateinit var defaultData: DataStore
 
-    override fun getViewModelClass(): Class<ProfileViewModel> = ProfileViewModel::class.java
+    lateinit var binding: FragmentProfileComposeBinding
 
-    override fun createRepository(): BaseRepository =
-        ProfileRepository(ApiRepositoryHolder.get(remoteDataSource) as ApiService)
-
-    /**
-     * Scoped to the activity, so its flags are shared with the other fragments of the same host.
-     */
-    val viewModel2: FlagsViewModel by activityViewModels()
-
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentProfileComposeBinding.inflate(inflater, container, false)
 
-    override fun onReady() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = createBinding(inflater, container)
+        return binding.root
     }
 
-    override fun onTextChanged(s: String?) = Unit
-    /**
-     * Returns the host's Application, so it must not be called while the fragment is detached.
-     */
-    override fun getApplication2(): Application = requireActivity().application
+    /** Shows the stored login again, e.g. after signing in or editing the profile. */
+    override fun onResume() {
+        super.onResume()
+        binding.composeView.setContent { ProfileContent() }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,13 +87,13 @@ class ProfileFragment :
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     try {
-                        if (requireActivity() is HomeActivity) {
+                        if (requireActivity() is NewMainActivity) {
                             // Opened from the bottom bar, back closes every activity in the task
                             // instead of returning to an earlier screen.
                             if (arguments?.getBoolean("fromBottom") == true) {
                                 requireActivity().finishAffinity()
                             } else {
-                                (requireActivity() as HomeActivity).popFragment(this@ProfileFragment)
+                                requireActivity().supportFragmentManager.popBackStack()
                             }
                         } else {
                             requireActivity().supportFragmentManager.popBackStack()
@@ -122,123 +111,27 @@ class ProfileFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Creates the shared instance before the static ApiData calls. The same guard repeats
-        // wherever ApiData is used.
-        if (ApiData.instance == null) ApiData.instance = ApiData()
-        // defaultData must be assigned before setContent and the countries call below, because
-        // both read it. Reading the lateinit field earlier would throw.
-        defaultData = ApiData.getDefaultData(requireContext())
+        // defaultData must be assigned before setContent, because it reads it. Reading the
+        // lateinit field earlier would throw.
+        defaultData = NewSharedPreference.getInstance().selectedNewStore!!
 
-        binding.tvVersionName.text = "Version 2.1.6"
-
-        // ---- top bar ----
-        binding.amsTitleBar.setTitleBarHeading(getString(R.string.myAccount))
-        binding.amsTitleBar.setTitleBarListener(this)
-
-        // Left button rules: fromBottom true gives MENU or NONE depending on isMenuEnabled().
-        // fromBottom absent gives BACK. fromBottom false, or no arguments at all, leaves the
-        // button as it was.
-        try {
-            val bundle = arguments
-            if (bundle != null) {
-                if (bundle.containsKey("fromBottom")) {
-                    if (bundle.getBoolean("fromBottom")) {
-                        // On any host other than HomeActivity this cast throws. The catch below
-                        // then swallows it, so the postTitle heading is skipped too.
-                        if ((requireActivity() as HomeActivity).isMenuEnabled()) {
-                            binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
-                        } else {
-                            binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
-                        }
-                    }
-                } else {
-                    binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
-                }
-
-                // A non-empty postTitle replaces the heading set above. An empty or missing title
-                // keeps R.string.myAccount.
-                if (bundle.containsKey("postTitle")) {
-                    val title = bundle.getString("postTitle", "")
-                    if (title.isNotEmpty()) {
-                        binding.amsTitleBar.setTitleBarHeading(title)
-                    }
-                }
-            }
-        } catch (e: Exception) {
-            // ignore
-        }
-
-        // ---- Compose ----
-        binding.composeView.setContent {
-            ProfileContent()
-        }
-
-        // ---- logout result ----
-        viewModel.logoutResponse.observe(viewLifecycleOwner, Observer { resource ->
-            if (resource == null) return@Observer
-            // Hidden for every non-null result, including ones that are neither success nor
-            // failure.
-            binding.progressBar.visibility = View.GONE
-            when (resource) {
-                is Resource.Success -> {
-                    androidx.activity.q_2.G("isLoggedIn", false, requireContext())
-                    androidx.activity.q_2.F(requireContext(), "login_data")
-                    androidx.activity.q_2.F(requireContext(), "user_profile_data")
-                    // Tells other screens sharing the activity's FlagsViewModel that the user has
-                    // logged out.
-                    viewModel2.isLoggedOut.value = true
-                    // Sets the Compose content again once the logout result has been handled.
-                    binding.composeView.setContent { ProfileContent() }
-                }
-                is Resource.Failure -> {
-                    val error = resource.errorBody
-                    Toast2.makeError(requireContext(), error?.message.toString()).show()
-                }
-                else -> Unit
-            }
-        })
-
-        // ---- countries bootstrap ----
-        viewModel.getCountries(
-            defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl!!
-        )
-
-        // Countries are saved only on success. Loading and failure results are ignored. The cast
-        // assumes the success value is a list of ApiAmsWcGetCountries.
-        viewModel.countriesResponse.observe(viewLifecycleOwner, Observer { resource ->
-            when (resource) {
-                is Resource.Success -> {
-                    if (ApiData.instance == null) ApiData.instance = ApiData()
-                    ApiData.saveCountries(
-                        requireContext(),
-                        resource.value as List<ApiAmsWcGetCountries>
-                    )
-                }
-
-                else -> Unit
-            }
-        })
+        binding.tvVersionName.text = "Version " + BuildConfig.VERSION_NAME
     }
 
     /* ---------------- Compose content ---------------- */
 
     @Composable
     private fun ProfileContent() {
-        if (ApiData.instance == null) ApiData.instance = ApiData()
-        // This runs on every recomposition of ProfileContent, not just the first, so it must stay
-        // cheap and repeatable.
-        ApiData.refresh(requireContext())
         // remember keeps this value across recompositions, so a later change to the stored login
         // flag shows only if something writes to this state.
         val loggedIn = remember {
             mutableStateOf(
-                requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
-                    .getBoolean("isLoggedIn", false)
+                NewSharedPreference.getInstance().getString(Constants.isLoginCustomer) == "1"
             )
         }
         val userProfileData = remember {
-            if (ApiData.instance == null) ApiData.instance = ApiData()
-            mutableStateOf(ApiData.getUserProfileData(requireContext()))
+            mutableStateOf(Gson().fromJson(
+                NewSharedPreference.getInstance().getString("user_profile_data"), CustomerUserDetailsModel::class.java))
         }
         // First and last name are joined with a space, e.g. "Jo" and "Lee" give "Jo Lee". If both
         // are null or empty, profile.name is used, or "" when that is null. With no profile data
@@ -311,7 +204,7 @@ class ProfileFragment :
             if (loggedIn.value) {
                 // Rewards, orders and address rows appear only when defaultData.service is 5.
                 // Change password shows for every logged-in user.
-                if (defaultData.service == 5) {
+                if (defaultData.service == "5") {
                     // Rewards balance
                     Row(
                         modifier = Modifier
@@ -352,18 +245,20 @@ class ProfileFragment :
                         )
                     }
 
-                    this.addMenuRow(
+                    addMenuRow(
                         icon = R.drawable.ic_orders_profile_new,
                         title = getString(R.string.orders),
-                        onClick = OrdersClick(this@ProfileFragment)
+                        // The orders screen (CustomerMyOrdersActivity) is not in the build yet.
+                        onClick = {}
                     )
-                    this.addMenuRow(
+                    addMenuRow(
                         icon = R.drawable.ic_address_profile,
                         title = getString(R.string.address),
-                        onClick = AddressClick(this@ProfileFragment)
+                        // The address screen is not in the build yet.
+                        onClick = {}
                     )
                 }
-                this.addMenuRow(
+                addMenuRow(
                     icon = R.drawable.ic_change_password_profile,
                     title = getString(R.string.title_change_password),
                     onClick = ChangePasswordClick(this@ProfileFragment)
@@ -410,30 +305,32 @@ class ProfileFragment :
             }
             // addMenuRow receives chatIconPath. An empty path keeps ic_chat_profile_new.
             if (showChat) {
-                this.addMenuRow(
+                addMenuRow(
                     icon = R.drawable.ic_chat_profile_new,
                     imagePath = chatIconPath,
                     title = chatText,
-                    onClick = ChatClick(this@ProfileFragment)
+                    // The chat address is not in the store's data yet.
+                    onClick = {}
                 )
             }
 
-            this.addMenuRow(
+            addMenuRow(
                 icon = R.drawable.ic_setting_profile_new,
                 title = getString(R.string.settings),
-                onClick = SettingsClick(this@ProfileFragment)
+                // The settings screen (CustomerSettingsActivity) is not in the build yet.
+                onClick = {}
             )
 
             if (loggedIn.value) {
                 // The logout sheet gets the same name and login state holders that the account
                 // card reads.
-                this.addMenuRow(
+                addMenuRow(
                     icon = R.drawable.ic_logout_profile_new,
                     title = getString(R.string.logout),
                     onClick = {
                         LogoutSheetLauncher(
-                            nameText = nameText,
-                            loggedIn = loggedIn,
+                            guestLoginState = nameText,
+                            isLoading = loggedIn,
                             fragment = this@ProfileFragment
                         ).invoke()
                     }
@@ -451,7 +348,7 @@ class ProfileFragment :
                         .border(BorderStroke(1.dp, colorResource(R.color.white_eight)), RoundedCornerShape(10.dp))
                         .clip(RoundedCornerShape(10.dp))
                         .background(colorResource(R.color.white))
-                        .clickable(onClick = DeleteAccountClick(this@ProfileFragment)),
+                        .clickable(onClick = LogoutSheetLauncher(nameText, loggedIn, this@ProfileFragment, "delete")),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Image(
@@ -475,16 +372,6 @@ class ProfileFragment :
                 }
             }
         }
-
-        // ---- keep state in sync with the shared view model ----
-        viewModel2.isLoading.observe(viewLifecycleOwner, FetchObserver(
-            userProfileData, this@ProfileFragment, nameText, loggedIn
-        ))
-        // These observers are added from the composable body and are bound to viewLifecycleOwner,
-        // so they stop when the view is destroyed.
-        viewModel2.isError.observe(viewLifecycleOwner, ErrorObserver(
-            userProfileData, nameText, this@ProfileFragment
-        ))
     }
 
     /* ---------------- Menu row ---------------- */
@@ -530,17 +417,5 @@ class ProfileFragment :
                 modifier = Modifier.padding(horizontal = 14.dp, vertical = 24.dp)
             )
         }
-    }
-
-    /* ---------------- TitleBar callbacks ---------------- */
-
-    override fun onTitleBarEvent(value: AMSTitleBar.TitleBarAction) {
-    }
-
-    override fun onTitleBarButtonClick(comingFrom: AMSTitleBar.LeftButtonType) {
-        handleTitleBarLeftButton(comingFrom, this)
-    }
-
-    override fun onRetry() {
     }
 }

@@ -1,11 +1,13 @@
 package com.example.mvvmsamplebypraroop.di
 
+import com.obvomex.shop.Mvvm.model.response.CustomerLoginRegisterResonse.CustomerLoginResponse
 import com.obvomex.shop.Mvvm.services.AmsApi
 import com.obvomex.shop.Mvvm.services.PortalAmsApi
 import com.obvomex.shop.Mvvm.services.PortalSocialApi
 import com.obvomex.shop.Mvvm.utils.Constants
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.utils.wacApp
+import com.google.gson.Gson
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 import dagger.Module
@@ -41,7 +43,8 @@ class ApiModule {
 
         /**
          * The HTTP client of every API: it sends the app's client credentials, which pick the
-         * store on the server, and sends calls for the fixed hosts to the shop server.
+         * store on the server, the signed-in customer's token (the stored login_data) where a
+         * call carries none, and sends calls for the fixed hosts to the shop server.
          */
         fun client(): OkHttpClient = OkHttpClient.Builder()
             .addInterceptor { chain ->
@@ -53,6 +56,10 @@ class ApiModule {
                     ).build()
                 }
                 val prefs = NewSharedPreference.getInstance()
+                val login = Gson().fromJson(prefs.getString("login_data"), CustomerLoginResponse::class.java)
+                if (login?.access_token != null && request.header("Authorization") == null) {
+                    request = request.newBuilder().header("Authorization", "${login.token_type} ${login.access_token}").build()
+                }
                 chain.proceed(
                     request.newBuilder()
                         .header("AmsClientID", prefs.getString(Constants.AMS_CLIENT_ID))

@@ -17,6 +17,7 @@ import com.obvomex.shop.Mvvm.model.request.CustomerLoginSignupRequest.CustomerUs
 import com.obvomex.shop.Mvvm.model.response.CustomerLoginRegisterResonse.CustomerLoginResponse
 import com.obvomex.shop.Mvvm.model.response.CustomerLoginRegisterResonse.CustomerRegisterResponse
 import com.obvomex.shop.Mvvm.model.response.CustomerLoginRegisterResonse.CustomerUserVerifyReponse
+import com.obvomex.shop.Mvvm.model.response.UserDetails.CustomerUserDetailsModel
 import com.obvomex.shop.Mvvm.services.AmsServices
 import com.obvomex.shop.Mvvm.utils.Constants
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
@@ -149,14 +150,31 @@ class CustomerSigninFragment : Fragment(), AMSLoginListener {
 
     /**
      * A login answer without an access token is a refusal and its reason is shown. On success
-     * the customer is marked as signed in and not a guest. Sign-in opened from the cart or the
-     * account returns there; from anywhere else it opens the main screen.
+     * the answer is kept as login_data (its token signs the customer's calls), the customer's
+     * profile is fetched into user_profile_data, and the customer is marked as signed in and not
+     * a guest. Sign-in opened from the cart or the account returns there; from anywhere else it
+     * opens the main screen.
      */
     private fun onLoginAnswer(answer: CustomerLoginResponse) {
         if (answer.access_token.isNullOrEmpty()) {
             showMessage(answer.message ?: answer.error)
             return
         }
+        prefs.putString("login_data", Gson().toJson(answer))
+        disposable.add(AmsServices().getUserDetails(prefs.getString(Constants.getUserProfileDetailsApi))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : DisposableSingleObserver<CustomerUserDetailsModel>() {
+                override fun onSuccess(value: CustomerUserDetailsModel) {
+                    prefs.putString("user_profile_data", Gson().toJson(value))
+                    signedIn()
+                }
+
+                override fun onError(e: Throwable) = signedIn()
+            }))
+    }
+
+    private fun signedIn() {
         prefs.putString(Constants.isLoginCustomer, "1")
         prefs.putBoolean(Constants.IS_GUEST, false)
         val location = prefs.getString(Constants.location)

@@ -1,7 +1,8 @@
 package com.obvomex.shop.Mvvm.model.request.CustomerChangePasswordRequest
 
-/**
- * Body of the customer change-password request. No caller builds one yet, so it has no fields and
- * is sent as an empty object.
- */
-class CustomerChangePasswordRequest
+/** Body of the customer change-password request. */
+data class CustomerChangePasswordRequest(
+    val old_password: String,
+    val new_password: String,
+    val confirm_password: String
+)

@@ -1,7 +1,7 @@
 package com.obvomex.shop.Mvvm.model.request.EditProfile
 
-/**
- * Body of the edit-profile request. No caller builds one yet, so it has no fields and is sent as
- * an empty object.
- */
-class CustomerEditProfileRequest
+/** Body of the edit-profile request: the customer's new first and last name. */
+data class CustomerEditProfileRequest(
+    val first_name: String,
+    val last_name: String
+)

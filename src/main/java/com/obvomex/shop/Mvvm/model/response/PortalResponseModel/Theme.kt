@@ -42,9 +42,29 @@ data class Theme(
     )
 
     /**
-     * Paid add-ons; only the consent form is read.
+     * Paid add-ons: the consent form and the customer support (chat) modules.
      */
-    data class SubscriptionAddOns(val consent_form_feature: ConsentFormFeature? = null)
+    data class SubscriptionAddOns(
+        val consent_form_feature: ConsentFormFeature? = null,
+        val customer_support_modules: CustomerSupportModules? = null
+    )
+
+    /** Customer support: on with status 1, its modules, and where the chat link shows. */
+    data class CustomerSupportModules(
+        val status: Int? = 0,
+        val data: List<SupportModule>? = null,
+        val chatSetting: ChatSetting? = null
+    )
+
+    /** One support module; module_status 1 turns it on. */
+    data class SupportModule(val module_status: Int? = 0)
+
+    /** The chat link in the account screen: shown with 1, its text and its icon's file name. */
+    data class ChatSetting(
+        val showChatLinkInProfile: Int? = 0,
+        val chatLinkTextInProfile: String? = "",
+        val chatLinkIconNameInProfile: String? = ""
+    )
 
     /**
      * The consent form shown at first start: status 1 turns it on.

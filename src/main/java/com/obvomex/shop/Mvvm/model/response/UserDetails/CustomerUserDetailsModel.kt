@@ -1,7 +1,16 @@
 package com.obvomex.shop.Mvvm.model.response.UserDetails
 
 /**
- * The signed-in customer's profile, also returned by logout and delete-account. No caller reads a
- * field yet, so Gson skips the keys.
+ * The signed-in customer's profile (user/profile, also the answer to an update), as the account
+ * screens show it. Logout and delete-account answer only a message.
  */
-class CustomerUserDetailsModel
+data class CustomerUserDetailsModel(
+    val id: Int? = null,
+    val email: String? = null,
+    val first_name: String? = null,
+    val last_name: String? = null,
+    val name: String? = null,
+    val ams_rewards_points_balance: Int? = null,
+    val message: String? = null,
+    val error: String? = null
+)

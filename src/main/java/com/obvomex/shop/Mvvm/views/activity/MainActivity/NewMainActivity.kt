@@ -7,6 +7,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
+import app.shop.ui2.ProfileFragment
 import com.obvomex.shop.Mvvm.utils.EventBusString
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.R
@@ -63,7 +64,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
                 // search tab
                 // category tab
                 // cart tab
-                // account tab
+                R.id.action_account -> showTab(ProfileFragment.newInstance(true))
                 else -> false
             }
         }

@@ -11,7 +11,7 @@ import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.BaseStyle
 import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.DataStore
 import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.Theme
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
-import com.obvomex.shop.Mvvm.views.fragment.CustomerMyAccountFragment
+import app.shop.ui2.ProfileFragment
 import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
 
@@ -19,7 +19,7 @@ class CustomerMyAccountActivity : AppCompatActivity() {
     var mFragment: Fragment? = null
     private var baseStyle: BaseStyle? = null
     private val fragment: Fragment
-        get() = CustomerMyAccountFragment.newInstance()
+        get() = ProfileFragment.newInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,7 +30,7 @@ class CustomerMyAccountActivity : AppCompatActivity() {
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.container,
-                CustomerMyAccountFragment.newInstance(),
+                ProfileFragment.newInstance(),
                 "CustomerMyAccount"
             )
             .addToBackStack("CustomerMyAccount")

@@ -9,7 +9,7 @@ import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.BaseStyle
 import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.DataStore
 import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.Theme
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
-import com.obvomex.shop.Mvvm.views.fragment.CustomerMyProfileFragment
+import app.shop.ui2.EditProfileFragment
 import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
 
@@ -23,7 +23,7 @@ class CustomerMyProfileActivity : AppCompatActivity() {
 
     private var baseStyle: BaseStyle? = null
     private fun getFragment(): Fragment {
-        return CustomerMyProfileFragment.newInstance()
+        return EditProfileFragment.newInstance()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,7 +31,7 @@ class CustomerMyProfileActivity : AppCompatActivity() {
         setContentView(R.layout.activity_customer_my_profile)
         mFragment = getFragment()
         supportFragmentManager.beginTransaction()
-            .replace(R.id.ContainerProfile, CustomerMyProfileFragment.newInstance(), "MyProfile").addToBackStack("MyProfile").commit()
+            .replace(R.id.ContainerProfile, EditProfileFragment.newInstance(), "MyProfile").addToBackStack("MyProfile").commit()
 
         // The `!!` lookups and Color.parseColor can throw. parseColor rejects strings it cannot
         // read with IllegalArgumentException. Any failure is ignored, and the status bar keeps its
