@@ -71,9 +71,13 @@ class ProfileFragment : Fragment() {
         return binding.root
     }
 
-    /** Shows the stored login again, e.g. after signing in or editing the profile. */
+    /**
+     * Shows the stored login again, e.g. after signing in or editing the profile: a new
+     * composition, so the remembered login and profile are read afresh.
+     */
     override fun onResume() {
         super.onResume()
+        binding.composeView.disposeComposition()
         binding.composeView.setContent { ProfileContent() }
     }
 
