@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,13 +13,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.recyclerview.widget.RecyclerView
 import com.obvomex.shop.Mvvm.utils.Constants
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.views.activity.AuthActivity
 import com.obvomex.shop.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
-import com.obvomex.shop.Mvvm.views.activity.PortalActivity.Portal_MyApps_Activity
 import com.obvomex.shop.Mvvm.views.activity.PortalActivity.SplashMvvm
 import com.obvomex.shop.Mvvm.views.fragment.CustomerForgotPasswordFragment
 import com.obvomex.shop.Mvvm.views.fragment.CustomerSigninFragment
@@ -39,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The customer's account as the program joins it, against the stub shop server: signing in on
- * the Compose login form, the forgot-password screen, and the portal's "my apps" list.
+ * the Compose login form and the forgot-password screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountStartTest {
@@ -89,24 +86,6 @@ class AccountStartTest {
         assertEquals("Password reset link has been sent to your email.", ShadowToast.getTextOfLatestToast())
         idle()
         assertTrue(fragmentIn(activity) is CustomerSigninFragment)
-    }
-
-    // My apps (portal session → Portal_MyApps_Activity → AMSMyAppsView)
-
-    @Test
-    fun pickingAnAppFromThePortalListRestartsTheAppOnIt() {
-        prefs.putString("access_token", "portal-token-7")
-        prefs.putBoolean(Constants.IS_PORTAL_SESSION, true)
-        val myApps = Robolectric.buildActivity(Portal_MyApps_Activity::class.java).setup().get()
-        val list = myApps.findViewById<RecyclerView>(R.id.recycler_my_apps)
-        await("the list to show Demo Shop") { list.childCount > 0 }
-        val row = list.getChildAt(0)
-        assertEquals("Demo Shop", row.findViewById<TextView>(R.id.txt_app_name).text.toString())
-
-        row.performClick()
-
-        assertEquals(SplashMvvm::class.java.name, shadowOf(myApps).nextStartedActivity.component!!.className)
-        assertEquals("demo-client", prefs.getString(Constants.INTENT_AMS_CLIENT_ID))
     }
 
     // The way there

@@ -1,6 +1,7 @@
 package com.obvomex.baselibrary.button
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -11,6 +12,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.annotation.ColorInt
 import com.obvomex.baselibrary.composeview.AmsComposeView
+import com.obvomex.baselibrary.model.AMSColorModel
+import com.obvomex.baselibrary.utils.AMSColorUtils
 import com.obvomex.shop.R
 import listener.ConsentListener
 import model.ColorModel
@@ -39,6 +42,19 @@ class AMSButtonView : RelativeLayout {
 
     fun setText(text: String) {
         buttonView.text = text
+    }
+
+    /** Sets the button's label. */
+    fun createButtonView(text: String) {
+        buttonView.text = text
+    }
+
+    /** A solid background in the model's colour, its corners rounded by isRound pixels. */
+    fun setButtonBackgroundColor(colorType: AMSColorModel, isRound: Float) {
+        buttonLayout.background = GradientDrawable().apply {
+            setColor(AMSColorUtils.getCustomColorInt(colorType))
+            cornerRadius = isRound
+        }
     }
 
     var gradient: ColorModel? = null

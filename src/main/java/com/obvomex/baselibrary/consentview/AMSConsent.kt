@@ -6,7 +6,7 @@ interface AMSConsent {
 
     fun setConsentText(msg: String)
 
-    fun setConsentText(msg: String, colorType: AMSColorModel)
+    fun setConsentText(msg: String, colorType: AMSColorModel?)
 
     fun setAcceptButtonText(title: String, colorType: AMSColorModel)
 
@@ -25,7 +25,7 @@ interface AMSConsent {
 
     fun setHeadingText(msg: String)
 
-    fun setHeadingText(msg: String, colorType: AMSColorModel)
+    fun setHeadingText(msg: String, colorType: AMSColorModel?)
 
     fun setAcceptButtonBackground(colorType: AMSColorModel, isRound: Float)
 

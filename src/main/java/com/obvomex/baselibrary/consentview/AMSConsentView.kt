@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.graphics.ColorUtils
 import com.obvomex.baselibrary.R
+import com.obvomex.baselibrary.consentview.AMSConsent.consentTextAlign
 import com.obvomex.baselibrary.button.AMSButtonView
 import com.obvomex.baselibrary.model.AMSColorModel
 import com.obvomex.baselibrary.utils.AMSColorUtils

@@ -3,11 +3,17 @@ package com.obvomex.shop.Mvvm.views.activity.MainActivity
 import android.graphics.Color
 import android.os.Bundle
 import android.view.WindowManager
+import android.widget.FrameLayout
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
 import app.shop.ui2.ProfileFragment
+import com.obvomex.baselibrary.consentview.AMSConsentView
+import com.obvomex.baselibrary.consentview.AMSConsentViewListener
+import com.obvomex.baselibrary.model.AMSColorItem
+import com.obvomex.baselibrary.model.AMSColorModel
+import com.obvomex.baselibrary.utils.AMSViewUtils
 import com.obvomex.shop.Mvvm.utils.EventBusString
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.R
@@ -69,7 +75,36 @@ class NewMainActivity : Hilt_NewMainActivity() {
             }
         }
         if (savedInstanceState == null) navigationView!!.selectedItemId = R.id.action_home
+        showConsentForm()
     }
+
+    /**
+     * The store's consent form (prefs ConsentForm*, status "1" turns it on) over the screen until
+     * it is accepted or closed; the answer is kept under "ConsentFormAnswer", so it shows once.
+     */
+    private fun showConsentForm() {
+        val prefs = NewSharedPreference.getInstance()
+        if (prefs.getString("ConsentForm") != "1" || prefs.getString("ConsentFormAnswer") != "") return
+        val overlay = findViewById<FrameLayout>(R.id.frameLayoutMylife)
+        val consent = AMSConsentView(this)
+        consent.setHeadingText(prefs.getString("ConsentFormTitle"))
+        consent.setConsentText(prefs.getString("ConsentFormDescription"))
+        consent.setCloseButtonText("CLOSE", solid("#424242"), solid("#E0E0E0"))
+        consent.setConsentListener(object : AMSConsentViewListener {
+            override fun onAcceptBtnClick() = answer("accepted")
+
+            override fun onCloseBtnClick() = answer("closed")
+
+            private fun answer(value: String) {
+                prefs.putString("ConsentFormAnswer", value)
+                overlay.removeView(consent)
+            }
+        })
+        overlay.addView(consent)
+    }
+
+    private fun solid(hex: String) =
+        AMSColorModel(0f, AMSViewUtils.ColorType.NORMAL, listOf(AMSColorItem().apply { this.hex = hex; alpha = 1f }))
 
     /** Shows a tab's screen in homeContainer. */
     private fun showTab(fragment: Fragment): Boolean {
