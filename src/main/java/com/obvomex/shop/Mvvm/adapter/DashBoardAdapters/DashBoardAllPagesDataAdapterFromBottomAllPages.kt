@@ -85,7 +85,7 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(var listCities : ArrayList<
             // Rendered titles carry HTML, so they are reduced to plain text here; for example
             // "&amp;" shows as "&".
             holder._textPageTitleName.text =
-                Html.fromHtml(listCities[position].getTitle()?.rendered.toString()).toString()
+                Html.fromHtml(listCities[position].title?.rendered.toString()).toString()
         }
         // The row whose title equals the localized "more" string is shown in blue and opens the
         // all-pages screen instead of a page.
@@ -119,7 +119,7 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(var listCities : ArrayList<
                     // title.
                     pageClick.adapterClick(
                         "page",
-                        listCities[position].getId().toString(),
+                        listCities[position].id.toString(),
                         listCities[position].title!!.rendered.toString()
                     )
 
@@ -130,34 +130,34 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(var listCities : ArrayList<
                     ) {
                         if (NewSharedPreference.getInstance().getString("FromMenu") == "1") {
                             CustomerAllPagesFragment._clickPageEnableNativeview(
-                                listCities[position].getLink(),
+                                listCities[position].link,
                                 listCities[position].title!!.rendered.toString(),
                                 listCities[position].content!!.rendered.toString(),
-                                listCities[position].getDate(),
-                                listCities[position].getId().toString()
+                                listCities[position].date,
+                                listCities[position].id.toString()
                             )
                         } else {
                             CustomerAllPagesFragment._clickPageEnableNativeview(
-                                listCities[position].getLink(),
+                                listCities[position].link,
                                 listCities[position].title!!.rendered.toString(),
                                 listCities[position].content!!.rendered.toString(),
-                                listCities[position].getDate(),
-                                listCities[position].getId().toString()
+                                listCities[position].date,
+                                listCities[position].id.toString()
                             )
                         }
                     } else {
                         try {
                             if (NewSharedPreference.getInstance().getString("FromMenu") == "1") {
                                 CustomerAllPagesFragment._clickPageEnableWebview(
-                                    listCities[position].getLink().toString(), fm_nav!!
+                                    listCities[position].link.toString(), fm_nav!!
                                 )
                             } else {
                                 CustomerAllPagesFragment._clickPageEnableWebview(
-                                    listCities[position].getLink().toString(), fm_nav!!)
+                                    listCities[position].link.toString(), fm_nav!!)
                             }
                         } catch (e: Exception) {
                             CustomerAllPagesFragment._clickPageEnableWebview(
-                                listCities[position].getLink().toString(), fm_nav!!
+                                listCities[position].link.toString(), fm_nav!!
                             )
                         }
                     }
