@@ -1,6 +1,8 @@
 package theme
 
+import android.content.Context
 import android.graphics.Color
+import android.graphics.Typeface
 import androidx.core.graphics.ColorUtils
 import model.ColorModel
 import model.GradientColor
@@ -38,4 +40,24 @@ object AmsTitleBarDefaults {
         val opacity = (color.position ?: 1f).let { if (it > 1f) it / 100f else it }
         return ColorUtils.setAlphaComponent(base, (opacity * 255).roundToInt())
     }
+
+    /** The title bar's background; null keeps the bar's own. */
+    var titleGradient: ColorModel? = null
+
+    /** Asset path of the title bar's heading font; null keeps the theme's typeface. */
+    var fontPath: String? = null
+
+    /** Height in pixels of the status-bar spacer above the title bar. */
+    var statusBarHeight: Float = 0f
+
+    /** Whether title bars use the taller (extended) height. */
+    var extendedTitleBar: Boolean = false
+
+    /** The title bar's text and icon colour: the first stop of colorModel, else white. */
+    fun titleTextColor(): Int = colorModel?.colors?.firstOrNull()?.let { firstColor(it) } ?: Color.WHITE
+
+    fun titleColorModel(): ColorModel? = titleGradient
+
+    /** The font at the asset path, or null when there is none. */
+    fun loadTypeface(context: Context, path: String?): Typeface? = path?.let { Typeface.createFromAsset(context.assets, it) }
 }

@@ -10,12 +10,11 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import colormodel.ColorModel
 import com.obvomex.baselibrary.composeview.AmsComposeView
 import com.obvomex.shop.R
 import theme.AmsTitleBarDefaults
 import titlebarlistener.SearchKeyListener
-import titlebarlistener.TitleBarListener
+import model.ColorModel
 
 class AMSTitleBar(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
 
@@ -222,7 +221,7 @@ class AMSTitleBar(context: Context, attrs: AttributeSet) : RelativeLayout(contex
         updateLayoutHeights(visible, false)
     }
 
-    enum class LeftButton {
+    enum class LeftButtonType {
         BACK,
         CLOSE,
         MENU,
@@ -230,7 +229,7 @@ class AMSTitleBar(context: Context, attrs: AttributeSet) : RelativeLayout(contex
     }
 
 
-    enum class RightButton {
+    enum class RightButtonType {
         CLEAR,
         SEARCH,
         NONE,
@@ -266,27 +265,27 @@ class AMSTitleBar(context: Context, attrs: AttributeSet) : RelativeLayout(contex
         }
     }
 
-    fun setLeftButton(leftButton: LeftButton) {
+    fun setLeftButton(leftButton: LeftButtonType) {
         when (leftButton) {
-            LeftButton.BACK -> {
+            LeftButtonType.BACK -> {
                 crossLayout!!.visibility = GONE
                 backLayout!!.visibility = VISIBLE
                 hamburgerLayout!!.visibility = GONE
             }
 
-            LeftButton.CLOSE -> {
+            LeftButtonType.CLOSE -> {
                 crossLayout!!.visibility = VISIBLE
                 backLayout!!.visibility = GONE
                 hamburgerLayout!!.visibility = GONE
             }
 
-            LeftButton.MENU -> {
+            LeftButtonType.MENU -> {
                 crossLayout!!.visibility = GONE
                 backLayout!!.visibility = GONE
                 hamburgerLayout!!.visibility = VISIBLE
             }
 
-            LeftButton.NONE -> {
+            LeftButtonType.NONE -> {
                 crossLayout!!.visibility = GONE
                 backLayout!!.visibility = GONE
                 hamburgerLayout!!.visibility = GONE
@@ -298,7 +297,7 @@ class AMSTitleBar(context: Context, attrs: AttributeSet) : RelativeLayout(contex
      * Hides every right button first, so the list is the full visible set and several can show at
      * once. An empty list hides all. NONE, SIGN_IN and OTHER_TEXT change nothing here.
      */
-    fun setRightButton(rightButtonList: List<RightButton>) {
+    fun setRightButton(rightButtonList: List<RightButtonType>) {
 
         clearLayout!!.visibility = GONE
         searchLayout!!.visibility = GONE
@@ -311,25 +310,25 @@ class AMSTitleBar(context: Context, attrs: AttributeSet) : RelativeLayout(contex
         for (rightButton in rightButtonList) {
 
             when (rightButton) {
-                RightButton.CLEAR -> {
+                RightButtonType.CLEAR -> {
                     clearLayout!!.visibility = VISIBLE
                 }
 
-                RightButton.SEARCH -> {
+                RightButtonType.SEARCH -> {
                     searchLayout!!.visibility = VISIBLE
                     searchImage!!.visibility = VISIBLE
                 }
 
-                RightButton.NONE -> {
+                RightButtonType.NONE -> {
 
                 }
 
-                RightButton.CART -> {
+                RightButtonType.CART -> {
                     cartLayout!!.visibility = VISIBLE
                     cartImage!!.visibility = VISIBLE
                 }
 
-                RightButton.WISH -> {
+                RightButtonType.WISH -> {
                     wishLayout!!.visibility = VISIBLE
                     wishImage!!.visibility = VISIBLE
                 }
@@ -347,7 +346,7 @@ class AMSTitleBar(context: Context, attrs: AttributeSet) : RelativeLayout(contex
      * Resets all right buttons, then shows the one requested. SIGN_IN and OTHER_TEXT reuse the
      * clear layout with different text.
      */
-    fun setRightButton(rightButton: RightButton) {
+    fun setRightButton(rightButton: RightButtonType) {
         clearLayout!!.visibility = GONE
         searchLayout!!.visibility = GONE
         searchImage!!.visibility = GONE
@@ -357,41 +356,41 @@ class AMSTitleBar(context: Context, attrs: AttributeSet) : RelativeLayout(contex
         wishImage!!.visibility = GONE
 
         when (rightButton) {
-            RightButton.CLEAR -> {
+            RightButtonType.CLEAR -> {
                 clearLayout!!.visibility = VISIBLE
                 clearText!!.text = "Clear"
                 searchLayout!!.visibility = GONE
             }
 
-            RightButton.SEARCH -> {
+            RightButtonType.SEARCH -> {
                 clearLayout!!.visibility = GONE
                 searchLayout!!.visibility = VISIBLE
                 searchImage!!.visibility = VISIBLE
             }
 
-            RightButton.NONE -> {
+            RightButtonType.NONE -> {
                 clearLayout!!.visibility = GONE
                 searchLayout!!.visibility = GONE
                 searchImage!!.visibility = GONE
             }
 
-            RightButton.CART -> {
+            RightButtonType.CART -> {
                 cartLayout!!.visibility = VISIBLE
                 cartImage!!.visibility = VISIBLE
             }
 
-            RightButton.WISH -> {
+            RightButtonType.WISH -> {
                 wishLayout!!.visibility = VISIBLE
                 wishImage!!.visibility = VISIBLE
             }
 
-            RightButton.SIGN_IN -> {
+            RightButtonType.SIGN_IN -> {
                 clearLayout!!.visibility = VISIBLE
                 clearText!!.text = "Sign in"
                 searchLayout!!.visibility = GONE
             }
 
-            RightButton.OTHER_TEXT -> {
+            RightButtonType.OTHER_TEXT -> {
                 clearLayout!!.visibility = VISIBLE
                 // Blanks the label, so call setOtherText after this to give it text.
                 clearText!!.text = ""
@@ -411,9 +410,10 @@ class AMSTitleBar(context: Context, attrs: AttributeSet) : RelativeLayout(contex
 
     }
 
-    private var titleBarListener: TitleBarListener? = null
+    var titleBarListener: AMSTitleBarListener? = null
+        private set
 
-    fun setTitleBarListener(amsTitleBarListener: TitleBarListener) {
+    fun setTitleBarListener(amsTitleBarListener: AMSTitleBarListener) {
         this.titleBarListener = amsTitleBarListener
     }
 
@@ -431,12 +431,12 @@ class AMSTitleBar(context: Context, attrs: AttributeSet) : RelativeLayout(contex
     }
 
     /**
-     * Throws if gradientType or colors is null.
+     * Throws if colors is null.
      */
     fun setTitleBackgroundColor(amsColorModel: ColorModel) {
         composeView!!.setGradientOfType(
-            amsColorModel.colorType,
-            amsColorModel.gradientType!!,
+            amsColorModel.angle,
+            amsColorModel.type,
             amsColorModel.colors!!
         )
     }
@@ -459,16 +459,16 @@ class AMSTitleBar(context: Context, attrs: AttributeSet) : RelativeLayout(contex
      * earlier entries showed, so [BACK, NONE] shows nothing while [NONE, BACK] shows back. An
      * empty list hides all.
      */
-    fun setLeftButton(leftButtonList: List<LeftButton>) {
+    fun setLeftButton(leftButtonList: List<LeftButtonType>) {
         crossLayout!!.visibility = GONE
         backLayout!!.visibility = GONE
         hamburgerLayout!!.visibility = GONE
         for (leftButton in leftButtonList) {
             when (leftButton) {
-                LeftButton.BACK -> backLayout!!.visibility = VISIBLE
-                LeftButton.CLOSE -> crossLayout!!.visibility = VISIBLE
-                LeftButton.MENU -> hamburgerLayout!!.visibility = VISIBLE
-                LeftButton.NONE -> {
+                LeftButtonType.BACK -> backLayout!!.visibility = VISIBLE
+                LeftButtonType.CLOSE -> crossLayout!!.visibility = VISIBLE
+                LeftButtonType.MENU -> hamburgerLayout!!.visibility = VISIBLE
+                LeftButtonType.NONE -> {
                     crossLayout!!.visibility = GONE
                     backLayout!!.visibility = GONE
                     hamburgerLayout!!.visibility = GONE
