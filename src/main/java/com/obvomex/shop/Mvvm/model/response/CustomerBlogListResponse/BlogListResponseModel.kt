@@ -15,6 +15,8 @@ data class BlogListResponseModel(
     val content: Rendered? = null,
     val author: Int? = null,
     val sticky: Boolean? = null,
+    val link: String? = null,
+    val categories: List<Int>? = null,
     val featured_image_src: String? = null,
     val blog_images: BlogImages? = null,
     val _embedded: Embedded? = null,

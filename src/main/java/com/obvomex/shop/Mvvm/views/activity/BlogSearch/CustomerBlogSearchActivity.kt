@@ -15,8 +15,8 @@ import com.obvomex.shop.Utils.Helper
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class CustomerBlogSearchActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class CustomerBlogSearchActivity : Hilt_CustomerBlogSearchActivity() {
 
     var mFragment: Fragment? = null
     private var baseStyle: BaseStyle? = null

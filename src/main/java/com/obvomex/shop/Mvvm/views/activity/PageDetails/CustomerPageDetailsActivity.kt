@@ -9,7 +9,7 @@ import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.BaseStyle
 import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.DataStore
 import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.Theme
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
-import com.obvomex.shop.Mvvm.views.fragment.CustomerPageDetailsFragment
+import com.obvomex.shop.Mvvm.views.fragment.CustomerBlogDetailsFragment
 import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
 
@@ -17,7 +17,7 @@ class CustomerPageDetailsActivity : AppCompatActivity() {
 
     var mFragment: Fragment? = null
     private fun getFragment(): Fragment {
-        return CustomerPageDetailsFragment.newInstance()
+        return CustomerBlogDetailsFragment.newInstance()
     }
 
     private var baseStyle: BaseStyle? = null
@@ -35,7 +35,7 @@ class CustomerPageDetailsActivity : AppCompatActivity() {
 
         mFragment = getFragment()
         supportFragmentManager.beginTransaction()
-            .replace(R.id.containerPageDetails, CustomerPageDetailsFragment.newInstance(), "PageDetailsFragment")
+            .replace(R.id.containerPageDetails, CustomerBlogDetailsFragment.newInstance(), "PageDetailsFragment")
             .addToBackStack("PageDetailsFragment").commit()
     }
 
