@@ -2,6 +2,7 @@ package com.obvomex.shop.Utils
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -23,6 +24,18 @@ object Helper {
         val code = color?.trim().orEmpty()
         if (code.isEmpty() || code == "null") return "#000000"
         return if (code.startsWith("#")) code else "#$code"
+    }
+
+    /**
+     * Opens the product search screen over activity. With fromTab false the search comes from a
+     * screen's own search box, and the screen shows its back control.
+     */
+    fun openSearch(activity: Activity, fromTab: Boolean) {
+        val bundle = android.os.Bundle()
+        bundle.putString("iv_back", if (fromTab) "no" else "yes")
+        val intent = Intent(activity, com.obvomex.shop.Mvvm.views.activity.ProductSearch.CustomerProductSearchActivity::class.java)
+        intent.putExtra("extra", bundle)
+        activity.startActivity(intent)
     }
 
     fun closeKeyboard(activity: Activity) {

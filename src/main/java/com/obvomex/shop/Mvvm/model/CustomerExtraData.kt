@@ -1,7 +1,18 @@
 package com.obvomex.shop.Mvvm.model
 
 /**
- * One product attribute with its terms, as the attributes endpoint lists them for the filter
- * screen. No caller reads a field yet, so Gson skips the keys.
+ * One product attribute of the store (such as colour) with its terms, under the store API's JSON
+ * names. The filter screen lists the terms and filters by the attribute's slug and a term's id.
  */
-class CustomerExtraData
+data class CustomerExtraData(
+    val id: Int? = null,
+    val name: String? = null,
+    val slug: String? = null,
+    val terms: List<Term>? = null
+) {
+    /** One value of the attribute. */
+    data class Term(
+        val id: Int? = null,
+        val name: String? = null
+    )
+}

@@ -26,6 +26,9 @@ class NewSharedPreference private constructor(context: Context) {
 
     fun getBoolean(key: String): Boolean = prefs.getBoolean(key, false)
 
+    /** Drops the product filter chosen on the filter screen. */
+    fun removeFilterArray() = putString(Constants.FILTERSELECTED, "")
+
     fun putBoolean(key: String, value: Boolean) {
         prefs.edit().putBoolean(key, value).apply()
     }

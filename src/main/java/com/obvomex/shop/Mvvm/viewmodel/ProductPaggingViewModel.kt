@@ -10,14 +10,16 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
 import com.obvomex.shop.Mvvm.Data.Network.ApiServiceForPagging
-import com.obvomex.shop.Mvvm.Data.Repository.ProductPageSource
 import com.obvomex.shop.Mvvm.Data.Repository.ProductPageSourceForFilter
 import com.obvomex.shop.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
+
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class ProductPaggingViewModel @Inject constructor(private val apiService: ApiServiceForPagging) : ViewModel() {
 
 
@@ -30,7 +32,7 @@ class ProductPaggingViewModel @Inject constructor(private val apiService: ApiSer
             pageSize = 20,
         enablePlaceholders = false
     ),
-        pagingSourceFactory = { ProductPageSource(apiService) }
+        pagingSourceFactory = { ProductPageSourceForFilter(apiService) }
     ).flow
         .cachedIn(viewModelScope)
 

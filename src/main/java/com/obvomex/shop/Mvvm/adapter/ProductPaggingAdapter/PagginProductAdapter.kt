@@ -26,7 +26,6 @@ import com.obvomex.shop.Mvvm.utils.Constants
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.utils.loadImageWithCenterCrop
 import com.obvomex.shop.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment
-import com.obvomex.shop.Mvvm.views.fragment.CustomerPostTypeFregment
 import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
 import com.google.gson.Gson
@@ -443,7 +442,7 @@ class PagginProductAdapter @Inject constructor() :
                                     try {
                                         // ProductListScreenFragment.appContext is tried first.
                                         // When it is null, the !! throws and
-                                        // CustomerPostTypeFregment.appContext is used instead. If
+                                        // ProductListScreenFragment.appContext is used instead. If
                                         // both are null, the exception escapes to the outer catch
                                         // and the stock text keeps its previous value.
                                         _textStockStatus!!.text =
@@ -456,10 +455,10 @@ class PagginProductAdapter @Inject constructor() :
                                         )
                                     } catch (e: Exception) {
                                         _textStockStatus!!.text =
-                                            CustomerPostTypeFregment.appContext!!.getString(R.string.back_order)
+                                            ProductListScreenFragment.appContext!!.getString(R.string.back_order)
                                         _textStockStatus!!.setTextColor(
                                             ContextCompat.getColor(
-                                                CustomerPostTypeFregment.appContext!!,
+                                                ProductListScreenFragment.appContext!!,
                                                 R.color.callClr1
                                             )
                                         )
@@ -484,10 +483,10 @@ class PagginProductAdapter @Inject constructor() :
                                             )
                                         } catch (e: Exception) {
                                             _textStockStatus!!.text =
-                                                CustomerPostTypeFregment.appContext!!.getString(R.string.outOfStock)
+                                                ProductListScreenFragment.appContext!!.getString(R.string.outOfStock)
                                             _textStockStatus!!.setTextColor(
                                                 ContextCompat.getColor(
-                                                    CustomerPostTypeFregment.appContext!!,
+                                                    ProductListScreenFragment.appContext!!,
                                                     R.color.red
                                                 )
                                             )
@@ -507,10 +506,10 @@ class PagginProductAdapter @Inject constructor() :
                                         } catch (e: Exception) {
                                             try {
                                                 _textStockStatus!!.text =
-                                                    CustomerPostTypeFregment.appContext!!.getString(R.string.instock)
+                                                    ProductListScreenFragment.appContext!!.getString(R.string.instock)
                                                 _textStockStatus!!.setTextColor(
                                                     ContextCompat.getColor(
-                                                        CustomerPostTypeFregment.appContext!!,
+                                                        ProductListScreenFragment.appContext!!,
                                                         R.color.callClr1
                                                     )
                                                 )
@@ -531,10 +530,10 @@ class PagginProductAdapter @Inject constructor() :
                                                 )
                                             } catch (e: Exception) {
                                                 _textStockStatus!!.text =
-                                                    CustomerPostTypeFregment.appContext!!.getString(R.string.instock)
+                                                    ProductListScreenFragment.appContext!!.getString(R.string.instock)
                                                 _textStockStatus!!.setTextColor(
                                                     ContextCompat.getColor(
-                                                        CustomerPostTypeFregment.appContext!!,
+                                                        ProductListScreenFragment.appContext!!,
                                                         R.color.callClr1
                                                     )
                                                 )
@@ -564,7 +563,7 @@ class PagginProductAdapter @Inject constructor() :
                                                         .replace(".0", "") + " Left"
                                                     _textStockStatus!!.setTextColor(
                                                         ContextCompat.getColor(
-                                                            CustomerPostTypeFregment.appContext!!,
+                                                            ProductListScreenFragment.appContext!!,
                                                             R.color.callClr1
                                                         )
                                                     )
@@ -588,10 +587,10 @@ class PagginProductAdapter @Inject constructor() :
                                             } catch (e: Exception) {
                                                 _textStockStatus!!.text = productPaggingResponse.stock_quantity.toString()
                                                     .replace(".0", "") + " " +
-                                                        CustomerPostTypeFregment.appContext!!.getString(R.string.instock)
+                                                        ProductListScreenFragment.appContext!!.getString(R.string.instock)
                                                 _textStockStatus!!.setTextColor(
                                                     ContextCompat.getColor(
-                                                        CustomerPostTypeFregment.appContext!!,
+                                                        ProductListScreenFragment.appContext!!,
                                                         R.color.callClr1
                                                     )
                                                 )
@@ -610,10 +609,10 @@ class PagginProductAdapter @Inject constructor() :
                                         )
                                     } catch (e: Exception) {
                                         _textStockStatus!!.text =
-                                            CustomerPostTypeFregment.appContext!!.getString(R.string.outOfStock)
+                                            ProductListScreenFragment.appContext!!.getString(R.string.outOfStock)
                                         _textStockStatus!!.setTextColor(
                                             ContextCompat.getColor(
-                                                CustomerPostTypeFregment.appContext!!,
+                                                ProductListScreenFragment.appContext!!,
                                                 R.color.red
                                             )
                                         )
@@ -631,10 +630,10 @@ class PagginProductAdapter @Inject constructor() :
                                     } catch (e: Exception) {
                                         try {
                                             _textStockStatus!!.text =
-                                                CustomerPostTypeFregment.appContext!!.getString(R.string.instock)
+                                                ProductListScreenFragment.appContext!!.getString(R.string.instock)
                                             _textStockStatus!!.setTextColor(
                                                 ContextCompat.getColor(
-                                                    CustomerPostTypeFregment.appContext!!,
+                                                    ProductListScreenFragment.appContext!!,
                                                     R.color.callClr1
                                                 )
                                             )
@@ -653,10 +652,10 @@ class PagginProductAdapter @Inject constructor() :
                                             )
                                         } catch (e: Exception) {
                                             _textStockStatus!!.text =
-                                                CustomerPostTypeFregment.appContext!!.getString(R.string.instock)
+                                                ProductListScreenFragment.appContext!!.getString(R.string.instock)
                                             _textStockStatus!!.setTextColor(
                                                 ContextCompat.getColor(
-                                                    CustomerPostTypeFregment.appContext!!,
+                                                    ProductListScreenFragment.appContext!!,
                                                     R.color.callClr1
                                                 )
                                             )
@@ -679,7 +678,7 @@ class PagginProductAdapter @Inject constructor() :
                                                     .replace(".0", "") + " Left"
                                                 _textStockStatus!!.setTextColor(
                                                     ContextCompat.getColor(
-                                                        CustomerPostTypeFregment.appContext!!,
+                                                        ProductListScreenFragment.appContext!!,
                                                         R.color.callClr1
                                                     )
                                                 )
@@ -699,10 +698,10 @@ class PagginProductAdapter @Inject constructor() :
                                         } catch (e: Exception) {
                                             _textStockStatus!!.text = productPaggingResponse.stock_quantity.toString()
                                                 .replace(".0", "") + " " +
-                                                    CustomerPostTypeFregment.appContext!!.getString(R.string.instock)
+                                                    ProductListScreenFragment.appContext!!.getString(R.string.instock)
                                             _textStockStatus!!.setTextColor(
                                                 ContextCompat.getColor(
-                                                    CustomerPostTypeFregment.appContext!!,
+                                                    ProductListScreenFragment.appContext!!,
                                                     R.color.callClr1
                                                 )
                                             )
@@ -741,10 +740,10 @@ class PagginProductAdapter @Inject constructor() :
                                             ProductListScreenFragment.appContext!!.resources.getColor(R.color.stockred)
                                         )
                                         _textStockStatus!!.text =
-                                            CustomerPostTypeFregment.appContext!!.getString(R.string.outOfStock)
+                                            ProductListScreenFragment.appContext!!.getString(R.string.outOfStock)
                                         _textStockStatus!!.setTextColor(
                                             ContextCompat.getColor(
-                                                CustomerPostTypeFregment.appContext!!,
+                                                ProductListScreenFragment.appContext!!,
                                                 R.color.red
                                             )
                                         )
@@ -1229,10 +1228,10 @@ class PagginProductAdapter @Inject constructor() :
                                             ProductListScreenFragment.appContext!!.resources.getColor(R.color.stockred)
                                         )
                                         _textStockStatus1!!.text =
-                                            CustomerPostTypeFregment.appContext!!.getString(R.string.outOfStock)
+                                            ProductListScreenFragment.appContext!!.getString(R.string.outOfStock)
                                         _textStockStatus1!!.setTextColor(
                                             ContextCompat.getColor(
-                                                CustomerPostTypeFregment.appContext!!,
+                                                ProductListScreenFragment.appContext!!,
                                                 R.color.red
                                             )
                                         )
@@ -1268,10 +1267,10 @@ class PagginProductAdapter @Inject constructor() :
                                         ProductListScreenFragment.appContext!!.resources.getColor(R.color.stockgreen)
                                     )
                                     _textStockStatus1!!.text =
-                                        CustomerPostTypeFregment.appContext!!.getString(R.string.back_order)
+                                        ProductListScreenFragment.appContext!!.getString(R.string.back_order)
                                     _textStockStatus1!!.setTextColor(
                                         ContextCompat.getColor(
-                                            CustomerPostTypeFregment.appContext!!,
+                                            ProductListScreenFragment.appContext!!,
                                             R.color.callClr1
                                         )
                                     )
@@ -1293,10 +1292,10 @@ class PagginProductAdapter @Inject constructor() :
                                         )
                                     } catch (e: Exception) {
                                         _textStockStatus1!!.text =
-                                            CustomerPostTypeFregment.appContext!!.getString(R.string.outOfStock)
+                                            ProductListScreenFragment.appContext!!.getString(R.string.outOfStock)
                                         _textStockStatus1!!.setTextColor(
                                             ContextCompat.getColor(
-                                                CustomerPostTypeFregment.appContext!!,
+                                                ProductListScreenFragment.appContext!!,
                                                 R.color.red
                                             )
                                         )
@@ -1316,10 +1315,10 @@ class PagginProductAdapter @Inject constructor() :
                                     } catch (e: Exception) {
                                         try {
                                             _textStockStatus1!!.text =
-                                                CustomerPostTypeFregment.appContext!!.getString(R.string.instock)
+                                                ProductListScreenFragment.appContext!!.getString(R.string.instock)
                                             _textStockStatus1!!.setTextColor(
                                                 ContextCompat.getColor(
-                                                    CustomerPostTypeFregment.appContext!!,
+                                                    ProductListScreenFragment.appContext!!,
                                                     R.color.callClr1
                                                 )
                                             )
@@ -1338,10 +1337,10 @@ class PagginProductAdapter @Inject constructor() :
                                             )
                                         } catch (e: Exception) {
                                             _textStockStatus1!!.text =
-                                                CustomerPostTypeFregment.appContext!!.getString(R.string.instock)
+                                                ProductListScreenFragment.appContext!!.getString(R.string.instock)
                                             _textStockStatus1!!.setTextColor(
                                                 ContextCompat.getColor(
-                                                    CustomerPostTypeFregment.appContext!!,
+                                                    ProductListScreenFragment.appContext!!,
                                                     R.color.callClr1
                                                 )
                                             )
@@ -1364,7 +1363,7 @@ class PagginProductAdapter @Inject constructor() :
                                                     .replace(".0", "") + " Left"
                                                 _textStockStatus1!!.setTextColor(
                                                     ContextCompat.getColor(
-                                                        CustomerPostTypeFregment.appContext!!,
+                                                        ProductListScreenFragment.appContext!!,
                                                         R.color.callClr1
                                                     )
                                                 )
@@ -1384,10 +1383,10 @@ class PagginProductAdapter @Inject constructor() :
                                         } catch (e: Exception) {
                                             _textStockStatus1!!.text = productPaggingResponse.stock_quantity.toString()
                                                 .replace(".0", "") + " " +
-                                                    CustomerPostTypeFregment.appContext!!.getString(R.string.instock)
+                                                    ProductListScreenFragment.appContext!!.getString(R.string.instock)
                                             _textStockStatus1!!.setTextColor(
                                                 ContextCompat.getColor(
-                                                    CustomerPostTypeFregment.appContext!!,
+                                                    ProductListScreenFragment.appContext!!,
                                                     R.color.callClr1
                                                 )
                                             )
@@ -1414,10 +1413,10 @@ class PagginProductAdapter @Inject constructor() :
                                         ProductListScreenFragment.appContext!!.resources.getColor(R.color.stockred)
                                     )
                                     _textStockStatus1!!.text =
-                                        CustomerPostTypeFregment.appContext!!.getString(R.string.outOfStock)
+                                        ProductListScreenFragment.appContext!!.getString(R.string.outOfStock)
                                     _textStockStatus1!!.setTextColor(
                                         ContextCompat.getColor(
-                                            CustomerPostTypeFregment.appContext!!,
+                                            ProductListScreenFragment.appContext!!,
                                             R.color.red
                                         )
                                     )
@@ -1443,10 +1442,10 @@ class PagginProductAdapter @Inject constructor() :
                                             ProductListScreenFragment.appContext!!.resources.getColor(R.color.stockgreen)
                                         )
                                         _textStockStatus1!!.text =
-                                            CustomerPostTypeFregment.appContext!!.getString(R.string.instock)
+                                            ProductListScreenFragment.appContext!!.getString(R.string.instock)
                                         _textStockStatus1!!.setTextColor(
                                             ContextCompat.getColor(
-                                                CustomerPostTypeFregment.appContext!!,
+                                                ProductListScreenFragment.appContext!!,
                                                 R.color.callClr1
                                             )
                                         )
@@ -1471,10 +1470,10 @@ class PagginProductAdapter @Inject constructor() :
                                             ProductListScreenFragment.appContext!!.resources.getColor(R.color.stockgreen)
                                         )
                                         _textStockStatus1!!.text =
-                                            CustomerPostTypeFregment.appContext!!.getString(R.string.instock)
+                                            ProductListScreenFragment.appContext!!.getString(R.string.instock)
                                         _textStockStatus1!!.setTextColor(
                                             ContextCompat.getColor(
-                                                CustomerPostTypeFregment.appContext!!,
+                                                ProductListScreenFragment.appContext!!,
                                                 R.color.callClr1
                                             )
                                         )
@@ -1506,7 +1505,7 @@ class PagginProductAdapter @Inject constructor() :
                                                 .replace(".0", "") + " Left"
                                             _textStockStatus1!!.setTextColor(
                                                 ContextCompat.getColor(
-                                                    CustomerPostTypeFregment.appContext!!,
+                                                    ProductListScreenFragment.appContext!!,
                                                     R.color.callClr1
                                                 )
                                             )
@@ -1529,10 +1528,10 @@ class PagginProductAdapter @Inject constructor() :
                                     } catch (e: Exception) {
                                         _textStockStatus1!!.text = productPaggingResponse.stock_quantity.toString()
                                             .replace(".0", "") + " " +
-                                                CustomerPostTypeFregment.appContext!!.getString(R.string.instock)
+                                                ProductListScreenFragment.appContext!!.getString(R.string.instock)
                                         _textStockStatus1!!.setTextColor(
                                             ContextCompat.getColor(
-                                                CustomerPostTypeFregment.appContext!!,
+                                                ProductListScreenFragment.appContext!!,
                                                 R.color.callClr1
                                             )
                                         )
@@ -1805,8 +1804,8 @@ class PagginProductAdapter @Inject constructor() :
                         } catch (e: Exception) {
                             _recentProductImage = ""
                         }
-                        // FromBottom "1" or "3" is taken as the customer post type screen. Those
-                        // clicks go to CustomerPostTypeFregment.
+                        // FromBottom "1" or "3" with isProductListPage "1" is the product list screen opened
+                        // from the bottom bar; its companion opens the product.
                         if(NewSharedPreference.instance.getString("FromBottom")=="1"||NewSharedPreference.instance.getString("FromBottom")=="3"){
                             if(NewSharedPreference.instance.getString("isProductListPage")=="1")
                             {
@@ -1848,7 +1847,7 @@ class PagginProductAdapter @Inject constructor() :
                             // Same argument order as the call above. When FromBottom is "1" or "3"
                             // and isProductListPage is "1", both screens receive the click,
                             // ProductListScreenFragment first. Otherwise only this one does.
-                            CustomerPostTypeFregment._clickNormalProducts(
+                            ProductListScreenFragment._clickNormalProduct(
                                 productPaggingResponse.id.toString(),
                                 productPaggingResponse.sale_price.toString(),
                                 productPaggingResponse.price.toString(),
@@ -1909,7 +1908,7 @@ class PagginProductAdapter @Inject constructor() :
                                 // A null permalink throws here and again in the catch below. That
                                 // second exception sends control to the outer catch, which opens
                                 // the native screen with placeholder values.
-                                CustomerPostTypeFregment._clickProductWebViews(productPaggingResponse.permalink!!.toString())
+                                ProductListScreenFragment._clickProductWebView(productPaggingResponse.permalink!!.toString())
                             }else{
                                 ProductListScreenFragment._clickProductWebView(productPaggingResponse.permalink!!.toString())
                             }

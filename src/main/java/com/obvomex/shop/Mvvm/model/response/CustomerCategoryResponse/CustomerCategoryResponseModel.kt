@@ -1,6 +1,12 @@
 package com.obvomex.shop.Mvvm.model.response.CustomerCategoryResponse
 
 /**
- * One product or blog category. No caller reads a field yet, so Gson skips the keys.
+ * One product or blog category, under the store API's JSON names.
  */
-class CustomerCategoryResponseModel
+data class CustomerCategoryResponseModel(
+    val id: Int? = null,
+    val name: String? = null,
+    val slug: String? = null,
+    val parent: Int? = null,
+    val count: Int? = null
+)

@@ -39,8 +39,8 @@ import kotlinx.coroutines.flow.collectLatest
  * Screen listing the store's catalog sort options. Picking one saves it to shared preferences and
  * closes the screen.
  */
-@AndroidEntryPoint
-class CustomerSortActivity : AppCompatActivity(), SortClick {
+@AndroidEntryPoint(AppCompatActivity::class)
+class CustomerSortActivity : Hilt_CustomerSortActivity(), SortClick {
     var b: Bundle? = null
     private lateinit var sort_recycler: RecyclerView
     var baseStyle: BaseStyle? = null

@@ -60,8 +60,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
         navigationView!!.setOnItemSelectedListener { menuItem ->
             when (menuItem.itemId) {
                 // home tab
-                // search tab
-                // category tab
+                R.id.action_search -> showTab(com.obvomex.shop.Mvvm.views.fragment.CustomerProductSearchFragment.newInstance())
+                R.id.action_category -> showTab(com.obvomex.shop.Mvvm.views.fragment.CustomerCategoryFragment())
                 // cart tab
                 // account tab
                 else -> false

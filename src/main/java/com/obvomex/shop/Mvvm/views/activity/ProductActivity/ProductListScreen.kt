@@ -14,8 +14,8 @@ import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ProductListScreen : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class ProductListScreen : Hilt_ProductListScreen() {
 
     var baseStyle: BaseStyle? = null
 
