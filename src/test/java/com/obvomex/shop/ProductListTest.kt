@@ -1,0 +1,118 @@
+package com.obvomex.shop
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.obvomex.shop.Mvvm.utils.NewSharedPreference
+import com.obvomex.shop.Mvvm.viewmodel.SettingViewModel
+import com.obvomex.shop.Mvvm.views.activity.AuthActivity
+import com.obvomex.shop.Mvvm.views.activity.FilterAndSort.CustomerSortActivity
+import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
+import com.obvomex.shop.Mvvm.views.activity.PortalActivity.SplashMvvm
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The product list: by category from the category tab, list/grid, sort, search and filter. */
+@RunWith(RobolectricTestRunner::class)
+class ProductListTest {
+
+    /** From the launcher through onboarding's Skip to the main screen. */
+    private fun startMain(): ActivityController<NewMainActivity> {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val splash = Robolectric.buildActivity(SplashMvvm::class.java).setup().get()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        auth.findViewById<View>(R.id.tv_skip).performClick()
+        return Robolectric.buildActivity(NewMainActivity::class.java, StartTest.awaitStartedActivity(auth)).setup()
+    }
+
+    /** Runs the main looper until the recycler shows rows, and returns the texts of the rows' views with id. */
+    private fun awaitRows(root: View, list: Int, id: Int, done: (List<String>) -> Boolean = { true }): List<String> {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val recycler = root.findViewById<RecyclerView>(list)
+            if (recycler != null && recycler.isShown) {
+                val texts = (0 until recycler.childCount).mapNotNull {
+                    recycler.getChildAt(it).findViewById<TextView>(id)?.takeIf { v -> v.isShown }?.text?.toString()
+                }.filter { it.isNotEmpty() }
+                if (texts.isNotEmpty() && (done(texts) || System.currentTimeMillis() > end - 100)) return texts
+            }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no rows")
+    }
+
+    /** Opens the category tab and taps the category named name; returns the main screen. */
+    private fun openCategory(name: String): ActivityController<NewMainActivity> {
+        val main = startMain()
+        main.get().navigationView!!.selectedItemId = R.id.action_category
+        val root = main.get().window.decorView
+        awaitRows(root, R.id.recyclerCategory, R.id.text_category_name)
+        val recycler = root.findViewById<RecyclerView>(R.id.recyclerCategory)
+        (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.text_category_name).text == name }.performClick()
+        return main
+    }
+
+    @Test
+    fun aCategoryListsOnlyItsProductsAndSortByPriceReversesThem() {
+        val main = openCategory("Shoes")
+        // The store's settings hold the sort options; the main screen's home tab caches them.
+        SettingViewModel().fetchSetingData()
+        val end = System.currentTimeMillis() + 10_000
+        while (NewSharedPreference.getInstance().getString("responseSettingData").isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+        val root = main.get().window.decorView
+        assertEquals(listOf("Trail Running Shoes", "Leather Loafers"), awaitRows(root, R.id._recyclerProducts, R.id._textProductName))
+
+        root.findViewById<View>(R.id.sortLay).performClick()
+        val sortIntent = shadowOf(main.get()).nextStartedActivity
+        assertEquals(CustomerSortActivity::class.java.name, sortIntent.component!!.className)
+        val sort = Robolectric.buildActivity(CustomerSortActivity::class.java, sortIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val options = sort.findViewById<RecyclerView>(R.id.sort_recycler)
+        (0 until options.childCount).map { options.getChildAt(it) as TextView }
+            .first { it.text == "Sort by price (desc)" }.performClick()
+        main.pause().resume()
+        val sorted = listOf("Leather Loafers", "Trail Running Shoes")
+        assertEquals(sorted, awaitRows(root, R.id._recyclerProducts, R.id._textProductName) { it == sorted })
+    }
+
+    @Test
+    fun theListButtonShowsOneProductARowAndGridTwo() {
+        val root = openCategory("Shirts").get().window.decorView
+        awaitRows(root, R.id._recyclerProducts, R.id._textProductName)
+        val list = root.findViewById<RecyclerView>(R.id._recyclerProducts)
+        assertEquals(2, (list.layoutManager as GridLayoutManager).spanCount)
+        root.findViewById<View>(R.id._realtiveListImage).performClick()
+        assertEquals(1, (list.layoutManager as GridLayoutManager).spanCount)
+        assertEquals("Blue Oxford Shirt", awaitRows(root, R.id._recyclerProducts, R.id._textProductName1).first())
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = StartTest.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StartTest.stopServer()
+    }
+}
