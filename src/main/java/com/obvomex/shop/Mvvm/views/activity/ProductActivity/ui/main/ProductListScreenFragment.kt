@@ -335,6 +335,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                 } else {
                     val intent = Intent(requireActivity(), AuthActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    startActivity(intent)
                     requireActivity().finish()
                 }
             } catch (e: Exception) {
