@@ -4,18 +4,19 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.obvomex.baselibrary.button.AMSButtonView;
-import com.obvomex.shop.network.models.order.CreateOrderResponse;
+import com.obvomex.shop.Mvvm.adapter.MyOrders.MyOrderListPageAdapter;
+import com.obvomex.shop.Mvvm.model.response.CustomerMyOrders.CustomerMyOrdersPaggerModel;
 
 /**
  * Pay click for one order row.
  */
 public final class PaymentLinkClickListener implements View.OnClickListener {
-    public final CreateOrderResponse response;
-    public final OrdersAdapter.OrderViewHolder holder;
+    public final CustomerMyOrdersPaggerModel response;
+    public final MyOrderListPageAdapter.OrderViewHolder holder;
     public final AMSButtonView button;
-    public final OrdersAdapter owner;
+    public final MyOrderListPageAdapter owner;
 
-    public PaymentLinkClickListener(CreateOrderResponse response, OrdersAdapter.OrderViewHolder holder, AMSButtonView button, OrdersAdapter owner) {
+    public PaymentLinkClickListener(CustomerMyOrdersPaggerModel response, MyOrderListPageAdapter.OrderViewHolder holder, AMSButtonView button, MyOrderListPageAdapter owner) {
         this.response = response;
         this.holder = holder;
         this.button = button;
@@ -24,10 +25,10 @@ public final class PaymentLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CreateOrderResponse createOrderResponse = this.response;
-        OrdersAdapter.OrderViewHolder orderViewHolder = this.holder;
+        CustomerMyOrdersPaggerModel createOrderResponse = this.response;
+        MyOrderListPageAdapter.OrderViewHolder orderViewHolder = this.holder;
         AMSButtonView sb = this.button;
-        OrdersAdapter ordersAdapter = this.owner;
+        MyOrderListPageAdapter ordersAdapter = this.owner;
         // without any payment URL, only play the button's animation
         String checkoutPaymentUrl = createOrderResponse.getOrder_checkout_payment_url();
         // One non-empty URL is enough. The checkout payment URL is checked first and the payment

@@ -252,8 +252,7 @@ class ProfileFragment : Fragment() {
                     addMenuRow(
                         icon = R.drawable.ic_orders_profile_new,
                         title = getString(R.string.orders),
-                        // The orders screen (CustomerMyOrdersActivity) is not in the build yet.
-                        onClick = {}
+                        onClick = OrdersClick(this@ProfileFragment)
                     )
                     addMenuRow(
                         icon = R.drawable.ic_address_profile,

@@ -19,8 +19,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Same layout as the order-details screen, but annotated for Hilt, and store lookup failures are
  * swallowed rather than thrown.
  */
-@AndroidEntryPoint
-class CustomerMyOrdersActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class CustomerMyOrdersActivity : Hilt_CustomerMyOrdersActivity() {
 
     private var baseStyle: BaseStyle? = null
     var mFragment: Fragment? = null
