@@ -72,16 +72,13 @@ import com.obvomex.shop.Mvvm.utils.Utils
 import com.obvomex.shop.Mvvm.utils.wacApp
 import com.obvomex.shop.Mvvm.views.activity.BlogDetails.CustomPostViewModel
 import com.obvomex.shop.Mvvm.views.activity.BlogList.BlogListViewModel
+import com.obvomex.shop.Mvvm.views.activity.AuthActivity
 import com.obvomex.shop.Mvvm.views.activity.BlogSearch.CustomerBlogSearchActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.activity.PageDetails.PageDetailsViewModel
-import com.obvomex.shop.Mvvm.views.activity.PortalActivity.Portal_Login_Activity
 import com.obvomex.shop.Mvvm.views.activity.PortalActivity.Portal_MyApps_Activity
 import com.obvomex.shop.Mvvm.views.activity.ProductSearch.CustomerProductSearchActivity
-import com.obvomex.shop.Mvvm.views.activity.SideMenu.CustomerSideMenuActivity
 import com.obvomex.shop.R
-import com.obvomex.shop.RoomDatabase.AppDataBase
-import com.obvomex.shop.RoomDatabase.CartTableEntity
 import com.obvomex.shop.Utils.Helper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -176,7 +173,6 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
     var relateCart: RelativeLayout? = null
     var cartMarker: TextView? = null
     var customViewContainers: FrameLayout? = null
-    var arrCartData: ArrayList<CartTableEntity> = ArrayList()
     private lateinit var mContext: Context
     var patterType: String = "1"
     var adapterClick: BlogClickInterface? = null
@@ -357,7 +353,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
             startActivity(intent)
             (context as Activity).finish()
         } else {
-            val intent = Intent(requireContext(), Portal_Login_Activity::class.java)
+            val intent = Intent(requireContext(), AuthActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
             (context as Activity).finish()
@@ -1470,7 +1466,8 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
             // The flag stays "1" while the side menu fragment is shown. homeOnClickListener sets
             // it back to "0".
             NewSharedPreference.getInstance().putString("isBottom", "1")
-            val moreFragments: Fragment = CustomerSideMenuFromBottomNaviagtionFragment()
+            val moreFragments: Fragment =
+                Class.forName("com.obvomex.shop.Mvvm.views.fragment.CustomerSideMenuFromBottomNaviagtionFragment").getDeclaredConstructor().newInstance() as Fragment
             val moreFragment = requireFragmentManager()
             val moreFragmentTransaction = moreFragment.beginTransaction()
             val count = moreFragment.backStackEntryCount
@@ -1486,8 +1483,8 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
         } catch (e: Exception) {
             // If the fragment transaction throws, the side menu opens as an activity instead.
             startActivity(
-                Intent(
-                    requireActivity(), CustomerSideMenuActivity::class.java
+                Intent().setClassName(
+                    requireActivity(), "com.obvomex.shop.Mvvm.views.activity.SideMenu.CustomerSideMenuActivity"
                 )
             )
         }
@@ -1798,82 +1795,6 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
         // Resets the open state each time the fragment returns to the foreground.
         _openState = 1
     }
-
-    private fun getDataFromCartTable() {
-        // Handler() binds to the looper of the calling thread, so the cart rows, read on the io
-        // scheduler, are applied on that thread.
-        val h = Handler()
-        var dbRoom: AppDataBase? = null
-
-        dbRoom = AppDataBase.getAppDatabase(requireActivity())
-        Observable.fromCallable {
-            dbRoom?.roomDao()?.getProducts()
-        }.doOnNext {
-
-            h.post {
-
-                // The list is rebuilt from scratch on each read, so it mirrors the table's rows,
-                // one entry per row. The row count is shown, not summed quantities.
-                arrCartData.clear()
-                // With an empty table the marker is left untouched and keeps whatever it showed
-                // before.
-                if (!it!!.isEmpty()) {
-                    var i = 0
-                    while (i < it.size) {
-                        val cartTableEntity2 = it[i]
-                        val cartuplate = CartTableEntity(
-                            cartTableEntity2.id,
-                            cartTableEntity2.productID,
-                            cartTableEntity2.productVariation,
-                            cartTableEntity2.productNanme,
-                            cartTableEntity2.productImage,
-                            cartTableEntity2.productPrice,
-                            cartTableEntity2.productSaleprice,
-                            cartTableEntity2.stockQuantity,
-                            cartTableEntity2.productManageStock,
-                            cartTableEntity2.productSoldIndividually,
-                            cartTableEntity2.productStatus,
-                            cartTableEntity2.productOnsale,
-                            cartTableEntity2.productQuantity,
-                            cartTableEntity2.productCategory,
-                            cartTableEntity2.productParent_id,
-                            cartTableEntity2.productRewards,
-                            cartTableEntity2.amsPriceToDisplay,
-                            cartTableEntity2.variationId,
-                            cartTableEntity2.status,
-                            cartTableEntity2.virtual,
-                            cartTableEntity2._productType,
-                            cartTableEntity2._amsDiscountPercentage,
-                            cartTableEntity2.regular_price,
-                            cartTableEntity2._productRating,
-                            cartTableEntity2._productDefault
-                        )
-                        var quantity2 = cartTableEntity2.productQuantity.toInt()
-                        arrCartData!!.add(cartuplate)
-                        Log.e("string", arrCartData.toString())
-
-                        // If no item added in cart than cart box will be hidden.
-                        if (arrCartData.isEmpty()) {
-                            cartMarker!!.visibility = View.GONE
-                        } else {
-                            cartMarker!!.visibility = View.VISIBLE
-                            // This is updated on every pass, so after the loop the marker holds
-                            // the total row count.
-                            cartMarker!!.text = arrCartData.size.toString()
-                        }
-                        ++i
-                    }
-                }
-
-            }
-
-
-
-        }.subscribeOn(Schedulers.io())!!.observeOn(AndroidSchedulers.mainThread()).subscribe()
-
-
-    }
-
 
     override fun onGalleyItemClick(imageList: List<String>, position: Int, imageView: ImageView) {
         Log.e("------Clicked-------", "yes")

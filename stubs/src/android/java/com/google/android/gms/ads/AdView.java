@@ -7,12 +7,18 @@ import android.view.View;
 /** Stand-in: an empty banner view that loads no ad. */
 public class AdView extends View {
     private String adUnitId;
+    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
     }
 
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
     public void setAdSize(AdSize size) {
+        adSize = size;
     }
 
     public String getAdUnitId() {
