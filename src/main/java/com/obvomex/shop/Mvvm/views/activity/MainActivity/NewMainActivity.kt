@@ -16,6 +16,9 @@ import com.obvomex.baselibrary.model.AMSColorModel
 import com.obvomex.baselibrary.utils.AMSViewUtils
 import com.obvomex.shop.Mvvm.utils.EventBusString
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
+import com.obvomex.shop.Mvvm.views.fragment.CustomerCategoryFragment
+import com.obvomex.shop.Mvvm.views.fragment.CustomerHomeFragment
+import com.obvomex.shop.Mvvm.views.fragment.CustomerProductSearchFragment
 import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
 import com.bumptech.glide.Glide
@@ -66,9 +69,9 @@ class NewMainActivity : Hilt_NewMainActivity() {
 
         navigationView!!.setOnItemSelectedListener { menuItem ->
             when (menuItem.itemId) {
-                // home tab
-                R.id.action_search -> showTab(com.obvomex.shop.Mvvm.views.fragment.CustomerProductSearchFragment.newInstance())
-                R.id.action_category -> showTab(com.obvomex.shop.Mvvm.views.fragment.CustomerCategoryFragment())
+                R.id.action_home -> showTab(CustomerHomeFragment())
+                R.id.action_search -> showTab(CustomerProductSearchFragment.newInstance())
+                R.id.action_category -> showTab(CustomerCategoryFragment())
                 // cart tab
                 R.id.action_account -> showTab(ProfileFragment.newInstance(true))
                 else -> false

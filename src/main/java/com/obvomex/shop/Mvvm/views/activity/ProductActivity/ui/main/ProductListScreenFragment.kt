@@ -67,6 +67,8 @@ import com.obvomex.shop.Mvvm.views.activity.Authentication.NewCustomerLoginActiv
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.activity.PortalActivity.Portal_MyApps_Activity
 import com.obvomex.shop.Mvvm.views.activity.ProductSearch.CustomerProductSearchActivity
+import com.obvomex.shop.Mvvm.views.fragment.CustomerHomeFragment
+import com.obvomex.shop.Mvvm.views.fragment.CustomerPageDetailsCustomFragment
 import com.obvomex.shop.Mvvm.views.fragment.CustomerProductSearchFragment
 import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
@@ -991,7 +993,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                     NewSharedPreference.getInstance().putString("isBottom", "1")
                     val args = Bundle()
                     args.putString("link", isBottomVisible)
-                    val bottomSheet: Fragment = Class.forName("com.obvomex.shop.Mvvm.views.fragment.CustomerPageDetailsCustomFragment").getDeclaredConstructor().newInstance() as Fragment
+                    val bottomSheet: Fragment = CustomerPageDetailsCustomFragment()
 
                     bottomSheet.arguments = args
 
@@ -2463,7 +2465,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                 parentFragmentManager.beginTransaction().remove(navHostFragment).commit()
             } else {
                 if (NewSharedPreference.getInstance().getString("from") == "home") {
-                    val fragment = Class.forName("com.obvomex.shop.Mvvm.views.fragment.CustomerHomeFragment").getDeclaredConstructor().newInstance() as Fragment
+                    val fragment = CustomerHomeFragment()
                     manager.beginTransaction().apply {
                         add(R.id.homeContainer, fragment, "productH")
                         // Making it primary lets the next back call find and remove it through
@@ -2659,7 +2661,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                 NewSharedPreference.getInstance().putString("isBottom", "1")
                 val arguments = Bundle()
                 arguments.putString("link", string.toString())
-                val fragmentListScreen = Class.forName("com.obvomex.shop.Mvvm.views.fragment.CustomerPageDetailsCustomFragment").getDeclaredConstructor().newInstance() as Fragment
+                val fragmentListScreen = CustomerPageDetailsCustomFragment()
                 fragmentListScreen.arguments = arguments
                 val ft = manager.beginTransaction()
                 val count = manager.backStackEntryCount
