@@ -2,15 +2,14 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.obvomex.shop.network.models.cart.CartProductItem
-import com.obvomex.shop.network.models.cart.CouponModelElement
-import com.obvomex.shop.network.models.shipping.Coupons
+import com.obvomex.shop.Mvvm.model.response.Coupon.CouponResponseModel
+import com.obvomex.shop.RoomDatabase.CartTableEntity
 
 class CouponViewModel : ViewModel() {
-    val coupons = MutableLiveData<List<Coupons>>()
+    val coupons = MutableLiveData<List<CouponResponseModel>>()
     val discountAmount = MutableLiveData<Float>()
-    val couponList = MutableLiveData<ArrayList<CouponModelElement>>()
-    val cartItems = MutableLiveData<ArrayList<CartProductItem>>()
+    val couponList = MutableLiveData<ArrayList<CouponResponseModel>>()
+    val cartItems = MutableLiveData<ArrayList<CartTableEntity>>()
     val checkoutEnabled = MutableLiveData<Boolean>()
     val emptyCartVisible = MutableLiveData<Boolean>()
     val message = MutableLiveData<String>()
@@ -19,7 +18,7 @@ class CouponViewModel : ViewModel() {
     /**
      * A plain list, not LiveData, so changing it notifies no observer.
      */
-    var appliedCoupons = ArrayList<CouponModelElement>()
+    var appliedCoupons = ArrayList<CouponResponseModel>()
 
     /**
      * Uses value rather than postValue, so this must be called on the main thread.

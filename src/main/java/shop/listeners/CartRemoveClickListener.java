@@ -2,16 +2,16 @@ package shop.listeners;
 
 import android.view.View;
 
-import com.obvomex.shop.network.models.cart.CartProductItem;
+import com.obvomex.shop.RoomDatabase.CartTableEntity;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CartRemoveClickListener implements View.OnClickListener {
 
-	public final CartProductItem item;
+	public final CartTableEntity item;
 	public final CartAdapter target;
 	public final int position;
-	public CartRemoveClickListener(CartAdapter target, CartProductItem item, int position) {
+	public CartRemoveClickListener(CartAdapter target, CartTableEntity item, int position) {
 		this.target = target;
 		this.item = item;
 		this.position = position;
@@ -21,11 +21,11 @@ public final class CartRemoveClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		CartAdapter adapter = this.target;
 		Intrinsics.checkNotNullParameter(adapter, "this$0");
-		CartProductItem item = this.item;
+		CartTableEntity item = this.item;
 		Intrinsics.checkNotNullParameter(item, "$item");
 
 		// Passes true and quantity 0, unlike the decrement listener; position is the value
 		// captured at construction.
-		adapter.onCartChanged.g(item, true, this.position, 0);
+		adapter.onCartChanged.invoke(item, true, this.position, 0);
 	}
 }

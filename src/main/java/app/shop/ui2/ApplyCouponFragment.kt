@@ -1,69 +1,71 @@
 package app.shop.ui2
 
 import android.annotation.SuppressLint
-import android.app.Application
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.repository.ApplyCouponRepository
-import app.shop.ui.BaseFragment
-import app.shop.ui.BaseRepository
-import app.viewmodel.ApplyCouponViewModel
 import app.viewmodel.CouponViewModel
-import util.ObjectLookup
+import com.google.gson.Gson
 import databinding.FragmentApplyCouponBinding
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import com.obvomex.baselibrary.titlebar.AMSTitleBarListener
+import com.obvomex.shop.Mvvm.model.response.Coupon.CouponResponseModel
+import com.obvomex.shop.Mvvm.model.response.Coupon.CouponsAppliedProduct
+import com.obvomex.shop.Mvvm.model.response.UserDetails.CustomerUserDetailsModel
+import com.obvomex.shop.Mvvm.services.AmsServices
+import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.R
-import com.obvomex.shop.network.ApiData
-import com.obvomex.shop.network.models.cart.CouponModelElement
-import com.obvomex.shop.network.models.cart.CouponsAppliedProduct
-import com.obvomex.shop.ui.activities.HomeActivity
-import logging.AppLogger
-import remote.AddressRepository
-import remote.Resource
+import com.obvomex.shop.RoomDatabase.AppDataBase
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import shop.listeners.CouponAdapter
-import listener.TitleBarListener
 import java.util.Locale
 
-class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCouponBinding>(), TitleBarListener {
+/**
+ * The cart's "Apply coupon" place (argument total_price, the cart's subtotal): a code is looked
+ * up at the coupon endpoint and its WooCommerce rules are applied to the Room cart's rows; the
+ * saving goes to the shared CouponViewModel's discountAmount, which the cart shows. Applied codes
+ * are listed and can be removed.
+ */
+class ApplyCouponFragment : Fragment(), AMSTitleBarListener {
     var adapter: CouponAdapter? = null
     private var totalPrice = 0.0
     private val appliedProducts = ArrayList<CouponsAppliedProduct>()
-    private var coupons: ArrayList<CouponModelElement> = ArrayList()
+    private var coupons: ArrayList<CouponResponseModel> = ArrayList()
     private var codes = ArrayList<String>()
     private var savings = ArrayList<Float>()
-    private val couponBinding get() = binding
+    private lateinit var couponBinding: FragmentApplyCouponBinding
+    private val disposables = CompositeDisposable()
     private val sharedCouponViewModel: CouponViewModel by activityViewModels()
     private val couponTotals = HashMap<String, Double>()
-    override fun createBinding(
-        inflater: LayoutInflater,
-        container: ViewGroup?
-    ): FragmentApplyCouponBinding {
-        return FragmentApplyCouponBinding.inflate(inflater, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        couponBinding = FragmentApplyCouponBinding.inflate(inflater, container, false)
+        return couponBinding.root
     }
 
-    override val application: Application
-        get() = requireActivity().application
-
-    override fun createRepository(): BaseRepository {
-        return ApplyCouponRepository(ObjectLookup.resolve(disposables) as AddressRepository)
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
-    override fun onReady() {
+    /** The signed-in customer's stored profile, or null for a guest. */
+    private fun userProfile(): CustomerUserDetailsModel? = try {
+        Gson().fromJson(NewSharedPreference.getInstance().getString("user_profile_data"), CustomerUserDetailsModel::class.java)
+    } catch (e: Exception) {
+        null
     }
 
-    override val viewModelClass: Class<ApplyCouponViewModel>
-        get(){
-            return ApplyCouponViewModel::class.java
-        }
-
-    private fun applyCoupon(response: CouponModelElement, couponCode: String) {
+    private fun applyCoupon(response: CouponResponseModel, couponCode: String) {
         val code = response.code
         val couponAmount = response.amount
         val message = response.description ?: resources.getString(R.string.once_applied)
@@ -83,7 +85,7 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
             if (response.product_categories!!.isNotEmpty()) {
                 response.product_categories.forEach { id ->
                     appliedProducts.filter { product ->
-                        product.product.categories!!.any { it.id == id }
+                        product.categoryIds.contains(id)
                     }.forEach { it ->
                         it.addCoupons(code!!, couponCode, couponAmount, message)
                     }
@@ -98,7 +100,7 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
             if (response.excluded_product_categories!!.isNotEmpty()) {
                 response.excluded_product_categories.forEach { id ->
                     appliedProducts.filter { product ->
-                        product.product.categories!!.any { it.id == id }
+                        product.categoryIds.contains(id)
                     }.forEach { it ->
                         it.removeCoupons(code!!)
                     }
@@ -108,15 +110,11 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
             // Step 4: Removing the coupon code to products that are not included
             if (response.product_ids!!.isNotEmpty()) {
                 appliedProducts.forEach { it ->
-                    if (response.product_ids.contains(it.product.id)) {
+                    if (response.product_ids.contains(it.product.productID.toIntOrNull())) {
                         it.addCoupons(code!!, couponCode, couponAmount, message)
                     } else {
                         it.removeCoupons(code!!)
                     }
-                }
-            } else {
-                appliedProducts.forEach { it ->
-                    it.addCoupons(code!!, couponCode, couponAmount, message)
                 }
             }
 
@@ -124,7 +122,7 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
             if (response.excluded_product_ids!!.isNotEmpty()) {
                 response.excluded_product_ids.forEach { it ->
                     appliedProducts.filter { product ->
-                        product.product.id == it
+                        product.product.productID == it.toString()
                     }.forEach { filteredProduct -> filteredProduct.removeCoupons(code!!) }
 
                 }
@@ -133,10 +131,7 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
             // Step 6: Handle the usage limit per user
             val usageLimitPersUser = response.usage_limit_per_user ?: 0
             if (usageLimitPersUser > 0) {
-                if(ApiData.instance == null){
-                    ApiData.instance = ApiData()
-                }
-                val userData = ApiData.instance!!.getUserProfile(requireContext())
+                val userData = userProfile()
                 // Then we check only if the usage count exceeds
                 if (response.used_by!!.isNotEmpty()) {
                     val usedByCount = response.used_by.filter { it ->
@@ -165,11 +160,8 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
             // Step 8: Handle the email restrictions
             if (response.email_restrictions!!.isNotEmpty()) {
                 // For checking the email restrictions we need to sign in user
-                if(ApiData.instance == null){
-                    ApiData.instance = ApiData()
-                }
-                val userData = ApiData.instance!!.getUserProfile(requireContext())
-                val userEmail = userData?.billing?.email
+                val userData = userProfile()
+                val userEmail = userData?.email
                 if (!userEmail.isNullOrEmpty()) {
                     // The code is kept only if the user's email matches every restriction,
                     // else it is removed
@@ -261,17 +253,8 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
         }
     }
 
-    override fun onCodeChanged(code: String?) {
-    }
-
-    override fun onNavigationClick(buttonType: AMSTitleBar.LeftButtonType) {
+    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
         requireActivity().onBackPressedDispatcher.onBackPressed()
-    }
-
-    override fun onActionClick(action: AMSTitleBar.TitleBarAction) {
-    }
-
-    override fun onRetry() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -279,11 +262,7 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
         val backPressCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 try {
-                    if (requireActivity() is HomeActivity) {
-                        (requireActivity() as HomeActivity).popFragment(this@ApplyCouponFragment)
-                    } else {
-                        requireActivity().supportFragmentManager.popBackStack()
-                    }
+                    requireActivity().supportFragmentManager.popBackStack()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -304,13 +283,35 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
         totalPrice = arguments?.getDouble("total_price") ?: 0.0
         with(couponBinding) {
             btnApplyCoupon.setText("APPLY")
+            amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
             btnApplyCoupon.setOnClickListener {
-                viewModel.getCoupon(etCoupon.text.toString())
+                val code = etCoupon.text.toString().trim()
+                disposables.add(
+                    AmsServices().getSubmitCouponData(code).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ list -> if (list.isEmpty()) showError("Invalid coupon code.") else cartRows(list) }, { showError("Invalid coupon code.") }),
+                )
             }
         }
-        viewModel.couponResponse.observe(viewLifecycleOwner) { result ->
-            if (result is Resource.Success) {
-                val list = result.value
+        getCouponViewModel().couponList.observe(viewLifecycleOwner) {
+            getCouponViewModel().appliedCoupons = it
+        }
+    }
+
+    /** Reads the Room cart off the main thread, then applies the coupons of [list] to its rows. */
+    private fun cartRows(list: List<CouponResponseModel>) {
+        val dao = AppDataBase.getAppDatabase(requireContext())!!.roomDao()
+        disposables.add(
+            Single.fromCallable { dao.getProducts() }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ cart -> couponResponse(list, cart) }, { it.printStackTrace() }),
+        )
+    }
+
+    /** The coupon endpoint's answer [list] for the cart's rows [cart]. */
+    @SuppressLint("NotifyDataSetChanged")
+    private fun couponResponse(list: List<CouponResponseModel>, cart: List<com.obvomex.shop.RoomDatabase.CartTableEntity>) {
+        run {
+            run {
                 // Store the received coupons and rebuild the products of the cart
                 // so that the codes can be applied to them
                 coupons.addAll(list)
@@ -319,20 +320,16 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
                 }
                 codes.add(code!!)
                 appliedProducts.clear()
-                if(ApiData.instance == null){
-                    ApiData.instance = ApiData()
-                }
-                val cart = ApiData.instance!!.getCartItems(requireContext())
                 cart.forEach {
-                    val price = it.price.filter { price ->
+                    val price = it.productPrice.filter { price ->
                         price.isDigit() || price == '.'
                     }
-                    val oldPrice = it.oldPrice.filter { price ->
+                    val oldPrice = it.regular_price.filter { price ->
                         price.isDigit() || price == '.'
                     }
                     var onSale = false
                     val total: Double
-                    if (it.value?.on_sale == true) {
+                    if (it.productOnsale == "true") {
                         onSale = true
                         if (oldPrice.isEmpty()) {
                             val oldActualPrice = if (price.isNotEmpty()) {
@@ -340,20 +337,20 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
                             } else {
                                 0.0
                             }
-                            total = oldActualPrice * it.quantity.toDouble()
+                            total = oldActualPrice * it.productQuantity.toDouble()
                             onSale = false
                         } else {
                             val oldActualPrice = oldPrice.toDouble()
-                            total = oldActualPrice * it.quantity.toDouble()
+                            total = oldActualPrice * it.productQuantity.toDouble()
                         }
                     } else {
                         val newActualPrice = price.ifEmpty { "0.0" }.toDouble()
-                        total = newActualPrice * it.quantity.toDouble()
+                        total = newActualPrice * it.productQuantity.toDouble()
                         onSale = true
                     }
                     val appliedProduct = CouponsAppliedProduct(
-                        it.value!!,
-                        it.quantity.toInt(),
+                        it,
+                        it.productQuantity.toInt(),
                         total,
                         onSale
                     )
@@ -388,7 +385,7 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
                                 coupons.clear()
                                 coupons.add(response)
                             } else {
-                                AppLogger.log("IndividualUseCase", "Only one coupon code this one")
+                                Log.d("IndividualUseCase", "Only one coupon code this one")
                                 applyCoupon(response, discountType)
                             }
                         } else {
@@ -458,7 +455,7 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
                                         if (product.discountedPrice == 0.0) {
                                             when (it.type) {
                                                 "fixed_cart" -> {
-                                                    AppLogger.log("Coupon Type: ", it.type)
+                                                    Log.d("Coupon Type: ", it.type)
                                                 }
 
                                                 "percent" -> {
@@ -479,7 +476,7 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
                                                     it.amount = productSaving.toString()
                                                 }
 
-                                                else -> AppLogger.log(
+                                                else -> Log.d(
                                                     "--------->",
                                                     "Logic is wrong"
                                                 )
@@ -488,7 +485,7 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
                                             // The product already has a discounted price,
                                             // so its base price is added to the saving
                                             productSaving += product.basePrice
-                                            AppLogger.log(
+                                            Log.d(
                                                 "---------->>>",
                                                 productSaving.toString()
                                             )
@@ -525,14 +522,7 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponViewModel, FragmentApplyCoup
                     getCouponViewModel().discountAmount.value = savings.sum() + discount
                 }
                 adapter?.notifyDataSetChanged()
-                return@observe
             }
-            if (result is Resource.Failure) {
-                showError("Invalid coupon code.")
-            }
-        }
-        getCouponViewModel().couponList.observe(viewLifecycleOwner) {
-            getCouponViewModel().appliedCoupons = it
         }
     }
 }

@@ -2,6 +2,8 @@ package app.shop.ui2;
 
 import android.content.DialogInterface;
 
+import com.obvomex.shop.Mvvm.views.fragment.CustomerCartFragment;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DialogCancelListener2 implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i10) {
-        int i11 = CartFragment.DEFAULT_INDEX;
+        int i11 = CustomerCartFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         dialogInterface.cancel();
     }

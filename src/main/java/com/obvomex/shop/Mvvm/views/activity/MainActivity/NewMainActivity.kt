@@ -63,7 +63,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
                 // home tab
                 R.id.action_search -> showTab(com.obvomex.shop.Mvvm.views.fragment.CustomerProductSearchFragment.newInstance())
                 R.id.action_category -> showTab(com.obvomex.shop.Mvvm.views.fragment.CustomerCategoryFragment())
-                // cart tab
+                R.id.action_cart -> showTab(com.obvomex.shop.Mvvm.views.fragment.CustomerCartFragment.newIntance())
                 R.id.action_account -> showTab(ProfileFragment.newInstance(true))
                 else -> false
             }
