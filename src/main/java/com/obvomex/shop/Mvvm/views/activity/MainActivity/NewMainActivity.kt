@@ -16,6 +16,7 @@ import com.obvomex.baselibrary.model.AMSColorModel
 import com.obvomex.baselibrary.utils.AMSViewUtils
 import com.obvomex.shop.Mvvm.utils.EventBusString
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
+import com.obvomex.shop.Mvvm.views.fragment.CustomerCartFragment
 import com.obvomex.shop.Mvvm.views.fragment.CustomerCategoryFragment
 import com.obvomex.shop.Mvvm.views.fragment.CustomerHomeFragment
 import com.obvomex.shop.Mvvm.views.fragment.CustomerProductSearchFragment
@@ -72,7 +73,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
                 R.id.action_home -> showTab(CustomerHomeFragment())
                 R.id.action_search -> showTab(CustomerProductSearchFragment.newInstance())
                 R.id.action_category -> showTab(CustomerCategoryFragment())
-                // cart tab
+                R.id.action_cart -> showTab(CustomerCartFragment.newIntance())
                 R.id.action_account -> showTab(ProfileFragment.newInstance(true))
                 else -> false
             }
