@@ -1,7 +1,11 @@
 package com.obvomex.shop.Mvvm.model
 
 /**
- * Star-rating summary of a product's reviews. No caller reads a field yet, so Gson skips the
- * keys.
+ * Star-rating summary of a product's reviews: how many reviews gave each star ("5" to "1"), the
+ * number of reviews and their average.
  */
-class CustomerProductRatingResponse
+data class CustomerProductRatingResponse(
+    val stars: Map<String, Int>? = null,
+    val total: Int? = null,
+    val average: String? = null
+)

@@ -5,7 +5,8 @@ import com.obvomex.shop.Mvvm.model.response.CustomerBlogListResponse.Rendered
 
 /**
  * One product of a page of the store's product list, under the store API's JSON names. title is
- * the post-style name that some product routes send in place of name.
+ * the post-style name that some product routes send in place of name. A variable product lists its
+ * attributes and variation ids; a variation has its own image.
  */
 data class ProductPaggingResonseModel(
     val id: Int? = null,
@@ -30,5 +31,8 @@ data class ProductPaggingResonseModel(
     val related_ids: List<Int>? = null,
     val images: List<BlogImages>? = null,
     val ams_price_to_display: String? = null,
-    val ams_product_discount_percentage: Any? = null
+    val ams_product_discount_percentage: Any? = null,
+    val attributes: List<com.obvomex.shop.Mvvm.model.response.ProductResponse.ProductAttribute>? = null,
+    val variations: List<Int>? = null,
+    val image: BlogImages? = null
 )

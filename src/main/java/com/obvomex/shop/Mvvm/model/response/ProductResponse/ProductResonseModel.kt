@@ -1,7 +1,9 @@
 package com.obvomex.shop.Mvvm.model.response.ProductResponse
 
+import com.obvomex.shop.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
+
 /**
- * One product or product variation. No caller reads a field yet, so Gson skips the keys and the
- * cached JSON is an empty object.
+ * One product or product variation: the same JSON as a product of the paged list, so it is that
+ * model under the name the details calls use.
  */
-class ProductResonseModel
+typealias ProductResonseModel = ProductPaggingResonseModel

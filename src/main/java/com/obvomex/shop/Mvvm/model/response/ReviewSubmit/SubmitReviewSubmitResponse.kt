@@ -1,6 +1,6 @@
 package com.obvomex.shop.Mvvm.model.response.ReviewSubmit
 
-/**
- * Answer to a submitted product review. No caller reads a field yet, so Gson skips the keys.
- */
-class SubmitReviewSubmitResponse
+/** Answer to a submitted product review: the text shown to the reviewer. */
+data class SubmitReviewSubmitResponse(
+    val message: String? = null
+)
