@@ -13,12 +13,12 @@ import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.DataStore
 import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.Theme
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.views.fragment.CustomerBlogDetailsFragment
-import com.obvomex.shop.Mvvm.views.fragment.CustomerProductDetailsFragment
+import com.obvomex.shop.Mvvm.views.fragment.BottomProductDetailsFragment
 import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
 
 /**
- * Reuses the blog details layout, but commits CustomerProductDetailsFragment into its container.
+ * Reuses the blog details layout, but commits the product details screen (BottomProductDetailsFragment) into its container.
  */
 class CustomerProductDetailsActivityByFragment : AppCompatActivity() {
 
@@ -42,7 +42,7 @@ class CustomerProductDetailsActivityByFragment : AppCompatActivity() {
         mFragment = getFragment()
         // Committed under the tag "BlogDetailsFragment", so looking up that tag in this activity
         // returns the product details fragment.
-        supportFragmentManager.beginTransaction().replace(R.id.container, CustomerProductDetailsFragment.newInstance(), "BlogDetailsFragment").addToBackStack("BlogDetailsFragment").commit()
+        supportFragmentManager.beginTransaction().replace(R.id.container, BottomProductDetailsFragment.newInstance(), "BlogDetailsFragment").addToBackStack("BlogDetailsFragment").commit()
     }
 
     private fun setUiColor() {

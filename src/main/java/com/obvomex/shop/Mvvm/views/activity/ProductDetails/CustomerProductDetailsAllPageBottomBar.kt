@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.BaseStyle
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.views.fragment.CustomerBlogDetailsFragment
-import com.obvomex.shop.Mvvm.views.fragment.CustomerProductDetailsFragment
+import com.obvomex.shop.Mvvm.views.fragment.BottomProductDetailsFragment
 import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
 
@@ -36,7 +36,7 @@ class CustomerProductDetailsAllPageBottomBar : AppCompatActivity() {
 
             ?.replace(
                 R.id.container,
-                CustomerProductDetailsFragment.newInstance(),
+                BottomProductDetailsFragment.newInstance(),
                 "BlogDetailsFragment"
             )
             ?.addToBackStack("BlogDetailsFragment")?.commit()
