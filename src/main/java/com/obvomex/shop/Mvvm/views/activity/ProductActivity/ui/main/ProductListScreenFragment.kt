@@ -76,6 +76,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
+import com.obvomex.shop.RoomDatabase.AppDataBase
+import com.obvomex.shop.RoomDatabase.CartTableEntity
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.obvomex.shop.Mvvm.views.fragment.CustomerCartFragment
+import com.obvomex.shop.Mvvm.views.fragment.BottomProductDetailsFragment
 
 /**
  * The class extends the Hilt-generated base directly, so the annotation and this superclass name
@@ -1063,7 +1070,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
                     val args = Bundle()
                     args.putString("iv_back", "yes")
-                    val bottomSheet: Fragment = Class.forName("com.obvomex.shop.Mvvm.views.fragment.CustomerCartFragment").getDeclaredConstructor().newInstance() as Fragment
+                    val bottomSheet: Fragment = CustomerCartFragment()
                     // Local fragmentManager shadows the companion field. It is null when the
                     // fragment is detached, and manager!! then throws into the catch below.
                     val manager = fragmentManager
@@ -1084,7 +1091,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
                         val args = Bundle()
                         args.putString("iv_back", "yes")
-                        val bottomSheet: Fragment = Class.forName("com.obvomex.shop.Mvvm.views.fragment.CustomerCartFragment").getDeclaredConstructor().newInstance() as Fragment
+                        val bottomSheet: Fragment = CustomerCartFragment()
                         val manager = fragmentManager
                         bottomSheet.arguments = args
                         val fragmentTransaction = manager!!.beginTransaction()
@@ -1147,7 +1154,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
                 val args = Bundle()
                 args.putString("iv_back", "yes")
-                val bottomSheet: Fragment = Class.forName("com.obvomex.shop.Mvvm.views.fragment.CustomerCartFragment").getDeclaredConstructor().newInstance() as Fragment
+                val bottomSheet: Fragment = CustomerCartFragment()
                 val manager = fragmentManager
                 bottomSheet.arguments = args
                 val fragmentTransaction = manager!!.beginTransaction()
@@ -1163,7 +1170,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
                     val args = Bundle()
                     args.putString("iv_back", "yes")
-                    val bottomSheet: Fragment = Class.forName("com.obvomex.shop.Mvvm.views.fragment.CustomerCartFragment").getDeclaredConstructor().newInstance() as Fragment
+                    val bottomSheet: Fragment = CustomerCartFragment()
                     val manager = fragmentManager
                     bottomSheet.arguments = args
                     val fragmentTransaction = manager!!.beginTransaction()
@@ -2205,6 +2212,8 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
         } catch (e: java.lang.Exception) {
         }
 
+        getDataFromCartTable()
+
         // The stored language code has the form "first-second"
         try {
             this.lan = NewSharedPreference.getInstance().getString(Constants.languageCode)
@@ -2494,6 +2503,94 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
      * Companion members are shared by every instance of this fragment and outlive any one of them,
      * so they hold whatever the last writer stored.
      */
+    private var arrCartData: ArrayList<CartTableEntity> = ArrayList()
+
+    // Loads the cart items from the local database and shows their count on the cart marker
+    private fun getDataFromCartTable() {
+        try {
+            // Created on the calling thread, so posted work runs on that thread's looper rather
+            // than the io thread.
+            val handler = Handler()
+
+            val db: AppDataBase? =
+                AppDataBase.getAppDatabase(requireActivity())
+
+            // The query runs on the io scheduler; doOnNext sits before observeOn, so it also runs
+            // there, which is why the UI work is posted through the handler.
+            Observable.fromCallable { db?.roomDao()?.products }
+                .doOnNext { arrListProduct: List<CartTableEntity>? ->
+
+
+                    handler.post {
+
+                        // Cleared first so repeated loads replace the list instead of appending to
+                        // it.
+                        arrCartData.clear()
+                        if (arrListProduct!!.isNotEmpty()) {
+                            for (i in 0 until arrListProduct.size) {
+
+                                val arrData = CartTableEntity(
+                                    arrListProduct[i].id,
+                                    arrListProduct[i].productID,
+                                    arrListProduct[i].productVariation,
+                                    arrListProduct[i].productNanme,
+                                    arrListProduct[i].productImage,
+                                    arrListProduct[i].productPrice,
+                                    arrListProduct[i].productSaleprice,
+                                    arrListProduct[i].stockQuantity,
+                                    arrListProduct[i].productManageStock,
+                                    arrListProduct[i].productSoldIndividually,
+                                    arrListProduct[i].productStatus,
+                                    arrListProduct[i].productOnsale,
+                                    arrListProduct[i].productQuantity,
+                                    arrListProduct[i].productCategory,
+                                    arrListProduct[i].productParent_id,
+                                    arrListProduct[i].productRewards,
+                                    arrListProduct[i].amsPriceToDisplay,
+                                    arrListProduct[i].variationId,
+                                    arrListProduct[i].status,
+                                    arrListProduct[i].virtual,
+                                    arrListProduct[i]._productType,
+                                    arrListProduct[i]._amsDiscountPercentage,
+                                    arrListProduct[i].regular_price,
+                                    arrListProduct[i]._productRating,
+                                    arrListProduct[i]._productDefault
+
+
+
+                                )
+                                // The marker is rewritten on each pass, so with 3 rows it shows
+                                // "1", "2", then "3"; the final text is the row count.
+                                arrCartData.add(arrData)
+                                if (arrCartData.isEmpty()) {
+                                    requireView().findViewById<TextView>(R.id.cartMarker).visibility =
+                                        View.GONE
+                                } else {
+                                    try {
+                                        requireView().findViewById<TextView>(R.id.cartMarker).visibility =
+                                            View.VISIBLE
+                                        requireView().findViewById<TextView>(R.id.cartMarker).text =
+                                            arrCartData.size.toString()
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                    }
+                                }
+                            }
+
+                        } else {
+                            // An empty cart hides the marker instead of showing "0".
+                            requireView().findViewById<TextView>(R.id.cartMarker).visibility =
+                                View.GONE
+                        }
+                    }
+                }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+
     companion object {
         @SuppressLint("StaticFieldLeak")
         private lateinit var context: Context
@@ -2636,7 +2733,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                         ""
                     )
                 }
-                val fragment = Class.forName("com.obvomex.shop.Mvvm.views.fragment.BottomProductDetailsFragment").getDeclaredConstructor().newInstance() as Fragment
+                val fragment = BottomProductDetailsFragment()
                 fragment.arguments = arguments
                 val ft = manager.beginTransaction()
                 val count = manager.backStackEntryCount
