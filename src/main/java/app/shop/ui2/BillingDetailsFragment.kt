@@ -1,11 +1,10 @@
 package app.shop.ui2
 
 import android.annotation.SuppressLint
-import android.app.Application
-import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -14,53 +13,50 @@ import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.obvomex.baselibrary.button.AMSButtonView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import com.obvomex.baselibrary.titlebar.AMSTitleBarListener
+import com.obvomex.shop.Mvvm.model.response.CountryDataResponse.CustomerCountryDataResponse
+import com.obvomex.shop.Mvvm.model.response.CustomerLoginRegisterResonse.CustomerLoginResponse
+import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.DataStore
+import com.obvomex.shop.Mvvm.model.response.SettingResponseModel.SettingResponse
+import com.obvomex.shop.Mvvm.model.response.UserDetails.CustomerUserDetailsModel
+import com.obvomex.shop.Mvvm.model.response.UserDetails.Shipping
+import com.obvomex.shop.Mvvm.services.AmsServices
+import com.obvomex.shop.Mvvm.utils.Constants
+import com.obvomex.shop.Mvvm.utils.NewSharedPreference
+import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerNormalCheckout
+import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerNormalCheckoutCountryCodeFilter
 import com.obvomex.shop.R
-import com.obvomex.shop.network.ApiData
-import com.obvomex.shop.network.models.countries.CountryDataItem
-import com.obvomex.shop.network.models.defaultData.DefaultData
-import com.obvomex.shop.network.models.login.LoginData
-import com.obvomex.shop.network.models.settings.SettingsData
-import com.obvomex.shop.network.models.userProfile.UserProfileData
-import com.obvomex.shop.ui.activities.HomeActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
-import app.shop.ui.BaseFragment
-import app.shop.ui.BaseRepository
-import app.repository.BillingRepository
-import app.viewmodel.BillingViewModel
-import app.viewmodel.LoadingStateViewModel
 import databinding.CheckoutFormBinding
-import remote.AddressRepository
-import remote.Resource
-import titlebar.TitleBarListener
-import ui.listeners.CheckoutClickListener
-import util.ObjectLookup
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
-class BillingDetailsFragment :
-    BaseFragment<ViewBinding, BillingViewModel, BaseRepository>() {
+/**
+ * The billing form of checkout (CustomerNormalCheckout): first and last name, company, email,
+ * phone, address, city, postcode, and country and state pickers over the store's countries. It
+ * starts from the signed-in customer's billing address, or from a guest's last one.
+ */
+class BillingDetailsFragment : Fragment() {
 
-    private var defaultData: DefaultData? = null
-    private var settingsData: SettingsData? = null
-    private var loginData: LoginData? = null
-    private var fromCartScreen = false
-    private lateinit var mainCountriesList: ArrayList<CountryDataItem>
-    private val loadingStateViewModel: LoadingStateViewModel by activityViewModels()
-    override fun getApplication(): Application {
-        // Throws IllegalStateException if the fragment is not attached to an activity.
-        return requireActivity().application
-    }
+    var defaultData: DataStore? = null
+    var settingsData: List<SettingResponse>? = null
+    var loginData: CustomerLoginResponse? = null
+    var fromCartScreen = false
+    lateinit var mainCountriesList: ArrayList<CustomerCountryDataResponse>
+    lateinit var binding: ViewBinding
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_billing_details, parent, false)
         // Every required child view is looked up in turn; the first missing one is reported
         var missingId = R.id.ams_button
@@ -68,67 +64,67 @@ class BillingDetailsFragment :
         // first view that is absent. The binding is returned only when every lookup succeeds.
         // Views whose result is discarded are still required.
         run {
-            val tvAction = androidx.activity.p_2.n(view, R.id.ams_button) as AMSButtonView? ?: return@run
+            val tvAction = ViewBindings.findChildViewById<View>(view, R.id.ams_button) as AMSButtonView? ?: return@run
             missingId = R.id.ams_title_bar
-            val titleBar = androidx.activity.p_2.n(view, R.id.ams_title_bar) as AMSTitleBar? ?: return@run
+            val titleBar = ViewBindings.findChildViewById<View>(view, R.id.ams_title_bar) as AMSTitleBar? ?: return@run
             missingId = R.id.cl_action_button
-            androidx.activity.p_2.n(view, R.id.cl_action_button) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.cl_action_button) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_first
-            androidx.activity.p_2.n(view, R.id.cl_first) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.cl_first) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_second
-            androidx.activity.p_2.n(view, R.id.cl_second) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.cl_second) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_third
-            androidx.activity.p_2.n(view, R.id.cl_third) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.cl_third) as ConstraintLayout? ?: return@run
             missingId = R.id.et_address_one
-            val etAddressOne = androidx.activity.p_2.n(view, R.id.et_address_one) as TextInputEditText? ?: return@run
+            val etAddressOne = ViewBindings.findChildViewById<View>(view, R.id.et_address_one) as TextInputEditText? ?: return@run
             missingId = R.id.et_address_two
-            val etAddressTwo = androidx.activity.p_2.n(view, R.id.et_address_two) as TextInputEditText? ?: return@run
+            val etAddressTwo = ViewBindings.findChildViewById<View>(view, R.id.et_address_two) as TextInputEditText? ?: return@run
             missingId = R.id.et_city
-            val etCity = androidx.activity.p_2.n(view, R.id.et_city) as TextInputEditText? ?: return@run
+            val etCity = ViewBindings.findChildViewById<View>(view, R.id.et_city) as TextInputEditText? ?: return@run
             missingId = R.id.et_company
-            val etCompany = androidx.activity.p_2.n(view, R.id.et_company) as TextInputEditText? ?: return@run
+            val etCompany = ViewBindings.findChildViewById<View>(view, R.id.et_company) as TextInputEditText? ?: return@run
             missingId = R.id.et_email
-            val etEmail = androidx.activity.p_2.n(view, R.id.et_email) as TextInputEditText? ?: return@run
+            val etEmail = ViewBindings.findChildViewById<View>(view, R.id.et_email) as TextInputEditText? ?: return@run
             missingId = R.id.et_first_name
-            val etFirstName = androidx.activity.p_2.n(view, R.id.et_first_name) as TextInputEditText? ?: return@run
+            val etFirstName = ViewBindings.findChildViewById<View>(view, R.id.et_first_name) as TextInputEditText? ?: return@run
             missingId = R.id.et_last_name
-            val etLastName = androidx.activity.p_2.n(view, R.id.et_last_name) as TextInputEditText? ?: return@run
+            val etLastName = ViewBindings.findChildViewById<View>(view, R.id.et_last_name) as TextInputEditText? ?: return@run
             missingId = R.id.et_phone
-            val etPhone = androidx.activity.p_2.n(view, R.id.et_phone) as TextInputEditText? ?: return@run
+            val etPhone = ViewBindings.findChildViewById<View>(view, R.id.et_phone) as TextInputEditText? ?: return@run
             missingId = R.id.et_postal
-            val etPostal = androidx.activity.p_2.n(view, R.id.et_postal) as TextInputEditText? ?: return@run
+            val etPostal = ViewBindings.findChildViewById<View>(view, R.id.et_postal) as TextInputEditText? ?: return@run
             missingId = R.id.guide_50
-            androidx.activity.p_2.n(view, R.id.guide_50) as Guideline? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.guide_50) as Guideline? ?: return@run
             missingId = R.id.nested_scroll_view
-            androidx.activity.p_2.n(view, R.id.nested_scroll_view) as NestedScrollView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.nested_scroll_view) as NestedScrollView? ?: return@run
             missingId = R.id.progress_bar
-            val progressBar = androidx.activity.p_2.n(view, R.id.progress_bar) as ProgressBar? ?: return@run
+            val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as ProgressBar? ?: return@run
             missingId = R.id.til_address_one
-            val tilAddressOne = androidx.activity.p_2.n(view, R.id.til_address_one) as TextInputLayout? ?: return@run
+            val tilAddressOne = ViewBindings.findChildViewById<View>(view, R.id.til_address_one) as TextInputLayout? ?: return@run
             missingId = R.id.til_address_two
-            androidx.activity.p_2.n(view, R.id.til_address_two) as TextInputLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.til_address_two) as TextInputLayout? ?: return@run
             missingId = R.id.til_city
-            val tilCity = androidx.activity.p_2.n(view, R.id.til_city) as TextInputLayout? ?: return@run
+            val tilCity = ViewBindings.findChildViewById<View>(view, R.id.til_city) as TextInputLayout? ?: return@run
             missingId = R.id.til_company
-            androidx.activity.p_2.n(view, R.id.til_company) as TextInputLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.til_company) as TextInputLayout? ?: return@run
             missingId = R.id.til_country
-            val tilCountry = androidx.activity.p_2.n(view, R.id.til_country) as TextInputLayout? ?: return@run
+            val tilCountry = ViewBindings.findChildViewById<View>(view, R.id.til_country) as TextInputLayout? ?: return@run
             missingId = R.id.til_email
-            val tilEmail = androidx.activity.p_2.n(view, R.id.til_email) as TextInputLayout? ?: return@run
+            val tilEmail = ViewBindings.findChildViewById<View>(view, R.id.til_email) as TextInputLayout? ?: return@run
             missingId = R.id.til_first_name
-            val tilFirstName = androidx.activity.p_2.n(view, R.id.til_first_name) as TextInputLayout? ?: return@run
+            val tilFirstName = ViewBindings.findChildViewById<View>(view, R.id.til_first_name) as TextInputLayout? ?: return@run
             missingId = R.id.til_last_name
-            val tilLastName = androidx.activity.p_2.n(view, R.id.til_last_name) as TextInputLayout? ?: return@run
+            val tilLastName = ViewBindings.findChildViewById<View>(view, R.id.til_last_name) as TextInputLayout? ?: return@run
             missingId = R.id.til_phone
-            val tilPhone = androidx.activity.p_2.n(view, R.id.til_phone) as TextInputLayout? ?: return@run
+            val tilPhone = ViewBindings.findChildViewById<View>(view, R.id.til_phone) as TextInputLayout? ?: return@run
             missingId = R.id.til_postal
-            val tilPostal = androidx.activity.p_2.n(view, R.id.til_postal) as TextInputLayout? ?: return@run
+            val tilPostal = ViewBindings.findChildViewById<View>(view, R.id.til_postal) as TextInputLayout? ?: return@run
             missingId = R.id.til_state
-            val tilState = androidx.activity.p_2.n(view, R.id.til_state) as TextInputLayout? ?: return@run
+            val tilState = ViewBindings.findChildViewById<View>(view, R.id.til_state) as TextInputLayout? ?: return@run
             missingId = R.id.tv_country
-            val etCountry = androidx.activity.p_2.n(view, R.id.tv_country) as AutoCompleteTextView? ?: return@run
+            val etCountry = ViewBindings.findChildViewById<View>(view, R.id.tv_country) as AutoCompleteTextView? ?: return@run
             missingId = R.id.tv_state
-            val etState = androidx.activity.p_2.n(view, R.id.tv_state) as AutoCompleteTextView? ?: return@run
+            val etState = ViewBindings.findChildViewById<View>(view, R.id.tv_state) as AutoCompleteTextView? ?: return@run
             // The arguments are positional and must follow the constructor's order. The cast
             // throws ClassCastException if the layout root is not a FrameLayout.
             return CheckoutFormBinding(
@@ -145,14 +141,11 @@ class BillingDetailsFragment :
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
-    /**
-     * The cast throws ClassCastException if the lookup yields anything other than an
-     * AddressRepository.
-     */
-    override fun createRepository() =
-        BillingRepository(ObjectLookup.lookup(remoteDataSource) as AddressRepository)
-    override fun getViewModelClass() = BillingViewModel::class.java
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = createBinding(inflater, container)
+        return binding.root
+    }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -165,106 +158,83 @@ class BillingDetailsFragment :
 
         // These values are read again each time the view is created, so changes made elsewhere
         // since the last visit are picked up.
-        defaultData = ApiData.getInstance().getDefaultData(requireContext())
-        settingsData = ApiData.getInstance().getSettingsData(requireContext())
-        loginData = ApiData.getInstance().getLoginData(requireContext())
+        val prefs = NewSharedPreference.getInstance()
+        defaultData = prefs.selectedNewStore
+        settingsData = try {
+            Gson().fromJson(prefs.getString("responseSettingData"), Array<SettingResponse>::class.java)?.toList()
+        } catch (e: Exception) {
+            null
+        }
+        loginData = Gson().fromJson(prefs.getString("login_data"), CustomerLoginResponse::class.java)
         with(binding as CheckoutFormBinding) {
             titleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
             titleBar.setTitleBarHeading(getString(R.string.billingAdd))
-            titleBar.setTitleBarListener(object : TitleBarListener {
-                override fun onLeftButtonClick(leftButtonType: AMSTitleBar.LeftButtonType) {
-                    showWithTitleButton(leftButtonType, this@BillingDetailsFragment)
+            titleBar.setTitleBarListener(object : AMSTitleBarListener {
+                override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
-
-                override fun onRightButtonClick(action: AMSTitleBar.TitleBarAction) {}
-                override fun onHamburgerClick() {}
-                override fun onCrossClick() {}
-                override fun onTextChanged(searchText: String) {}
-
             })
             // Locale.ROOT keeps the uppercasing independent of the device language, for example
             // the Turkish dotted i.
-            tvAction.setButtonText(if (fromCartScreen) getString(R.string.continue_).uppercase(Locale.ROOT) else getString(
+            tvAction.setText(if (fromCartScreen) getString(R.string.continue_).uppercase(Locale.ROOT) else getString(
                 R.string.save_profile))
-            tvAction.setOnClickListener(CheckoutClickListener(3,this@BillingDetailsFragment))
-            // The cast throws if the stored list is not an ArrayList.
-            mainCountriesList =
-                ApiData.getInstance().getCountriesList(requireContext()) as ArrayList<CountryDataItem>
+            tvAction.setOnClickListener { submit() }
+        }
+        AmsServices().getCountryData(prefs.getString(Constants.getCountryApi))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ if (isAdded) showCountries(it) }, { if (isAdded) showCountries(emptyList()) })
+    }
+
+    /**
+     * Fills the pickers with the store's countries (without the one the store excepts) and the
+     * form with the saved billing address: the signed-in customer's, else the guest's last one.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    private fun showCountries(countries: List<CustomerCountryDataResponse>) {
+        mainCountriesList = ArrayList(countries)
+        val allExcept = settingsData?.any { it.id == "woocommerce_allowed_countries" && it.value == "all_except" } == true
+        val except = settingsData?.firstOrNull { allExcept && it.id == "woocommerce_all_except_countries" && it.value is String }
+        val allowed = if (except == null) countries else countries.filter(CustomerNormalCheckoutCountryCodeFilter(except))
+        with(binding as CheckoutFormBinding) {
             // A logged-in user is prefilled from the stored profile's billing address. Otherwise
             // the separately stored guest billing data is used.
-            if (requireContext().getSharedPreferences(
-                    "CMS_SHARED_PREFERENCES",
-                    Context.MODE_PRIVATE
-                )
-                    .getBoolean("isLoggedIn", false)
-            ) {
-                val userData = ApiData.getInstance().getUserProfile(requireContext())
-                if (userData != null) {
-                    val billing = userData.billing
-                    if (billing != null) {
-                        etFirstName.setText(billing.first_name)
-                        etLastName.setText(billing.last_name)
-                        etCompany.setText(billing.company)
-                        etEmail.setText(billing.email)
-                        etPhone.setText(billing.phone)
-                        etAddressOne.setText(billing.address_1)
-                        etAddressTwo.setText(billing.address_2)
-                        etCity.setText(billing.city)
-                        etPostal.setText(billing.postcode)
-                        // Saved country codes match case-insensitively and the first match wins.
-                        // An unknown or null code leaves both country and state empty.
-                        val selectedCountryObject = mainCountriesList.filter {
-                            it.code.equals(billing.country,true)
-                        }
-
-                        if (selectedCountryObject.isNotEmpty()) {
-                            val text = selectedCountryObject.elementAt(0).name
-                            etCountry.setText(text)
-                            updateStateDropdown(selectedCountryObject.elementAt(0).name, billing.state  )
-                        }
-                    }
-                }
+            val billing = if (NewSharedPreference.getInstance().getString(Constants.isLoginCustomer) == "1") {
+                Gson().fromJson(NewSharedPreference.getInstance().getString("user_profile_data"),
+                    CustomerUserDetailsModel::class.java)?.billing
             } else {
-                val tempBilling = ApiData.getInstance().getBillingData(requireContext())
-                if (tempBilling != null) {
-                    etFirstName.setText(tempBilling.first_name)
-                    etLastName.setText(tempBilling.last_name)
-                    etCompany.setText(tempBilling.company)
-                    etEmail.setText(tempBilling.email)
-                    etPhone.setText(tempBilling.phone)
-                    etAddressOne.setText(tempBilling.address_1)
-                    etAddressTwo.setText(tempBilling.address_2)
-                    etCity.setText(tempBilling.city)
-                    etPostal.setText(tempBilling.postcode)
-                    val selectedCountryObject = mainCountriesList.filter {
-                        it.code.equals(tempBilling.country,true)
-                    }
-
-                    if (selectedCountryObject.isNotEmpty()) {
-                        val text = selectedCountryObject.elementAt(0).name
-                        etCountry.setText(text)
-                        updateStateDropdown(selectedCountryObject.elementAt(0).name, tempBilling.state  )
-                    }
+                Gson().fromJson(NewSharedPreference.getInstance().getString("local_billing_data"), Shipping::class.java)
+            }
+            if (billing != null) {
+                etFirstName.setText(billing.first_name?.toString())
+                etLastName.setText(billing.last_name?.toString())
+                etCompany.setText(billing.company?.toString())
+                etEmail.setText(billing.email?.toString())
+                etPhone.setText(billing.phone?.toString())
+                etAddressOne.setText(billing.address_1?.toString())
+                etAddressTwo.setText(billing.address_2?.toString())
+                etCity.setText(billing.city?.toString())
+                etPostal.setText(billing.postcode?.toString())
+                // Saved country codes match case-insensitively and the first match wins.
+                // An unknown or null code leaves both country and state empty.
+                val selectedCountryObject = mainCountriesList.filter {
+                    it.code.equals(billing.country?.toString(), true)
+                }
+                if (selectedCountryObject.isNotEmpty()) {
+                    etCountry.setText(selectedCountryObject.elementAt(0).name)
+                    updateStateDropdown(selectedCountryObject.elementAt(0).name.orEmpty(), billing.state?.toString().orEmpty())
                 }
             }
-            // sharedInstance is created on first use so the `!!` below cannot fail.
-            if (ApiData.sharedInstance == null) {
-                ApiData.sharedInstance = ApiData()
-            }
 
-            // The dropdown lists names from getCountries, but state lookups search
-            // mainCountriesList by name. A country shown here loads states only if the same name
-            // exists in that list.
-            val countryNames = ApiData.sharedInstance!!.getCountries(requireContext()).map { it.name }
+            // The dropdown lists the allowed names, but state lookups search mainCountriesList
+            // by name.
             val countryAdapter = ArrayAdapter(
                 requireContext(),
                 R.layout.layout_item_dropdown,
-                countryNames
+                allowed.map { it.name.orEmpty() }
             )
             etCountry.setAdapter(countryAdapter)
-            countryAdapter.notifyDataSetChanged()
-
-            etCountry.setOnTouchListener(CountryDropdownTouchListener(0, this@BillingDetailsFragment))
+            etCountry.setOnTouchListener(TouchDropdownListener(0, this@BillingDetailsFragment))
 
             // Registered after the prefill above, so restoring saved data does not go through this
             // watcher. After that, every change to the country text clears the state and reloads
@@ -275,49 +245,88 @@ class BillingDetailsFragment :
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                 override fun afterTextChanged(s: Editable?) {
-                    val selectedCountry = s.toString()
-                    updateStateDropdown(selectedCountry, "")
+                    updateStateDropdown(s.toString(), "")
                 }
             })
-
-
-
-            // Observing with viewLifecycleOwner stops delivery once the view is destroyed. The
-            // cast is unchecked, so a value of another type surfaces only when its fields are
-            // used.
-            viewModel.userProfileResult.observe(viewLifecycleOwner,
-                object : androidx.lifecycle.Observer<Any> {
-                    override fun onChanged(value: Any) {
-                        val data = value as Resource<UserProfileData>
-                        if (data is Resource.ResourceSuccess) {
-                            (binding as CheckoutFormBinding).progressBar.visibility = View.GONE
-                            rj.a_2.c(
-                                requireContext(),
-                                getString(R.string.profile_update_success),
-                                Toast.LENGTH_LONG
-                            ).show()
-                            if (ApiData.sharedInstance == null) {
-                                ApiData.sharedInstance = ApiData()
-                            }
-                            // The returned profile is stored as JSON, so a later prefill from
-                            // getUserProfile reflects this update.
-                            ApiData.sharedInstance!!.saveUserProfile(requireContext(), Gson().toJson(data.value))
-                            // The shared loading state is set before this fragment removes itself.
-                            loadingStateViewModel.loadingState.value = true
-                            (requireActivity() as HomeActivity).removeFragment(this@BillingDetailsFragment)
-
-                        } else if (data is Resource.ResourceError) {
-                            (binding as CheckoutFormBinding).progressBar.visibility = View.GONE
-                            rj.a_2.b(
-                                requireContext(),
-                                data.errorBody?.message.toString()
-                            ).show()
-                        }
-
-                    }
-                })
         }
     }
+
+    /**
+     * Continue: checks the form, showing the first failing field's error only. From the cart the
+     * address is stored as the guest's billing address (and as the shipping address when the
+     * store ships to billing only) and checkout goes on to the next step.
+     */
+    fun submit() {
+        with(binding as CheckoutFormBinding) {
+            val layouts = listOf(tilFirstName, tilLastName, tilEmail, tilPhone, tilCountry, tilAddressOne, tilCity, tilState, tilPostal)
+            layouts.forEach { it.error = "" }
+            val phone = etPhone.text.toString()
+            when {
+                etFirstName.text.isNullOrEmpty() -> tilFirstName.error = getString(R.string.first_name)
+                etLastName.text.isNullOrEmpty() -> tilLastName.error = getString(R.string.last_name)
+                etEmail.text.isNullOrEmpty() -> tilEmail.error = getString(R.string.email_empty)
+                !Patterns.EMAIL_ADDRESS.matcher(etEmail.text.toString()).matches() -> tilEmail.error = getString(R.string._valid_email)
+                phone.isEmpty() -> tilPhone.error = getString(R.string.enter_phonenumber)
+                // Phone length must be 6 to 14 characters, counted on the raw text.
+                phone.length !in 6..14 -> tilPhone.error = getString(R.string.valid_phone_number)
+                etCountry.text.isNullOrEmpty() -> tilCountry.error = getString(R.string.billing_country)
+                etAddressOne.text.isNullOrEmpty() -> tilAddressOne.error = getString(R.string.billing_address)
+                etCity.text.isNullOrEmpty() -> tilCity.error = getString(R.string.blilling_city)
+                etState.text.isNullOrEmpty() -> tilState.error = getString(R.string.billing_state)
+                etPostal.text.isNullOrEmpty() -> tilPostal.error = getString(R.string.billing_zipcode)
+                else -> saveAndContinue()
+            }
+        }
+    }
+
+    /**
+     * Stores the checked form with the country and state names replaced by their codes (the typed
+     * text when unknown) and opens the next step. Without store settings nothing happens.
+     */
+    private fun saveAndContinue() {
+        val settings = settingsData ?: return
+        with(binding as CheckoutFormBinding) {
+            var country = etCountry.text.toString()
+            var state = etState.text.toString()
+            val matchingCountries = mainCountriesList.filter { it.name.equals(country, true) }
+            if (matchingCountries.isNotEmpty()) {
+                country = matchingCountries.first().code.orEmpty()
+                matchingCountries.first().states.orEmpty().firstOrNull { it.name.equals(state, true) }?.let { state = it.code.orEmpty() }
+            }
+            val billing = Shipping(etFirstName.text.toString(), etLastName.text.toString(), etCompany.text.toString(),
+                etAddressOne.text.toString(), etAddressTwo.text.toString(), etCity.text.toString(),
+                etPostal.text.toString(), country, state, etEmail.text.toString(), etPhone.text.toString())
+            // The store's ship-to-destination setting decides how shipping is handled: any value
+            // other than "shipping" or "billing" ships to the billing address only.
+            val destination = settings.firstOrNull { it.id == "woocommerce_ship_to_destination" }?.value?.toString()
+            if (destination != null && !destination.equals("shipping", true) && !destination.equals("billing", true)) {
+                shippingRequired = true
+            }
+            if (fromCartScreen) {
+                NewSharedPreference.getInstance().putString("local_billing_data", Gson().toJson(billing))
+                if (shippingRequired) {
+                    // The billing address is reused as the shipping address, minus email and phone.
+                    NewSharedPreference.getInstance().putString("local_shipping_data",
+                        Gson().toJson(billing.copy(email = null, phone = null)))
+                }
+                (requireActivity() as CustomerNormalCheckout).openNextStep()
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Set once the store's settings say that orders ship to the billing address only; it
+         * stays set for later steps and later checkouts.
+         */
+        var shippingRequired = false
+
+        /** The billing step of checkout, started from the cart. */
+        fun newInstance() = BillingDetailsFragment().apply {
+            arguments = Bundle().apply { putBoolean("from_cart_screen", true) }
+        }
+    }
+
     /**
      * Shows the state for stateCode, or clears the state field when the code is empty. It then
      * rebuilds the state list for the country whose display name equals selectedCountry. Matching
@@ -334,7 +343,7 @@ class BillingDetailsFragment :
             }
 
             if (selectedCountryObject.isNotEmpty()) {
-                val states = selectedCountryObject.elementAt(0).states.filter {
+                val states = selectedCountryObject.elementAt(0).states.orEmpty().filter {
                     it.code.equals(stateCode,true)
                 }
                 if(states.isNotEmpty())
@@ -353,7 +362,7 @@ class BillingDetailsFragment :
         // When no country has this exact name, for example while a name is being typed, the old
         // state adapter is kept. The flag stays false, so a tap will not open it.
         if (selectedCountryObject.isNotEmpty()) {
-            val stateNames = selectedCountryObject.elementAt(0).states.map { it.name }
+            val stateNames = selectedCountryObject.elementAt(0).states.orEmpty().map { it.name.orEmpty() }
             isStateDropdownActive = stateNames.isNotEmpty()
             val stateAdapter = ArrayAdapter(
                 requireContext(),

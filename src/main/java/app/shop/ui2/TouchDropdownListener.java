@@ -4,8 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-import app.shop.ui.BaseFragment;
-
 import databinding.CheckoutFormBinding;
 
 /**
@@ -25,9 +23,9 @@ public final class TouchDropdownListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         switch (type) {
             case 0: {
-                BaseFragment fragment = (BillingDetailsFragment) target;
-                ((CheckoutFormBinding) fragment.getBinding()).countryDropdown.requestFocus();
-                ((CheckoutFormBinding) fragment.getBinding()).countryDropdown.showDropDown();
+                BillingDetailsFragment fragment = (BillingDetailsFragment) target;
+                ((CheckoutFormBinding) fragment.getBinding()).getEtCountry().requestFocus();
+                ((CheckoutFormBinding) fragment.getBinding()).getEtCountry().showDropDown();
                 // Returning true consumes the touch, so the field's own touch handling does not
                 // run.
                 return true;

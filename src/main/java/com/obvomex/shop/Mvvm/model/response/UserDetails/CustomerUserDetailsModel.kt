@@ -2,7 +2,7 @@ package com.obvomex.shop.Mvvm.model.response.UserDetails
 
 /**
  * The signed-in customer's profile (user/profile, also the answer to an update), as the account
- * screens show it. Logout and delete-account answer only a message.
+ * screens show it, with the billing and shipping addresses checkout starts from. Logout and delete-account answer only a message.
  */
 data class CustomerUserDetailsModel(
     val id: Int? = null,
@@ -12,5 +12,7 @@ data class CustomerUserDetailsModel(
     val name: String? = null,
     val ams_rewards_points_balance: Int? = null,
     val message: String? = null,
-    val error: String? = null
+    val error: String? = null,
+    val billing: Shipping? = null,
+    val shipping: Shipping? = null
 )
