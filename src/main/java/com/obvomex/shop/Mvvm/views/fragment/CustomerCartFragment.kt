@@ -57,6 +57,7 @@ import shop.listeners.CartAdapter
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Locale
+import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerNormalCheckout
 
 /**
  * The cart (CustomerCartActivity, the main screen's cart tab and the product list's cart button):
@@ -623,7 +624,7 @@ class CustomerCartFragment :
                 AddressFormatter.parsePrice(getBinding().tvTotalAmount.text.toString(), settings!!, symbol).toFloat()
             // The checkout screens are started by name, as the product list starts the cart.
             try {
-                startActivity(Intent().setClassName(requireContext(), "com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerNormalCheckout"))
+                startActivity(Intent(requireContext(), CustomerNormalCheckout::class.java))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
