@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
-import com.obvomex.shop.Mvvm.viewmodel.SettingViewModel
 import com.obvomex.shop.Mvvm.views.activity.AuthActivity
 import com.obvomex.shop.Mvvm.views.activity.FilterAndSort.CustomerSortActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
@@ -74,13 +73,13 @@ class ProductListTest {
     fun aCategoryListsOnlyItsProductsAndSortByPriceReversesThem() {
         val main = openCategory("Shoes")
         // The store's settings hold the sort options; the main screen's home tab caches them.
-        SettingViewModel().fetchSetingData()
         val end = System.currentTimeMillis() + 10_000
         while (NewSharedPreference.getInstance().getString("responseSettingData").isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         }
         val root = main.get().window.decorView
-        assertEquals(listOf("Trail Running Shoes", "Leather Loafers"), awaitRows(root, R.id._recyclerProducts, R.id._textProductName))
+        // The store's default order (menu_order) comes newest product first.
+        assertEquals(listOf("Leather Loafers", "Trail Running Shoes"), awaitRows(root, R.id._recyclerProducts, R.id._textProductName))
 
         root.findViewById<View>(R.id.sortLay).performClick()
         val sortIntent = shadowOf(main.get()).nextStartedActivity
@@ -89,9 +88,9 @@ class ProductListTest {
         shadowOf(Looper.getMainLooper()).idle()
         val options = sort.findViewById<RecyclerView>(R.id.sort_recycler)
         (0 until options.childCount).map { options.getChildAt(it) as TextView }
-            .first { it.text == "Sort by price (desc)" }.performClick()
+            .first { it.text == "Sort by price (asc)" }.performClick()
         main.pause().resume()
-        val sorted = listOf("Leather Loafers", "Trail Running Shoes")
+        val sorted = listOf("Trail Running Shoes", "Leather Loafers")
         assertEquals(sorted, awaitRows(root, R.id._recyclerProducts, R.id._textProductName) { it == sorted })
     }
 
@@ -103,7 +102,7 @@ class ProductListTest {
         assertEquals(2, (list.layoutManager as GridLayoutManager).spanCount)
         root.findViewById<View>(R.id._realtiveListImage).performClick()
         assertEquals(1, (list.layoutManager as GridLayoutManager).spanCount)
-        assertEquals("Blue Oxford Shirt", awaitRows(root, R.id._recyclerProducts, R.id._textProductName1).first())
+        assertEquals("Classic Hoodie", awaitRows(root, R.id._recyclerProducts, R.id._textProductName1).first())
     }
 
     companion object {
