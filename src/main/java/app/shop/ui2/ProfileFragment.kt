@@ -313,16 +313,14 @@ class ProfileFragment : Fragment() {
                     icon = R.drawable.ic_chat_profile_new,
                     imagePath = chatIconPath,
                     title = chatText,
-                    // The chat address is not in the store's data yet.
-                    onClick = {}
+                    onClick = ChatClick(this@ProfileFragment)
                 )
             }
 
             addMenuRow(
                 icon = R.drawable.ic_setting_profile_new,
                 title = getString(R.string.settings),
-                // The settings screen (CustomerSettingsActivity) is not in the build yet.
-                onClick = {}
+                onClick = SettingsClick(this@ProfileFragment)
             )
 
             if (loggedIn.value) {

@@ -20,7 +20,12 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.shop.R
 import model.AMSLanguageValue
 import model.LanguageItem
-import theme.AMSColors
+import theme.AMS_BACKGROUND_DARK_COLOR
+import theme.AMS_BORDER_DARK_COLOR
+import theme.AMS_BORDER_LIGHT_COLOR
+import theme.AMS_PRIMARY_DARK_COLOR
+import theme.AMS_PRIMARY_LIGHT_COLOR
+import theme.AMS_THEME_MODE
 import theme.AMSTheme
 
 /**
@@ -36,11 +41,14 @@ class AMSLanguageView : LinearLayout {
      * change does not update them unless they are reassigned.
      */
     var backgroundColor: Color =
-        if (AMSColors.themeMode == AMSTheme.Mode.DARK) AMSColors.darkBackground else AMSColors.lightBackground
+        if (AMS_THEME_MODE == AMSTheme.AMSThemeMode.DARK) AMS_BACKGROUND_DARK_COLOR else AMS_PRIMARY_LIGHT_COLOR
     var textColor: Color =
-        if (AMSColors.themeMode == AMSTheme.Mode.DARK) AMSColors.darkText else AMSColors.lightText
+        if (AMS_THEME_MODE == AMSTheme.AMSThemeMode.DARK) AMS_PRIMARY_LIGHT_COLOR else AMS_PRIMARY_DARK_COLOR
     var dividerColor: Color =
-        if (AMSColors.themeMode == AMSTheme.Mode.DARK) AMSColors.darkDivider else AMSColors.lightDivider
+        if (AMS_THEME_MODE == AMSTheme.AMSThemeMode.DARK) AMS_BORDER_DARK_COLOR else AMS_BORDER_LIGHT_COLOR
+
+    /** Hears the code ("fr-fr") of the language the user picks. */
+    var onLanguageSelected: ((String) -> Unit)? = null
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet)
 
@@ -152,7 +160,7 @@ class AMSLanguageView : LinearLayout {
             modifier = lazyListModifier,
         ) {
             items(languages.size){ index ->
-                LanguageItemContent(languages,selectedItem,selectedItemState,amsLanguageValue,this@AMSLanguageView)
+                LanguageItemContent(languages[index],selectedItem,selectedItemState,amsLanguageValue,this@AMSLanguageView)
             }
         }
     }

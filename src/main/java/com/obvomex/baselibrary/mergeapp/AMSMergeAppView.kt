@@ -7,21 +7,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvomex.baselibrary.button.AMSButtonView
+import com.obvomex.baselibrary.model.AMSMergeAppModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.shop.R
-import app.ui2.MergeAppListener
-import app.ui2.MergeAppView
-import mergeappui.MergeAppAdapter
-import mergeappui.MergeAppCallback
-import appmodels.StoreInfo
-import java.util.ArrayList
 
 /**
  * Hosts the merge-app list and a continue button; clicks reach the host only through the listener
- * set by setMergeAppListener.
+ * set by setMergeAppListener: CONTINUE hands on the store last picked in the list.
  */
 class AMSMergeAppView(private val context: Context, attrs: AttributeSet) :
-    ConstraintLayout(context, attrs), MergeAppView {
+    ConstraintLayout(context, attrs), AMSMergeApp {
 
     private lateinit var mergeAppItemsRecycler: RecyclerView
     private lateinit var continueBtn: AMSButtonView
@@ -29,9 +24,9 @@ class AMSMergeAppView(private val context: Context, attrs: AttributeSet) :
     // Never assigned, so the title bar setters fail when called
     private lateinit var titleBar: AMSTitleBar
 
-    private var mergeListener: MergeAppListener? = null
+    private var mergeListener: AMSMergeAppListener? = null
 
-    private var presenter: StoreInfo? = null
+    var selectedItem: AMSMergeAppModel? = null
 
     init {
         fitsSystemWindows = true
@@ -42,34 +37,35 @@ class AMSMergeAppView(private val context: Context, attrs: AttributeSet) :
         // view.
         continueBtn = findViewById(R.id.btn_accept)
         mergeAppItemsRecycler = findViewById(R.id.multisite_items_recycler)
-        continueBtn.setButtonText("CONTINUE")
-        // Does nothing until setMergeAppListener has been called.
+        continueBtn.setText("CONTINUE")
+        // Does nothing until setMergeAppListener has been called and a store is picked.
         continueBtn.setOnClickListener {
-            mergeListener?.onContinueClick()
+            selectedItem?.let { mergeListener?.onItemClick(it) }
         }
     }
 
     /**
      * Each call builds a new adapter and layout manager, replacing whatever list was shown before.
      */
-    fun populateList(data: ArrayList<StoreInfo>) {
-        val mergeAppCallback = MergeAppCallback(this)
-        val mAdapter = MergeAppAdapter(context, data, mergeAppCallback)
+    fun populateList(data: List<AMSMergeAppModel>) {
+        val mAdapter = AMSMergeAppsAdapter(data, context) { selectedItem = it }
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         mergeAppItemsRecycler.layoutManager = layoutManager
         mergeAppItemsRecycler.isNestedScrollingEnabled = true
         mergeAppItemsRecycler.adapter = mAdapter
     }
 
-    fun setTitleHeading(msg: String) {
-        titleBar.setTitleMessage(msg)
+    override fun createMergeApp(list: List<AMSMergeAppModel>) = populateList(list)
+
+    override fun setTitleHeading(msg: String) {
+        titleBar.setTitleBarHeading(msg)
     }
 
-    fun setLeftButton(buttonType: AMSTitleBar.LeftButton) {
+    override fun setLeftButton(buttonType: AMSTitleBar.LeftButtonType) {
         titleBar.setLeftButton(buttonType)
     }
 
-    override fun setMergeAppListener(amsMergeListener: MergeAppListener) {
+    override fun setMergeAppListener(amsMergeListener: AMSMergeAppListener) {
         mergeListener = amsMergeListener
     }
 }

@@ -6,13 +6,22 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import android.view.View
+import com.obvomex.baselibrary.model.AMSColorModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import com.obvomex.baselibrary.titlebar.AMSTitleBarListener
+import com.obvomex.baselibrary.utils.AMSViewUtils
 import com.obvomex.shop.R
 import model.ColorModel
-import settings.SettingsContract
-import titlebar.TitleBarListener
+import model.GradientColor
+import model.GradientType
 
-class AMSSettingView : LinearLayout, TitleBarListener {
+/**
+ * The settings screen's rows (chat, push notifications, terms, language, multisite, delete
+ * account) under a title bar. Every row starts hidden; the host shows the ones its store enables
+ * through the AMSSettings contract and hears the taps through AMSSettingsListener.
+ */
+class AMSSettingView : LinearLayout, AMSSettings, AMSTitleBarListener {
 
     private lateinit var titleBar: AMSTitleBar
     private var chatLayout: LinearLayout? = null
@@ -27,14 +36,14 @@ class AMSSettingView : LinearLayout, TitleBarListener {
     private var notificationSwitch: SwitchCompat? = null
 
 
-    private var settingsListener: SettingsContract? = null
+    private var settingsListener: AMSSettingsListener? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView(context, attrs)
     }
 
     private fun initView(context: Context, attrs: AttributeSet?) {
-        isFitsSystemWindows = true
+        fitsSystemWindows = true
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // The layout is attached to this view, so it must be inflated before the findViewById
         // calls. Otherwise they return null and the `!!` click bindings below throw.
@@ -65,37 +74,37 @@ class AMSSettingView : LinearLayout, TitleBarListener {
         // applies to every row below.
         chatLayout!!.setOnClickListener {
             if (settingsListener != null) {
-                settingsListener!!.gotoChat()
+                settingsListener!!.onChatClicked()
             }
         }
         pushNotificationsLayout!!.setOnClickListener {
             if (settingsListener != null) {
-                settingsListener!!.gotoPushNotification()
+                settingsListener!!.onPushNotificationClicked()
             }
         }
 
         termsLayout!!.setOnClickListener {
             if (settingsListener != null) {
-                settingsListener!!.gotoTerms()
+                settingsListener!!.onTermsConditionsClicked()
             }
         }
 
         languageLayout!!.setOnClickListener {
             if (settingsListener != null) {
-                settingsListener!!.gotoLanguage()
+                settingsListener!!.onLanguageClicked()
             }
         }
 
         multisiteLayout!!.setOnClickListener {
             if (settingsListener != null) {
-                settingsListener!!.gotoMultisite()
+                settingsListener!!.onMultiSiteClicked()
             }
         }
 
 
         deleteAccountLayout!!.setOnClickListener {
             if (settingsListener != null) {
-                settingsListener!!.gotoDeleteAccount()
+                settingsListener!!.onDeleteAccountClicked()
             }
         }
 
@@ -106,38 +115,56 @@ class AMSSettingView : LinearLayout, TitleBarListener {
     /**
      * There is one listener slot, and a later call replaces the earlier listener.
      */
-    fun setSettingListener(amsSettingsInterface: SettingsContract) {
+    override fun setSettingListener(amsSettingsInterface: AMSSettingsListener) {
         settingsListener = amsSettingsInterface
     }
     /**
      * Title clicks, text entry, title bar actions and close clicks are ignored here; only the left
      * button is forwarded.
      */
-    override fun onTitleClick() {
-    }
-
-    override fun onTextEntered(msg: String?) {
-    }
-
-    override fun onTitleBarAction(action: AMSTitleBar.TitleBarAction?) {
-    }
-
-    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType?) {
+    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
         if (settingsListener != null) {
-            settingsListener!!.onLeftButtonClick(leftButton)
+            settingsListener!!.onLeftButtonClicked(leftButton)
         }
     }
 
-    override fun onCloseClick() {
+    override fun enableDeleteAccount(enable: Boolean) = show(deleteAccountLayout, enable)
+    override fun enableNotification(enable: Boolean) = show(pushNotificationsLayout, enable)
+    override fun enableLanguage(enable: Boolean) = show(languageLayout, enable)
+    override fun enableLanguage(enable: Boolean, textLang: String) {
+        enableLanguage(enable)
+        setLanguageName(textLang)
     }
-    fun setLanguageName(name : String){
+    override fun enableChat(enable: Boolean) = show(chatLayout, enable)
+    override fun enableTerms(enable: Boolean) = show(termsLayout, enable)
+    override fun enableMultisite(enable: Boolean) = show(multisiteLayout, enable)
+    override fun enableMultisite(enable: Boolean, titleName: String) {
+        enableMultisite(enable)
+        setMergeAppName(titleName)
+    }
+
+    private fun show(row: View?, enable: Boolean) {
+        row?.visibility = if (enable) View.VISIBLE else View.GONE
+    }
+
+    override fun setSettingBackgroundColor(amsColorModel: AMSColorModel) {
+        setSettingBackgroundColor(ColorModel(amsColorModel.colorAngle,
+            amsColorModel.colorList.map { GradientColor(it.hex, it.alpha) },
+            when (amsColorModel.colorType) {
+                AMSViewUtils.ColorType.LINEAR -> GradientType.LINEAR
+                AMSViewUtils.ColorType.CIRCLE -> GradientType.CIRCLE
+                else -> GradientType.NORMAL
+            }))
+    }
+
+    override fun setLanguageName(name : String){
         languageTextView?.text = name
     }
 
     /**
      * Throws if the inflated layout has no notifications_switch.
      */
-    fun setNotificationSwitch (enable : Boolean){
+    override fun setNotificationSwitch (enable : Boolean){
         notificationSwitch!!.isChecked = enable
     }
 
@@ -147,16 +174,16 @@ class AMSSettingView : LinearLayout, TitleBarListener {
     fun setSettingBackgroundColor (amsColorModel: ColorModel){
         titleBar.setTitleBackgroundColor(amsColorModel)
     }
-    fun setLeftButton (leftButton : AMSTitleBar.LeftButtonType){
+    override fun setLeftButton (leftButton : AMSTitleBar.LeftButtonType){
         titleBar.setLeftButton(leftButton)
     }
     /**
      * Writes to the txt_site view held in the field, not to the txt_chat view found in initView.
      */
-    fun setMergeAppName(name: String) {
+    override fun setMergeAppName(name: String) {
         appNameTextView?.text = name
     }
-    fun setTitleHeading(msg: String) {
+    override fun setTitleHeading(msg: String) {
         titleBar.setTitleBarHeading(msg)
     }
 

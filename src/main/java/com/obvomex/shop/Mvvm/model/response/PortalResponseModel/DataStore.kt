@@ -19,8 +19,26 @@ data class DataStore(
     val api_v1_baseurl: String? = "",
     val api_v2_baseurl: String? = "",
     val api_version_info: ApiVersionInfo = ApiVersionInfo(),
-    val theme: Theme? = null
+    val theme: Theme? = null,
+    val multisite_connected_stores: List<ConnectedStore>? = null
 ) {
+    /**
+     * A store of the same multi-site group: the client credentials that pick its store data, and
+     * what its row shows (each show_* flag on with 1).
+     */
+    data class ConnectedStore(
+        val app_name: String? = "",
+        val client_id: String? = "",
+        val client_secret: String? = "",
+        val store_url: String? = "",
+        val country_name: String? = "",
+        val show_app_name: Int? = 1,
+        val show_site_url: Int? = 0,
+        val show_country_name: Int? = 0,
+        val show_app_icon: Int? = 0,
+        val show_country_flag: Int? = 0
+    )
+
     /**
      * Folder names under aws_url: the login art and the four icon sets.
      */

@@ -42,12 +42,18 @@ data class Theme(
     )
 
     /**
-     * Paid add-ons: the consent form and the customer support (chat) modules.
+     * Paid add-ons: the consent form, the customer support (chat) modules, the language choice
+     * and the multi-site store switch (each on with status 1).
      */
     data class SubscriptionAddOns(
         val consent_form_feature: ConsentFormFeature? = null,
-        val customer_support_modules: CustomerSupportModules? = null
+        val customer_support_modules: CustomerSupportModules? = null,
+        val language_support_feature: FeatureStatus? = null,
+        val multisite_support_feature: FeatureStatus? = null
     )
+
+    /** An add-on that is only switched on (status 1) or off. */
+    data class FeatureStatus(val status: Int? = 0)
 
     /** Customer support: on with status 1, its modules, and where the chat link shows. */
     data class CustomerSupportModules(
@@ -56,14 +62,19 @@ data class Theme(
         val chatSetting: ChatSetting? = null
     )
 
-    /** One support module; module_status 1 turns it on. */
-    data class SupportModule(val module_status: Int? = 0)
+    /** One support module; module_status 1 turns it on; chat_url is its chat page. */
+    data class SupportModule(val module_status: Int? = 0, val chat_url: String? = "")
 
-    /** The chat link in the account screen: shown with 1, its text and its icon's file name. */
+    /**
+     * The chat link in the account and settings screens: shown with 1, its text and its icon's
+     * file name.
+     */
     data class ChatSetting(
         val showChatLinkInProfile: Int? = 0,
         val chatLinkTextInProfile: String? = "",
-        val chatLinkIconNameInProfile: String? = ""
+        val chatLinkIconNameInProfile: String? = "",
+        val showChatLinkInSettings: Int? = 0,
+        val chatLinkTextInSettings: String? = ""
     )
 
     /**
