@@ -71,11 +71,11 @@ class SettingsTest {
         settings.findViewById<View>(R.id.layout_language).performClick()
         val languages = Robolectric.buildActivity(CustomerMultilanguageActivity::class.java,
             next(settings, CustomerMultilanguageActivity::class.java)).setup().get()
-        tap(languages, "Catalan")
+        tap(languages, "Albanian")
 
-        assertEquals("ca-ca", prefs.getString(Constants.languageCode))
+        assertEquals("sq-sq", prefs.getString(Constants.languageCode))
         next(languages, SplashMvvm::class.java)
-        assertEquals("ca", Locale.getDefault().language)
+        assertEquals("sq", Locale.getDefault().language)
         assertEquals(true, languages.isFinishing)
     }
 
@@ -143,10 +143,10 @@ class SettingsTest {
         val end = System.currentTimeMillis() + 10_000
         while (target == null && System.currentTimeMillis() < end) {
             idle()
-            target = composeRoot(activity.window.decorView)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+            target = composeRoots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
             Thread.sleep(20)
         }
-        if (target == null) throw AssertionError("nothing to tap labelled $label in " + composeRoot(activity.window.decorView)?.let { texts(it.semanticsOwner.unmergedRootSemanticsNode) })
+        if (target == null) throw AssertionError("nothing to tap labelled $label")
         target.config[SemanticsActions.OnClick].action!!()
         idle()
     }
@@ -154,10 +154,11 @@ class SettingsTest {
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 
-    private fun composeRoot(view: View): RootForTest? = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
+    /** Every Compose root in [view]'s tree (title bars draw their gradient with one too). */
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     companion object {
