@@ -1,61 +1,61 @@
 package app.shop.ui2
 
 import android.annotation.SuppressLint
-import android.app.Application
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
-import app.data.ObjectLookup
-import app.data.Resource
-import app.repository.AddressRepository as AddressRepositoryImpl
-import app.shop.ui.BaseFragment
-import app.utils.AddressFormatter
+import androidx.fragment.app.Fragment
+import app.shop.util.AddressFormatter
 import app.viewmodel.LoadingStateViewModel
-import app.viewmodel.UserProfileViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import com.obvomex.baselibrary.titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.AMSTitleBarListener
+import com.obvomex.shop.Mvvm.model.response.CountryDataResponse.CustomerCountryDataResponse as CountryDataItem
+import com.obvomex.shop.Mvvm.model.response.CountryDataResponse.CustomerCountryDataResponse.State
+import com.obvomex.shop.Mvvm.model.response.CustomerLoginRegisterResonse.CustomerLoginResponse as LoginData
+import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.DataStore as DefaultData
+import com.obvomex.shop.Mvvm.model.response.SettingResponseModel.SettingResponse as SettingsDataItem
+import com.obvomex.shop.Mvvm.model.response.UserDetails.CustomerUserDetailsModel as UserProfileData
+import com.obvomex.shop.Mvvm.model.response.UserDetails.Shipping
+import com.obvomex.shop.Mvvm.services.AmsServices
+import com.obvomex.shop.Mvvm.utils.Constants
+import com.obvomex.shop.Mvvm.utils.NewSharedPreference
+import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerNormalCheckout
 import com.obvomex.shop.R
 import com.obvomex.shop.databinding.FragmentAddressBinding
-import com.obvomex.shop.network.ApiData
-import com.obvomex.shop.network.models.countries.CountryDataItem
-import com.obvomex.shop.network.models.countries.State
-import com.obvomex.shop.network.models.defaultData.DefaultData
-import com.obvomex.shop.network.models.login.LoginData
-import com.obvomex.shop.network.models.settings.SettingsData
-import com.obvomex.shop.network.models.settings.SettingsDataItem
-import com.obvomex.shop.network.models.userProfile.UserProfileData
 import com.google.gson.Gson
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
 /**
  * Shows the user's saved billing and shipping addresses. When opened from the cart, it also offers
  * create-account or update-profile checkboxes. On every view creation it derives the allowed and
- * ship-to country lists from the store settings and saves them through ApiData.
+ * ship-to country lists from the store settings and saves them in the preferences.
  */
-class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBinding, AddressRepositoryImpl>() {
+class AddressFragment : Fragment() {
 
     private lateinit var defaultData: DefaultData
     private var loginData: LoginData? = null
-    private var settingsData: SettingsData? = null
-    override fun getApplication2(): Application {
-        return requireActivity().application
-    }
-
-    override fun getViewModelClass(): Class<UserProfileViewModel> {
-        return UserProfileViewModel::class.java
-    }
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentAddressBinding {
+    private var settingsData: List<SettingsDataItem>? = null
+    lateinit var binding: FragmentAddressBinding
+    fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentAddressBinding {
         return FragmentAddressBinding.bind(inflater.inflate(R.layout.fragment_address, container, false))
     }
 
-    override fun createRepository(): AddressRepositoryImpl {
-        return AddressRepositoryImpl(ObjectLookup.create(disposables))
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = createBinding(inflater, container)
+        return binding.root
     }
+
+    /** The store's countries as the billing form last loaded them; empty before that. */
+    private fun countries(): ArrayList<CountryDataItem> = ArrayList(Gson().fromJson(NewSharedPreference.getInstance()
+        .getString("countries_data"), Array<CountryDataItem>::class.java)?.toList().orEmpty())
+
+    /** A saved address field as text, "" for none. */
+    private val Any?.plain: String get() = this?.toString().orEmpty()
     /**
      * Activity-scoped, so its loading state is shared with other screens of the same activity.
      */
@@ -71,19 +71,19 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
     {
         data?.billing?.let { billing ->
 
-            if (billing.email.length > 0) {
+            if (billing.email.plain.length > 0) {
                 binding.tvBillingEmail.visibility = View.VISIBLE
-                binding.tvBillingEmail.text = billing.email
+                binding.tvBillingEmail.text = billing.email.plain
             }
 
-            if (billing.first_name.length > 0) {
+            if (billing.first_name.plain.length > 0) {
                 binding.tvBillingName.visibility = View.VISIBLE
                 // Joins first and last name with one space. "Ann" and "Lee" give "Ann Lee", and an
                 // empty last name gives "Ann" alone.
-                val name = billing.first_name+
-                        if(billing.last_name.length>0)
+                val name = billing.first_name.plain+
+                        if(billing.last_name.plain.length>0)
                         {
-                            " " +billing.last_name
+                            " " +billing.last_name.plain
                         }
                         else
                         {
@@ -95,27 +95,27 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
             {
                 // With no first name, the last name alone fills the name line. With both empty,
                 // the view stays as it was.
-                if(billing.last_name.length>0) {
+                if(billing.last_name.plain.length>0) {
                     binding.tvBillingName.visibility = View.VISIBLE
-                    binding.tvBillingName.text = billing.last_name
+                    binding.tvBillingName.text = billing.last_name.plain
                 }
             }
 
-            if (billing.company.length > 0) {
+            if (billing.company.plain.length > 0) {
                 binding.tvBillingCompany.visibility = View.VISIBLE
-                binding.tvBillingCompany.text = billing.company
+                binding.tvBillingCompany.text = billing.company.plain
             }
-            if (billing.phone.length > 0) {
+            if (billing.phone.plain.length > 0) {
                 binding.tvBillingPhone.visibility = View.VISIBLE
-                binding.tvBillingPhone.text = billing.phone
+                binding.tvBillingPhone.text = billing.phone.plain
             }
             if (AddressFormatter.hasAddress(
-                    billing.address_1,
-                    billing.address_2,
-                    billing.city,
-                    billing.state,
-                    billing.country,
-                    billing.postcode
+                    billing.address_1.plain,
+                    billing.address_2.plain,
+                    billing.city.plain,
+                    billing.state.plain,
+                    billing.country.plain,
+                    billing.postcode.plain
 
                 )
             ) {
@@ -124,61 +124,58 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
                 // with ", ". For example "12 Main St", "", "Springfield", state, country and
                 // "62701" give "12 Main St, Springfield, <state name>, <country name>, 62701".
                 var addressFields = ""
-                if (billing.address_1.length > 0) {
-                    addressFields = addressFields + billing.address_1
+                if (billing.address_1.plain.length > 0) {
+                    addressFields = addressFields + billing.address_1.plain
 
                 }
 
-                if (billing.address_2.length > 0) {
-                    addressFields = addressFields + ", " + billing.address_2
+                if (billing.address_2.plain.length > 0) {
+                    addressFields = addressFields + ", " + billing.address_2.plain
 
                 }
-                if (billing.city.length > 0) {
-                    addressFields = addressFields + ", " + billing.city
+                if (billing.city.plain.length > 0) {
+                    addressFields = addressFields + ", " + billing.city.plain
 
                 }
-                val country = billing.country
-                val state = billing.state
-                if (ApiData.getInstance() == null) {
-                    ApiData.setInstance(ApiData())
-                }
-                var countryList = ApiData.getCountries(requireContext())
+                val country = billing.country.plain
+                val state = billing.state.plain
+                var countryList = countries()
                 // Country codes are matched ignoring case and the first match wins. With no match,
                 // the raw code stored in the profile is printed as the country.
                 var matchingCountries = countryList.filter {
-                    it.code.equals(billing.country, ignoreCase = true)
+                    it.code.equals(billing.country.plain, ignoreCase = true)
                 }
 
                 var actualCountryName = country
                 var actualStateName = state
                 if (matchingCountries.isNotEmpty()) {
                     val selectedCountry = matchingCountries.first()
-                    actualCountryName = selectedCountry.name
+                    actualCountryName = selectedCountry.name.plain
                     var stateList: List<State>? = selectedCountry.states
                     // States are looked up only inside the matched country, so with no country
                     // match the raw state code is printed. An unmatched state code is also printed
                     // as it is.
                     var matchingStates =
                         stateList?.filter {
-                            it.code.equals(billing.state, ignoreCase = true)
+                            it.code.equals(billing.state.plain, ignoreCase = true)
                         }
                     if (matchingStates!!.isNotEmpty()) {
-                        actualStateName = matchingStates.first().name
+                        actualStateName = matchingStates.first().name.plain
                     }
 
                 }
                 // State and country are appended only when the raw stored value is non-empty, even
                 // though the text shown is the looked-up name.
-                if (billing.state.length > 0) {
+                if (billing.state.plain.length > 0) {
                     addressFields = addressFields + ", " + actualStateName
 
                 }
-                if (billing.country.length > 0) {
+                if (billing.country.plain.length > 0) {
                     addressFields = addressFields + ", " + actualCountryName
 
                 }
-                if (billing.postcode.length > 0) {
-                    addressFields = addressFields + ", " + billing.postcode
+                if (billing.postcode.plain.length > 0) {
+                    addressFields = addressFields + ", " + billing.postcode.plain
 
                 }
 
@@ -194,12 +191,12 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
         // Shipping has no email or phone line, so only name, company and address are drawn.
         data?.shipping?.let { shipping ->
 
-            if (shipping.first_name.length > 0) {
+            if (shipping.first_name.plain.length > 0) {
                 binding.tvShippingName.visibility = View.VISIBLE
-                val name = shipping.first_name+
-                        if(shipping.last_name.length>0)
+                val name = shipping.first_name.plain+
+                        if(shipping.last_name.plain.length>0)
                         {
-                            " " +shipping.last_name
+                            " " +shipping.last_name.plain
                         }
                         else
                         {
@@ -209,75 +206,72 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
             }
             else
             {
-                if(shipping.last_name.length>0) {
+                if(shipping.last_name.plain.length>0) {
                     binding.tvShippingName.visibility = View.VISIBLE
-                    binding.tvShippingName.text = shipping.last_name
+                    binding.tvShippingName.text = shipping.last_name.plain
                 }
             }
 
-            if (shipping.company.length > 0) {
+            if (shipping.company.plain.length > 0) {
                 binding.tvShippingCompany.visibility = View.VISIBLE
-                binding.tvShippingCompany.text = shipping.company
+                binding.tvShippingCompany.text = shipping.company.plain
             }
 
             if (AddressFormatter.hasAddress(
-                    shipping.address_1,
-                    shipping.address_2,
-                    shipping.city,
-                    shipping.state,
-                    shipping.country,
-                    shipping.postcode
+                    shipping.address_1.plain,
+                    shipping.address_2.plain,
+                    shipping.city.plain,
+                    shipping.state.plain,
+                    shipping.country.plain,
+                    shipping.postcode.plain
                 )
             ) {
                 binding.tvShippingAddress.visibility = View.VISIBLE
                 var addressFields = ""
-                if (shipping.address_1.length > 0) {
-                    addressFields = addressFields + shipping.address_1
+                if (shipping.address_1.plain.length > 0) {
+                    addressFields = addressFields + shipping.address_1.plain
 
                 }
 
-                if (shipping.address_2.length > 0) {
-                    addressFields = addressFields + ", " + shipping.address_2
+                if (shipping.address_2.plain.length > 0) {
+                    addressFields = addressFields + ", " + shipping.address_2.plain
 
                 }
-                if (shipping.city.length > 0) {
-                    addressFields = addressFields + ", " + shipping.city
+                if (shipping.city.plain.length > 0) {
+                    addressFields = addressFields + ", " + shipping.city.plain
 
                 }
-                val country = shipping.country
-                val state = shipping.state
-                if (ApiData.getInstance() == null) {
-                    ApiData.setInstance(ApiData())
-                }
-                val countryList = ApiData.getCountries(requireContext())
+                val country = shipping.country.plain
+                val state = shipping.state.plain
+                val countryList = countries()
                 val matchingCountries = countryList.filter {
-                    it.code.equals(shipping.country, ignoreCase = true)
+                    it.code.equals(shipping.country.plain, ignoreCase = true)
                 }
 
                 var actualCountryName = country
                 var actualStateName = state
                 if (matchingCountries.isNotEmpty()) {
                     val selectedCountry = matchingCountries.first()
-                    actualCountryName = selectedCountry.name
-                    val matchingStates = selectedCountry.states.filter {
-                        it.code.equals(shipping.state, ignoreCase = true)
+                    actualCountryName = selectedCountry.name.plain
+                    val matchingStates = selectedCountry.states.orEmpty().filter {
+                        it.code.equals(shipping.state.plain, ignoreCase = true)
                     }
 
                     if (matchingStates.isNotEmpty()) {
-                        actualStateName = matchingStates.first().name
+                        actualStateName = matchingStates.first().name.plain
                     }
 
                 }
-                if (shipping.state.length > 0) {
+                if (shipping.state.plain.length > 0) {
                     addressFields = addressFields + ", " + actualStateName
 
                 }
-                if (shipping.country.length > 0) {
+                if (shipping.country.plain.length > 0) {
                     addressFields = addressFields + ", " + actualCountryName
 
                 }
-                if (shipping.postcode.length > 0) {
-                    addressFields = addressFields + ", " + shipping.postcode
+                if (shipping.postcode.plain.length > 0) {
+                    addressFields = addressFields + ", " + shipping.postcode.plain
 
                 }
 
@@ -309,52 +303,25 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
 
         // ApiData is created on demand before each static call, since these calls run against the
         // shared instance.
-        if (ApiData.getInstance() == null) {
-            ApiData.setInstance(ApiData())
-        }
         // defaultData must be loaded before the cart branch reads account_settings and theme from
         // it.
-        defaultData =  ApiData.getDefaultData(requireContext())
-        if (ApiData.getInstance() == null) {
-            ApiData.setInstance(ApiData())
-        }
-        settingsData =  ApiData.getSettingsData(requireContext())
-        val sharedPreference = requireContext().getSharedPreferences(
-            "CMS_SHARED_PREFERENCES",
-            Context.MODE_PRIVATE
-        )
+        val prefs = NewSharedPreference.getInstance()
+        defaultData = prefs.selectedNewStore!!
+        settingsData = Gson().fromJson(prefs.getString("responseSettingData"), Array<SettingsDataItem>::class.java)?.toList()
         // loginData is loaded only for a logged-in user. The profile refresh further down runs
         // only when it is set.
-        val isLoggedIn = sharedPreference.getBoolean("isLoggedIn", false)
+        val isLoggedIn = prefs.getString(Constants.isLoginCustomer) == "1"
         if(isLoggedIn) {
-            if (ApiData.getInstance() == null) {
-                ApiData.setInstance(ApiData())
-            }
-            loginData =  ApiData.getLoginData(requireContext())
+            loginData = Gson().fromJson(prefs.getString("login_data"), LoginData::class.java)
         }
         val heading = getString(R.string.myaddress)
         binding.amsTitleBar.setTitleBarHeading(heading)
         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
 
-        binding.amsTitleBar.setTitleBarListener(object : TitleBarListener {
-            override fun onLeftButtonClick(type: AMSTitleBar.LeftButtonType?) {
-                showWithTitleButton(type, this@AddressFragment)
+        binding.amsTitleBar.setTitleBarListener(object : AMSTitleBarListener {
+            override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             }
-
-            override fun onSearchClick() {
-
-            }
-
-            override fun onCrossClick() {
-
-            }
-
-            override fun onRightButtonClick(type: AMSTitleBar.RightButton?) {
-            }
-
-            override fun onSearchTextChanged(text: String?) {
-            }
-
         })
 
 
@@ -365,7 +332,7 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
         }
         if(fromCartScreen) {
             binding.clButtonAction.visibility = View.VISIBLE
-            val accountSettings = defaultData.account_settings
+            val accountSettings = settingsData
             var lrChekcout = false
             var gCheckout = false
             var signLogin = false
@@ -450,10 +417,7 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
 
             // The login prompt is enabled only for a logged-out user when showLogin is true. The
             // login flag is read fresh from preferences here rather than from isLoggedIn above.
-            viewModel2._isEnabled.value = !requireContext().getSharedPreferences(
-                "CMS_SHARED_PREFERENCES",
-                Context.MODE_PRIVATE
-            ).getBoolean("isLoggedIn", false) && showLogin
+            viewModel2.isEnabled.value = !isLoggedIn && showLogin
 
             // True only when the checkout toggle setting equals 1, and any other number gives
             // false.
@@ -468,11 +432,7 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
             // box already ticked.
             if (createAccount.or(updateAccountFlag)) {
                 if (createAccount) {
-                    if (requireContext().getSharedPreferences(
-                            "CMS_SHARED_PREFERENCES",
-                            Context.MODE_PRIVATE
-                        )
-                            .getBoolean("isLoggedIn", false)
+                    if (isLoggedIn
                     ) {
                         binding.clCreateAccount.visibility = View.GONE
                         binding.clUpdateAccount.visibility = View.GONE
@@ -511,11 +471,7 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
                         }
                     }
                 } else {
-                    if (!requireContext().getSharedPreferences(
-                            "CMS_SHARED_PREFERENCES",
-                            Context.MODE_PRIVATE
-                        )
-                            .getBoolean("isLoggedIn", false)
+                    if (!isLoggedIn
                     ) {
                         binding.clCreateAccount.visibility = View.GONE
                         binding.clUpdateAccount.visibility = View.GONE
@@ -596,6 +552,10 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
         val capital = text.uppercase(Locale.ROOT)
         binding.amsButton.setText(capital)
         binding.amsButton.setOnClickListener {
+            // Each flag holds only when its row shows and is ticked; the next step reads them.
+            viewModel2.isRefreshing.value = binding.clCreateAccount.visibility == View.VISIBLE && updateChecked
+            viewModel2.isSubmitting.value = binding.clUpdateAccount.visibility == View.VISIBLE && updateChecked
+            (requireActivity() as CustomerNormalCheckout).openNextStep()
         }
 
         binding.ivEditBilling.setOnClickListener {
@@ -604,43 +564,42 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
         binding.ivEditShipping.setOnClickListener {
         }
 
-        if (ApiData.getInstance() == null) {
-            ApiData.setInstance(ApiData())
-        }
         // The cached profile is shown at once. A successful network refresh later redraws through
         // the userProfile observer.
-        var  userProfileData = ApiData.getUserProfile(requireContext())
+        var  userProfileData = Gson().fromJson(prefs.getString("user_profile_data"), UserProfileData::class.java)
 
         if(loginData!=null) {
-            (getViewModel() as UserProfileViewModel).getUserProfile(
-                defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!,
-                loginData!!.token_type + " " + loginData!!.access_token,
-            )
+            AmsServices().getUserDetails(prefs.getString(Constants.getUserProfileApi))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ profile ->
+                    // The profile is stored as JSON so that later reads return this fresh copy,
+                    // and then it is drawn.
+                    prefs.putString("user_profile_data", Gson().toJson(profile))
+                    if (isAdded) showAddresses(profile)
+                }, {})
         }
         showAddresses(userProfileData)
         // From the cart, the checkout billing and shipping saved on the device are drawn after the
         // profile. Only their non-empty fields overwrite the profile text, and an empty one leaves
         // the profile value showing.
         if(fromCartScreen) {
-   if (ApiData.getInstance() == null) {
-       ApiData.setInstance(ApiData())
-   }
-    val billingDetails = ApiData.getBilling(requireContext())
+    val billingDetails = Gson().fromJson(prefs.getString("local_billing_data"), Shipping::class.java)
 
     billingDetails?.let { billing ->
 
 
-        if (billing.email.length > 0) {
+        if (billing.email.plain.length > 0) {
             binding.tvBillingEmail.visibility = View.VISIBLE
-            binding.tvBillingEmail.text = billing.email
+            binding.tvBillingEmail.text = billing.email.plain
         }
 
-        if (billing.first_name.length > 0) {
+        if (billing.first_name.plain.length > 0) {
             binding.tvBillingName.visibility = View.VISIBLE
-            val name = billing.first_name+
-                    if(billing.last_name.length>0)
+            val name = billing.first_name.plain+
+                    if(billing.last_name.plain.length>0)
                     {
-                        " " +billing.last_name
+                        " " +billing.last_name.plain
                     }
                     else
                     {
@@ -650,81 +609,78 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
         }
         else
         {
-            if(billing.last_name.length>0) {
+            if(billing.last_name.plain.length>0) {
                 binding.tvBillingName.visibility = View.VISIBLE
-                binding.tvBillingName.text = billing.last_name
+                binding.tvBillingName.text = billing.last_name.plain
             }
         }
 
 
-        if (billing.company.length > 0) {
+        if (billing.company.plain.length > 0) {
             binding.tvBillingCompany.visibility = View.VISIBLE
-            binding.tvBillingCompany.text = billing.company
+            binding.tvBillingCompany.text = billing.company.plain
         }
-        if (billing.phone.length > 0) {
+        if (billing.phone.plain.length > 0) {
             binding.tvBillingPhone.visibility = View.VISIBLE
-            binding.tvBillingPhone.text = billing.phone
+            binding.tvBillingPhone.text = billing.phone.plain
         }
         if (AddressFormatter.hasAddress(
-                billing.address_1,
-                billing.address_2,
-                billing.city,
-                billing.state,
-                billing.country,
-                billing.postcode
+                billing.address_1.plain,
+                billing.address_2.plain,
+                billing.city.plain,
+                billing.state.plain,
+                billing.country.plain,
+                billing.postcode.plain
 
             )
         ) {
             binding.tvBillingAddress.visibility = View.VISIBLE
             var addressFields = ""
-            if (billing.address_1.length > 0) {
-                addressFields = addressFields + billing.address_1
+            if (billing.address_1.plain.length > 0) {
+                addressFields = addressFields + billing.address_1.plain
 
             }
 
-            if (billing.address_2.length > 0) {
-                addressFields = addressFields + ", " + billing.address_2
+            if (billing.address_2.plain.length > 0) {
+                addressFields = addressFields + ", " + billing.address_2.plain
 
             }
-            if (billing.city.length > 0) {
-                addressFields = addressFields + ", " + billing.city
+            if (billing.city.plain.length > 0) {
+                addressFields = addressFields + ", " + billing.city.plain
 
             }
-            val country = billing.country
-            val state = billing.state
-            if (ApiData.getInstance() == null) {
-                ApiData.setInstance(ApiData())
-            }
-            var countryList = ApiData.getCountries(requireContext())
+            val country = billing.country.plain
+            val state = billing.state.plain
+            var countryList = countries()
             var matchingCountries = countryList.filter {
-                it.code.equals(billing.country, ignoreCase = true)
+                it.code.equals(billing.country.plain, ignoreCase = true)
             }
 
             var actualCountryName = country
             var actualStateName = state
             if (matchingCountries.isNotEmpty()) {
                 val selectedCountry = matchingCountries.first()
-                actualCountryName = selectedCountry.name
+                actualCountryName = selectedCountry.name.plain
                 var stateList: List<State>? = selectedCountry.states
                 var matchingStates =
                     stateList?.filter {
-                        it.code.equals(billing.state, ignoreCase = true)
+                        it.code.equals(billing.state.plain, ignoreCase = true)
                     }
                 if (matchingStates!!.isNotEmpty()) {
-                    actualStateName = matchingStates.first().name
+                    actualStateName = matchingStates.first().name.plain
                 }
 
             }
-            if (billing.state.length > 0) {
+            if (billing.state.plain.length > 0) {
                 addressFields = addressFields + ", " + actualStateName
 
             }
-            if (billing.country.length > 0) {
+            if (billing.country.plain.length > 0) {
                 addressFields = addressFields + ", " + actualCountryName
 
             }
-            if (billing.postcode.length > 0) {
-                addressFields = addressFields + ", " + billing.postcode
+            if (billing.postcode.plain.length > 0) {
+                addressFields = addressFields + ", " + billing.postcode.plain
 
             }
 
@@ -737,20 +693,17 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
 
     }
 
-    if (ApiData.getInstance() == null) {
-        ApiData.setInstance(ApiData())
-    }
-    var shippingPrefference = ApiData.getShipping(requireContext())
+    var shippingPrefference = Gson().fromJson(prefs.getString("local_shipping_data"), Shipping::class.java)
 
     shippingPrefference?.let { shipping ->
 
 
-        if (shipping.first_name.length > 0) {
+        if (shipping.first_name.plain.length > 0) {
             binding.tvShippingName.visibility = View.VISIBLE
-            val name = shipping.first_name+
-                    if(shipping.last_name.length>0)
+            val name = shipping.first_name.plain+
+                    if(shipping.last_name.plain.length>0)
                     {
-                        " " +shipping.last_name
+                        " " +shipping.last_name.plain
                     }
                     else
                     {
@@ -760,77 +713,74 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
         }
         else
         {
-            if(shipping.last_name.length>0) {
+            if(shipping.last_name.plain.length>0) {
                 binding.tvShippingName.visibility = View.VISIBLE
-                binding.tvShippingName.text = shipping.last_name
+                binding.tvShippingName.text = shipping.last_name.plain
             }
         }
 
 
-        if (shipping.company.length > 0) {
+        if (shipping.company.plain.length > 0) {
             binding.tvShippingCompany.visibility = View.VISIBLE
-            binding.tvShippingCompany.text = shipping.company
+            binding.tvShippingCompany.text = shipping.company.plain
         }
 
 
         if (AddressFormatter.hasAddress(
-                shipping.address_1,
-                shipping.address_2,
-                shipping.city,
-                shipping.state,
-                shipping.country,
-                shipping.postcode
+                shipping.address_1.plain,
+                shipping.address_2.plain,
+                shipping.city.plain,
+                shipping.state.plain,
+                shipping.country.plain,
+                shipping.postcode.plain
             )
         ) {
             binding.tvShippingAddress.visibility = View.VISIBLE
             var addressFields = ""
-            if (shipping.address_1.length > 0) {
-                addressFields = addressFields + shipping.address_1
+            if (shipping.address_1.plain.length > 0) {
+                addressFields = addressFields + shipping.address_1.plain
 
             }
 
-            if (shipping.address_2.length > 0) {
-                addressFields = addressFields + ", " + shipping.address_2
+            if (shipping.address_2.plain.length > 0) {
+                addressFields = addressFields + ", " + shipping.address_2.plain
 
             }
-            if (shipping.city.length > 0) {
-                addressFields = addressFields + ", " + shipping.city
+            if (shipping.city.plain.length > 0) {
+                addressFields = addressFields + ", " + shipping.city.plain
 
             }
-            val country = shipping.country
-            val state = shipping.state
-            if (ApiData.getInstance() == null) {
-                ApiData.setInstance(ApiData())
-            }
-            val countryList = ApiData.getCountries(requireContext())
+            val country = shipping.country.plain
+            val state = shipping.state.plain
+            val countryList = countries()
             val matchingCountries = countryList.filter {
-                it.code.equals(shipping.country, ignoreCase = true)
+                it.code.equals(shipping.country.plain, ignoreCase = true)
             }
 
             var actualCountryName = country
             var actualStateName = state
             if (matchingCountries.isNotEmpty()) {
                 val selectedCountry = matchingCountries.first()
-                actualCountryName = selectedCountry.name
-                val matchingStates = selectedCountry.states.filter {
-                    it.code.equals(shipping.state, ignoreCase = true)
+                actualCountryName = selectedCountry.name.plain
+                val matchingStates = selectedCountry.states.orEmpty().filter {
+                    it.code.equals(shipping.state.plain, ignoreCase = true)
                 }
 
                 if (matchingStates.isNotEmpty()) {
-                    actualStateName = matchingStates.first().name
+                    actualStateName = matchingStates.first().name.plain
                 }
 
             }
-            if (shipping.state.length > 0) {
+            if (shipping.state.plain.length > 0) {
                 addressFields = addressFields + ", " + actualStateName
 
             }
-            if (shipping.country.length > 0) {
+            if (shipping.country.plain.length > 0) {
                 addressFields = addressFields + ", " + actualCountryName
 
             }
-            if (shipping.postcode.length > 0) {
-                addressFields = addressFields + ", " + shipping.postcode
+            if (shipping.postcode.plain.length > 0) {
+                addressFields = addressFields + ", " + shipping.postcode.plain
 
             }
 
@@ -847,24 +797,18 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
         // Each change of the shared loading state redraws from the cached profile. This overwrites
         // the cart details drawn above for every field that is non-empty in the profile.
         viewModel2.isLoading.observe(viewLifecycleOwner) {
-            if (ApiData.getInstance() == null) {
-                ApiData.setInstance(ApiData())
-            }
-            val userProfileData = ApiData.getUserProfile(requireContext())
+            val userProfileData = Gson().fromJson(prefs.getString("user_profile_data"), UserProfileData::class.java)
             showAddresses(userProfileData)
         }
 
         if(settingsData!=null)
         {
             var finalArray = arrayListOf<CountryDataItem>()
-            if (ApiData.getInstance() == null) {
-                ApiData.setInstance(ApiData())
-            }
-            val countries = ApiData.getCountries(requireContext()) as ArrayList<CountryDataItem>
+            val countries = countries()
             var shippingList = arrayListOf<SettingsDataItem>()
             // Each setting id is searched across the whole list, and only the first matching item
             // is used.
-            val dataList: ArrayList<SettingsDataItem> = settingsData as ArrayList<SettingsDataItem>
+            val dataList: List<SettingsDataItem> = settingsData!!
                dataList.forEach { item ->
                 if (item.id == "woocommerce_allowed_countries") {
 
@@ -981,12 +925,9 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
             {
                 finalArray = countries
             }
-            if (ApiData.getInstance() == null) {
-                ApiData.setInstance(ApiData())
-            }
             // The allowed list is saved before the ship-to list is built, because the ship-to
             // rules fall back to it.
-            ApiData.setAllowedCountries(requireContext(),finalArray)
+            prefs.putString("allowed_countries", Gson().toJson(finalArray))
 
             var showCountries = arrayListOf<CountryDataItem>()
             val shipListItems = arrayListOf<SettingsDataItem>()
@@ -1081,55 +1022,13 @@ class AddressFragment : BaseFragment<UserProfileViewModel, FragmentAddressBindin
                 }
             }
 
-            if (ApiData.getInstance() == null) {
-                ApiData.setInstance(ApiData())
-            }
             // Set shipping disabled flag
-            ApiData.getInstance()!!.setShippingDisabled(isDisable)
-            if (ApiData.getInstance() == null) {
-                ApiData.setInstance(ApiData())
-            }
+            prefs.putBoolean("shipping_disabled", isDisable)
 
-            ApiData.setShipToCountries(requireContext(),showCountries)
+            prefs.putString("ship_to_countries", Gson().toJson(showCountries))
 
         }
 
-
-        (getViewModel() as UserProfileViewModel).checkoutFields.observe(viewLifecycleOwner, Observer { result ->
-            when(result) {
-                is Resource.ResourceSuccess -> {
-                    // Any result hides the progress bar, but only a success saves the checkout
-                    // fields.
-                    binding.progressBar.visibility = View.GONE
-                    if (ApiData.getInstance() == null) {
-                        ApiData.setInstance(ApiData())
-                    }
-                    ApiData.saveCheckoutFields(requireContext(),result.data)
-                }
-                else ->  binding.progressBar.visibility = View.GONE
-            }
-        })
-
-        (getViewModel() as UserProfileViewModel).userProfile.observe(viewLifecycleOwner, Observer { result ->
-            when(result) {
-                is Resource.ResourceSuccess -> {
-                    if (ApiData.getInstance() == null) {
-                        ApiData.setInstance(ApiData())
-                    }
-                    // The profile is stored as JSON so that later calls to getUserProfile return
-                    // this fresh copy, and then it is drawn.
-                    val gson = Gson()
-                    val json = gson.toJson(result.data)
-                    ApiData.saveUserProfile(requireContext(), json)
-                    showAddresses(result.data)
-
-                }
-                is Resource.ResourceError -> {
-                }
-                else ->  {
-                }
-            }
-        })
 
     }
 

@@ -193,6 +193,7 @@ class BillingDetailsFragment : Fragment() {
     @SuppressLint("ClickableViewAccessibility")
     private fun showCountries(countries: List<CustomerCountryDataResponse>) {
         mainCountriesList = ArrayList(countries)
+        NewSharedPreference.getInstance().putString("countries_data", Gson().toJson(countries))
         val allExcept = settingsData?.any { it.id == "woocommerce_allowed_countries" && it.value == "all_except" } == true
         val except = settingsData?.firstOrNull { allExcept && it.id == "woocommerce_all_except_countries" && it.value is String }
         val allowed = if (except == null) countries else countries.filter(CustomerNormalCheckoutCountryCodeFilter(except))
@@ -254,7 +255,7 @@ class BillingDetailsFragment : Fragment() {
     /**
      * Continue: checks the form, showing the first failing field's error only. From the cart the
      * address is stored as the guest's billing address (and as the shipping address when the
-     * store ships to billing only) and checkout goes on to the next step.
+     * store ships to billing only, whose summary then opens) and checkout goes on to the next step.
      */
     fun submit() {
         with(binding as CheckoutFormBinding) {
@@ -308,6 +309,11 @@ class BillingDetailsFragment : Fragment() {
                     // The billing address is reused as the shipping address, minus email and phone.
                     NewSharedPreference.getInstance().putString("local_shipping_data",
                         Gson().toJson(billing.copy(email = null, phone = null)))
+                    // The address summary shows both addresses before the shipping method.
+                    (requireActivity() as CustomerNormalCheckout).openFragment(AddressFragment().apply {
+                        arguments = Bundle().apply { putBoolean("from_cart_screen", fromCartScreen) }
+                    })
+                    return
                 }
                 (requireActivity() as CustomerNormalCheckout).openNextStep()
             }

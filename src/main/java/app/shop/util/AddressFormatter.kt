@@ -28,4 +28,8 @@ object AddressFormatter {
     @JvmStatic
     fun parsePrice(text: String, settings: List<SettingResponse>, symbol: String): Double =
         text.replace(symbol, "").filter { it.isDigit() || it == '.' }.toDoubleOrNull() ?: 0.0
+
+    /** Whether any part of an address is filled in. */
+    @JvmStatic
+    fun hasAddress(vararg parts: String): Boolean = parts.any { it.isNotEmpty() }
 }

@@ -9,19 +9,25 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonParser
+import com.obvomex.shop.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
 import com.obvomex.shop.Mvvm.views.activity.AuthActivity
 import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerNormalCheckout
 import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerPaymentMethodsActivity
 import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerShippingMethodsActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
+import com.obvomex.shop.Mvvm.views.activity.PaymentWebview.CustomerOrderFailureActivity
 import com.obvomex.shop.Mvvm.views.activity.PaymentWebview.CustomerPaymentWebviewActivity
 import com.obvomex.shop.Mvvm.views.activity.PortalActivity.SplashMvvm
 import com.obvomex.shop.RoomDatabase.AppDataBase
@@ -66,25 +72,28 @@ class CheckoutTest {
 
     @Test
     fun guestOrderIsPlacedWithItsTotalAndTheCartEmpties() {
-        val billing = openBilling()
-        fillBilling(billing, phone = "5550100")
-        billing.findViewById<View>(R.id.ams_button).performClick()
-        val shipping = Robolectric.buildActivity(CustomerShippingMethodsActivity::class.java,
-            awaitStarted(billing, CustomerShippingMethodsActivity::class.java)).setup().get()
-        val methods = shipping.findViewById<RadioGroup>(R.id.rg_shipping_methods)
-        await("shipping methods") { methods.childCount > 0 }
-        assertEquals(listOf("Flat rate (5.00)"), (0 until methods.childCount).map { (methods.getChildAt(it) as RadioButton).text.toString() })
-        methods.getChildAt(0).performClick()
-        shipping.findViewById<View>(R.id.btn_continue).performClick()
-        val payment = Robolectric.buildActivity(CustomerPaymentMethodsActivity::class.java,
-            awaitStarted(shipping, CustomerPaymentMethodsActivity::class.java)).setup().get()
-        await("payment methods") { "Direct bank transfer" in texts(payment) }
-        tap(payment, "Direct bank transfer")
-        tap(payment, "Place order")
+        val pay = placeOrder()
 
-        val pay = awaitStarted(payment, CustomerPaymentWebviewActivity::class.java)
         assertTrue(URL(pay.getStringExtra("url")).readText().contains("Total: 75.00"))
         assertEquals(0, onWorker { dao.products.size })
+    }
+
+    @Test
+    fun signedInOrderIsListedInTheCustomersOrdersOnTheServer() {
+        val login = Robolectric.buildActivity(NewCustomerLoginActivity::class.java).setup().get()
+        type(login, "Email", "jane@example.com")
+        tap(login, "Continue")
+        await("the password step") { find(login, "Password", SemanticsActions.SetText) != null }
+        type(login, "Password", "secret123")
+        tap(login, "Continue")
+        awaitStarted(login, NewMainActivity::class.java)
+        val pay = placeOrder()
+
+        val orders = URL(StartTest.server.baseUrl() + "api/wc/orders").openConnection()
+            .apply { setRequestProperty("Authorization", "Bearer customer-token-1") }.getInputStream().reader().readText()
+        val newest = JsonParser.parseString(orders).asJsonArray[0].asJsonObject
+        assertEquals(pay.getIntExtra("order_id", 0), newest["id"].asInt)
+        assertEquals("75.00", newest["total"].asString)
     }
 
     @Test
@@ -99,7 +108,7 @@ class CheckoutTest {
     }
 
     @Test
-    fun failedPaymentLeadsToTheFailureScreen() {
+    fun failedPaymentLeadsToTheFailureScreenWhoseGoToHomeOpensTheMainScreen() {
         val payment = Robolectric.buildActivity(CustomerPaymentWebviewActivity::class.java, Intent()
             .putExtra("url", StartTest.server.baseUrl() + "checkout/order-pay/1001/")).setup().get()
         val webView = payment.findViewById<WebView>(R.id.payment_webview)
@@ -107,8 +116,39 @@ class CheckoutTest {
         val failed = StartTest.server.baseUrl() + "checkout/order-failed/1001/"
         shadowOf(webView).webViewClient.onPageStarted(webView, failed, null)
 
-        assertEquals("com.obvomex.shop.Mvvm.views.activity.PaymentWebview.CustomerOrderFailureActivity",
-            shadowOf(payment).nextStartedActivity.component!!.className)
+        val failure = Robolectric.buildActivity(CustomerOrderFailureActivity::class.java,
+            awaitStarted(payment, CustomerOrderFailureActivity::class.java)).setup().get()
+        failure.findViewById<View>(R.id.goToHome).performClick()
+        awaitStarted(failure, NewMainActivity::class.java)
+    }
+
+    /**
+     * Fills the billing form, goes on from the address summary, takes the flat rate and pays by
+     * bank transfer: the started payment page's intent.
+     */
+    private fun placeOrder(): Intent {
+        val billing = openBilling()
+        fillBilling(billing, phone = "5550100")
+        billing.findViewById<View>(R.id.ams_button).performClick()
+        idle()
+        // The store ships to the billing address only: its summary shows it as both addresses.
+        assertEquals("Sam Guest", billing.findViewById<TextView>(R.id.tv_billing_name).text.toString())
+        assertEquals("1 Main St, Springfield, California, United States, 90001",
+            billing.findViewById<TextView>(R.id.tv_shipping_address).text.toString())
+        billing.findViewById<View>(R.id.ams_button).performClick()
+        val shipping = Robolectric.buildActivity(CustomerShippingMethodsActivity::class.java,
+            awaitStarted(billing, CustomerShippingMethodsActivity::class.java)).setup().get()
+        val methods = shipping.findViewById<RadioGroup>(R.id.rg_shipping_methods)
+        await("shipping methods") { methods.childCount > 0 }
+        assertEquals(listOf("Flat rate (5.00)"), (0 until methods.childCount).map { (methods.getChildAt(it) as RadioButton).text.toString() })
+        methods.getChildAt(0).performClick()
+        shipping.findViewById<View>(R.id.btn_continue).performClick()
+        val payment = Robolectric.buildActivity(CustomerPaymentMethodsActivity::class.java,
+            awaitStarted(shipping, CustomerPaymentMethodsActivity::class.java)).setup().get()
+        await("payment methods") { "Direct bank transfer" in texts(payment) }
+        tap(payment, "Direct bank transfer")
+        tap(payment, "Place order")
+        return awaitStarted(payment, CustomerPaymentWebviewActivity::class.java)
     }
 
     private fun openBilling(): AppCompatActivity {
@@ -141,11 +181,19 @@ class CheckoutTest {
     private fun texts(activity: Activity, node: SemanticsNode = top(activity)): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(activity, it) }
 
+    /** The deepest node with [action] whose texts hold [label]. */
+    private fun <T> find(activity: Activity, label: String, action: SemanticsPropertyKey<T>, node: SemanticsNode = top(activity)): SemanticsNode? =
+        node.children.firstNotNullOfOrNull { find(activity, label, action, it) }
+            ?: node.takeIf { action in it.config && texts(activity, it).any { text -> label in text } }
+
     /** Clicks the deepest clickable node that shows [label]. */
     private fun tap(activity: Activity, label: String) {
-        fun find(node: SemanticsNode): SemanticsNode? = node.children.firstNotNullOfOrNull { find(it) }
-            ?: node.takeIf { SemanticsActions.OnClick in it.config && label in texts(activity, it) }
-        find(top(activity))!!.config[SemanticsActions.OnClick].action!!()
+        find(activity, label, SemanticsActions.OnClick)!!.config[SemanticsActions.OnClick].action!!()
+        idle()
+    }
+
+    private fun type(activity: Activity, label: String, text: String) {
+        find(activity, label, SemanticsActions.SetText)!!.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
         idle()
     }
 

@@ -11,8 +11,12 @@ data class AppSettings(
     val app_bottom_menu: AppBottomMenu? = null,
     val product_settings: ProductSettings? = null,
     val post_settings: PostSettings? = null,
-    val cms_settings: CmsSettings? = null
+    val cms_settings: CmsSettings? = null,
+    val checkout_settings: CheckoutSettings? = null
 ) {
+    /** Checkout options: show_update_profile_toogle_on_checkout 1 offers a signed-in customer to save the order's addresses. */
+    data class CheckoutSettings(val show_update_profile_toogle_on_checkout: Int? = 0)
+
     /**
      * Sign-in and sharing rules. guest_browsing_allowed_bool 1 lets a user leave the login screen
      * without an account; disable_login_signup_module is a 0/1 flag the cart icon logic reads.

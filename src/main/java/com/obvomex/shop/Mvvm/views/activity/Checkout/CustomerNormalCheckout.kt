@@ -3,6 +3,7 @@ package com.obvomex.shop.Mvvm.views.activity.Checkout
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import app.shop.ui2.BillingDetailsFragment
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.viewmodel.SettingViewModel
@@ -10,7 +11,8 @@ import com.obvomex.shop.R
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * Checkout from the cart: hosts the billing form (BillingDetailsFragment). The store settings the
+ * Checkout from the cart: hosts the billing form (BillingDetailsFragment) and the address summary
+ * (AddressFragment). The store settings the
  * form reads are fetched first when the app has none yet.
  */
 class CustomerNormalCheckout : AppCompatActivity() {
@@ -34,7 +36,12 @@ class CustomerNormalCheckout : AppCompatActivity() {
         }
     }
 
-    /** After the billing address: the shipping method. */
+    /** Shows [fragment] in place of the current step; Back returns to that step. */
+    fun openFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.containerCheckout, fragment).addToBackStack(null).commit()
+    }
+
+    /** After the addresses: the shipping method. */
     fun openNextStep() {
         startActivity(Intent(this, CustomerShippingMethodsActivity::class.java))
     }
