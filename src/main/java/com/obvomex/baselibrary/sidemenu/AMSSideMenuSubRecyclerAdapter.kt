@@ -57,12 +57,12 @@ class AMSSideMenuSubRecyclerAdapter(
 
         var fontColor = AMSColorUtils.getTitleTextColor()
 
-        holder.itemName.text = data.getItemName()
+        holder.itemName.text = data.itemName
         // A hex colour tints only the name. The arrows get the title colour only when no hex is
         // given.
         textColor?.let {
-            if (it.getHex() != null) {
-                holder.itemName.setTextColor(Color.parseColor(it.getHex().toString()))
+            if (it.hex != null) {
+                holder.itemName.setTextColor(Color.parseColor(it.hex.toString()))
             }else {
                 holder.itemName.setTextColor(fontColor)
                 holder.downArrow.setColorFilter(fontColor)
@@ -74,19 +74,19 @@ class AMSSideMenuSubRecyclerAdapter(
             holder.upArrow.setColorFilter(fontColor)
         }
 
-        if (data.getItemImageUrl() != null) {
-            CommonUtils.showLogsError("Glide Adapter url :" + data.getItemImageUrl())
-            Glide.with(context).asBitmap().load(data.getItemImageUrl()).into(holder.itemIcon)
+        if (data.itemImageUrl != null) {
+            CommonUtils.showLogsError("Glide Adapter url :" + data.itemImageUrl)
+            Glide.with(context).asBitmap().load(data.itemImageUrl).into(holder.itemIcon)
         }
 
         // Flat icons always take the title colour, even when textColor is set.
-        if (data.isFlatIcon()) {
+        if (data.isFlatIcon) {
             holder.itemIcon.setColorFilter(fontColor)
         }
 
 
         // A null or empty sub-item list hides both arrows, so the item cannot be expanded.
-        if (data.getSideMenuSubItemList() != null && !data.getSideMenuSubItemList()!!.isEmpty()) {
+        if (data.sideMenuSubItemList != null && !data.sideMenuSubItemList!!.isEmpty()) {
             // Expanded state lives only in the nested list's visibility on the recycled view. The
             // arrows are derived from it here, so a reused holder shows the arrow matching
             // whatever its nested list last had.
@@ -105,7 +105,7 @@ class AMSSideMenuSubRecyclerAdapter(
         // Name taps go to amsListener only. onRecyclerItemClicked is not called from here.
         holder.itemName.setOnClickListener {
             try {
-                CommonUtils.showLogs("Inside  CLicked" + position + "----" + data + "-----" + data.getItemName())
+                CommonUtils.showLogs("Inside  CLicked" + position + "----" + data + "-----" + data.itemName)
                 amsListener?.onItemClick(data)
             } catch (ex: Exception) {
                 CommonUtils.showException(ex)
@@ -114,7 +114,7 @@ class AMSSideMenuSubRecyclerAdapter(
 
         holder.arrowItem.setOnClickListener {
             try {
-                CommonUtils.showLogs("Inside  CLicked - Sub" + position + "----" + data + "-----" + data.getItemName())
+                CommonUtils.showLogs("Inside  CLicked - Sub" + position + "----" + data + "-----" + data.itemName)
 
                 // This inner catch means a failure while toggling or building the nested list
                 // still lets onArrowClick run.
@@ -153,7 +153,7 @@ class AMSSideMenuSubRecyclerAdapter(
      */
     private fun setDataRecyclerView(holder: CustomViewHolder, position: Int) {
         val itemListSub: MutableList<AMSSideMenuItem> =
-            itemList[position].getSideMenuSubItemList() as MutableList<AMSSideMenuItem>
+            itemList[position].sideMenuSubItemList as MutableList<AMSSideMenuItem>
 
         amsSideAdapter = AMSSideMenuSubRecyclerAdapter(itemListSub, context) {
             onRecyclerItemClicked(itemListSub[position])

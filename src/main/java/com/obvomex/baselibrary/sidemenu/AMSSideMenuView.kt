@@ -16,21 +16,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvomex.baselibrary.composeview.AmsComposeView
 import com.obvomex.shop.R
 import com.bumptech.glide.Glide
-import app.shop.ui3.ItemSelectionListener
-import app.shop.ui3.MenuItemAction
-import app.shop.ui3.MenuItemAdapter
-import app.shop.ui3.MenuItemListener
-import app.shop.ui3.SideMenuListener
-import model.ColorModel
+import com.obvomex.baselibrary.model.AMSColorItem
+import com.obvomex.baselibrary.model.AMSColorModel
+import com.obvomex.baselibrary.model.AMSSideMenuItem
 import model.GradientColor
-import model.ListItem
+import model.GradientType
 import theme.AmsTitleBarDefaults
 
 /**
  * Side drawer view that inflates ams_side_menu into itself, tints its controls with the title bar
  * defaults and forwards every click to the SideMenuListener.
  */
-class AMSSideMenuView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs), MenuItemListener, ItemSelectionListener {
+class AMSSideMenuView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs), AMSSideMenu, AMSSideMenuRecyclerListener {
     val mContext: Context? = context
     lateinit var tvVersion: TextView
     lateinit var tvVersionText: TextView
@@ -44,24 +41,24 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet) : RelativeLayout(co
     lateinit var composeGradient: AmsComposeView
     lateinit var imgCloseLayout: LinearLayout
     lateinit var imgCloseRel: RelativeLayout
-    var listener: SideMenuListener? = null
+    var listener: AMSSideMenuListener? = null
     lateinit var txtEmail: TextView
     lateinit var txtShare: TextView
     lateinit var txtCall: TextView
     lateinit var imgEmail: ImageView
     lateinit var imgCall: ImageView
     lateinit var imgShare: ImageView
-    val textColorTitle = AmsTitleBarDefaults.defaultTextColor()
+    val textColorTitle = AmsTitleBarDefaults.titleTextColor()
 
     lateinit var emailLayout: LinearLayout
     lateinit var callLayout: LinearLayout
     lateinit var shareLayout: LinearLayout
 
-    private var listTextColor: GradientColor? = null
+    private var listTextColor: AMSColorItem? = null
     var amsStatus: View? = null
 
     init {
-        isFitsSystemWindows = true
+        fitsSystemWindows = true
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.ams_side_menu, this, true)
 
@@ -109,19 +106,19 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet) : RelativeLayout(co
 
         // Clicks go through listener?., so taps before setAMSSideMenuListener are ignored.
         imgClose.setOnClickListener {
-            listener?.onCloseClick()
+            listener?.onCloseButtonClicked()
         }
         imgSetting.setOnClickListener {
-            listener?.onSettingsClick()
+            listener?.onSettingButtonClicked()
         }
 
         imgProfile.setOnClickListener {
-            listener?.onProfileClick()
+            listener?.onProfileButtonClicked()
         }
 
         // The app menu icon reports a close click, as the close button does.
         imgAppMenu.setOnClickListener {
-            listener?.onCloseClick()
+            listener?.onCloseButtonClicked()
         }
 
         tvAppName.setTextColor(textColorTitle)
@@ -142,67 +139,65 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet) : RelativeLayout(co
         tvVersionText.setTextColor(textColorTitle)
 
         // The background gradient is applied only when the defaults provide a colour model.
-        AmsTitleBarDefaults.defaultBackgroundColorModel()?.let {
-            setSideMenuBackgroundColor(it)
+        AmsTitleBarDefaults.titleColorModel()?.let {
+            composeGradient.setGradient(it)
         }
 
         // A zero height leaves the layout's own size. Otherwise the bar's height is truncated to
         // whole pixels, so 24.7 becomes 24.
-        if (AmsTitleBarDefaults.defaultStatusBarHeight.toInt() != 0) {
+        if (AmsTitleBarDefaults.statusBarHeight.toInt() != 0) {
             amsStatus!!.minimumHeight =
-                AmsTitleBarDefaults.defaultStatusBarHeight.toInt()
+                AmsTitleBarDefaults.statusBarHeight.toInt()
             // The width matches the parent and the height is fixed, so the bar spans the drawer's
             // full width.
             val lp: ViewGroup.LayoutParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                AmsTitleBarDefaults.defaultStatusBarHeight.toInt()
+                AmsTitleBarDefaults.statusBarHeight.toInt()
             )
             amsStatus!!.layoutParams = lp
         }
 
     }
 
-    override fun onMenuItemClick(item: ListItem?) {
-        listener?.onItemClick(item)
+    override fun onItemClick(item: AMSSideMenuItem) {
+        listener?.onItemClicked(item)
     }
 
-    override fun onMenuItemSelect(item: ListItem?) {
-
+    override fun onArrowClick(item: AMSSideMenuItem) {
+        listener?.onArrowClicked(item)
     }
 
-    fun populateMenuItems(items: List<ListItem>) {
-        val menuItems: MutableList<ListItem> = ArrayList()
+    override fun createMenuItems(list: List<AMSSideMenuItem>) = populateMenuItems(list)
+
+    fun populateMenuItems(items: List<AMSSideMenuItem>) {
+        val menuItems: MutableList<AMSSideMenuItem> = ArrayList()
         for (i in items.indices) {
-            // Only items whose type is 1 are shown; their order is kept, and if none match, the
+            // Only items whose status is 1 are shown; their order is kept, and if none match, the
             // adapter is empty.
-            if (items[i].type == 1) {
+            if (items[i].itemStatus == 1) {
                 menuItems.add(items[i])
             }
         }
         // A new adapter is built on every call, so repeated calls replace the list rather than
         // adding to it.
-        val adapter = MenuItemAdapter(
-            menuItems, mContext!!, true, false, null, null, { item ->
-                listener?.onItemClick(item)
-            }, { item ->
-                listener?.onItemAction(item, MenuItemAction(), true)
-            }
-        )
+        val adapter = AMSSideMenuRecycleViewAdapter(menuItems, mContext!!) { item ->
+            listener?.onItemClicked(item)
+        }
         // The adapter gets the colour at creation, so setListTextColor must be called before this
         // to take effect.
-        adapter.setTexColor(listTextColor)
-        adapter.setSelectionListener(this)
+        adapter.textColor = listTextColor
+        adapter.setAMSListener(this)
         menuItemsRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         menuItemsRecycler.isNestedScrollingEnabled = true
         menuItemsRecycler.adapter = adapter
     }
 
 
-    override fun setAMSSideMenuListener(sideMenuLis: SideMenuListener) {
+    override fun setAMSSideMenuListener(sideMenuLis: AMSSideMenuListener) {
         listener = sideMenuLis
     }
 
-    fun setListTextColor(txtColor: GradientColor) {
+    override fun setListTextColor(txtColor: AMSColorItem) {
         listTextColor = txtColor
     }
 
@@ -210,10 +205,10 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet) : RelativeLayout(co
         tvAppName.text = msg
     }
 
-    fun setTitleTextColor(txtColor: GradientColor) {
-        // Color.parseColor throws IllegalArgumentException when colorValue's text is not a colour
-        // it can parse.
-        tvAppName.setTextColor(Color.parseColor(txtColor.colorValue.toString()))
+    override fun setTitleTextColor(txtColor: AMSColorItem) {
+        // Color.parseColor throws IllegalArgumentException when the hex is not a colour it can
+        // parse.
+        tvAppName.setTextColor(Color.parseColor(txtColor.hex.toString()))
 
     }
 
@@ -229,7 +224,7 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet) : RelativeLayout(co
 
     fun setProfileVisible(visible: Boolean) {
         if (visible) {
-            imgProfile.visibility = View.GONE
+            imgProfile.visibility = View.VISIBLE
 
         } else {
             imgProfile.visibility = View.GONE
@@ -257,7 +252,7 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet) : RelativeLayout(co
         }
         // Calling this again replaces the earlier click handler instead of adding a second one.
         emailLayout.setOnClickListener {
-            listener?.onEmailClick()
+            listener?.onEmailClicked()
         }
 
     }
@@ -277,7 +272,7 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet) : RelativeLayout(co
             }
         }
         callLayout.setOnClickListener {
-            listener?.onCallClick()
+            listener?.onCallClicked()
         }
 
     }
@@ -295,7 +290,7 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet) : RelativeLayout(co
             }
         }
         shareLayout.setOnClickListener {
-            listener?.onShareClick()
+            listener?.onShareClicked()
         }
 
     }
@@ -306,15 +301,30 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet) : RelativeLayout(co
 
 
     fun loadIcon(view: ImageView, url: String) {
-        Glide.with(mContext!!).l().load(url).into(view)
+        Glide.with(mContext!!).load(url).into(view)
     }
 
-    fun setSideMenuBackgroundColor(amsColorModel: ColorModel) {
-        // Both colors and gradientType must be non-null, or this throws NullPointerException.
-        val c1 = amsColorModel.colors!!
-        val b1 = amsColorModel.gradientType!!
+    override fun setSideMenuBackgroundColor(amsColorModel: AMSColorModel) {
+        val c1 = amsColorModel.colorList.map { GradientColor(it.hex, it.alpha, it.location) }
+        val b1 = GradientType.valueOf(amsColorModel.colorType.name)
         composeGradient.setGradientOfType(
-            amsColorModel.gradientAngle, b1, c1
+            amsColorModel.colorAngle, b1, c1
         )
+    }
+
+    override fun enableProfile(isEnable: Boolean) = setProfileVisible(isEnable)
+
+    override fun enableClose(isEnable: Boolean) {
+        if (!isEnable) hideCloseButton()
+    }
+
+    override fun enableShare(title: String, img_url: String, isFlatIcon: Boolean) = showShareOption(title, img_url, isFlatIcon)
+
+    override fun enableEmail(title: String, img_url: String, isFlatIcon: Boolean) = showEmailOption(title, img_url, isFlatIcon)
+
+    override fun enableCall(title: String, img_url: String, isFlatIcon: Boolean) = showCallOption(title, img_url, isFlatIcon)
+
+    override fun enableAllApps(isEnable: Boolean) {
+        if (isEnable) showAppMenu()
     }
 }

@@ -78,6 +78,7 @@ import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.activity.PageDetails.PageDetailsViewModel
 import com.obvomex.shop.Mvvm.views.activity.PortalActivity.Portal_MyApps_Activity
 import com.obvomex.shop.Mvvm.views.activity.ProductSearch.CustomerProductSearchActivity
+import com.obvomex.shop.Mvvm.views.activity.SideMenu.CustomerSideMenuFromBottomNaviagtionActivity
 import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
 import io.reactivex.Observable
@@ -1469,7 +1470,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
             // it back to "0".
             NewSharedPreference.getInstance().putString("isBottom", "1")
             val moreFragments: Fragment =
-                Class.forName("com.obvomex.shop.Mvvm.views.fragment.CustomerSideMenuFromBottomNaviagtionFragment").getDeclaredConstructor().newInstance() as Fragment
+                CustomerSideMenuFromBottomNaviagtionFragment()
             val moreFragment = requireFragmentManager()
             val moreFragmentTransaction = moreFragment.beginTransaction()
             val count = moreFragment.backStackEntryCount
@@ -1485,8 +1486,8 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
         } catch (e: Exception) {
             // If the fragment transaction throws, the side menu opens as an activity instead.
             startActivity(
-                Intent().setClassName(
-                    requireActivity(), "com.obvomex.shop.Mvvm.views.activity.SideMenu.CustomerSideMenuActivity"
+                Intent(
+                    requireActivity(), CustomerSideMenuFromBottomNaviagtionActivity::class.java
                 )
             )
         }

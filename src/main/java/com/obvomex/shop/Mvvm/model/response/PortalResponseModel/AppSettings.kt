@@ -39,14 +39,16 @@ data class AppSettings(
     )
 
     /**
-     * The side menu: its type, the custom parts it includes and the default entries.
+     * The side menu: its type ("custom" shows custom_pro_menus), the custom parts it includes
+     * and the default entries.
      */
     data class Menu(
         val menu_type: String? = "",
         val custom_menu_categories: CustomMenuPart? = null,
         val custom_menu_pages: CustomMenuPart? = null,
         val custom_menu_blogs: CustomMenuPart? = null,
-        val default_menus: String? = null
+        val default_menus: String? = null,
+        val custom_pro_menus: List<custom_pro_menus>? = null
     )
 
     /**

@@ -1,6 +1,11 @@
 package com.obvomex.shop.Mvvm.model.response.SideMenuResponseModel
 
 /**
- * One category row of the side menu. No caller reads a field yet, so Gson skips the keys.
+ * One product category of the side menu; parent is the id of the category it sits under (0 at
+ * the top).
  */
-class CustomerSideMenuCategoryRespnse
+class CustomerSideMenuCategoryRespnse(
+    val id: Int? = 0,
+    val name: String? = "",
+    val parent: Int? = 0
+)

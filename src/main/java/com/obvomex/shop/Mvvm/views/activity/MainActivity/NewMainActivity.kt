@@ -20,6 +20,7 @@ import com.obvomex.shop.Mvvm.views.fragment.CustomerCartFragment
 import com.obvomex.shop.Mvvm.views.fragment.CustomerCategoryFragment
 import com.obvomex.shop.Mvvm.views.fragment.CustomerHomeFragment
 import com.obvomex.shop.Mvvm.views.fragment.CustomerProductSearchFragment
+import com.obvomex.shop.Mvvm.views.fragment.CustomerSideMenuFromBottomNaviagtionFragment
 import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
 import com.bumptech.glide.Glide
@@ -69,6 +70,11 @@ class NewMainActivity : Hilt_NewMainActivity() {
         }
 
         navigationView!!.setOnItemSelectedListener { menuItem ->
+            if (items.getOrNull((0 until menu.size()).first { menu.getItem(it) == menuItem })?.item_type == "main_menu") {
+                supportFragmentManager.beginTransaction().addToBackStack(null)
+                    .add(R.id.homeContainer, CustomerSideMenuFromBottomNaviagtionFragment(), "FirstFragment").commit()
+                return@setOnItemSelectedListener true
+            }
             when (menuItem.itemId) {
                 R.id.action_home -> showTab(CustomerHomeFragment())
                 R.id.action_search -> showTab(CustomerProductSearchFragment.newInstance())

@@ -70,6 +70,7 @@ import com.obvomex.shop.Mvvm.views.activity.ProductSearch.CustomerProductSearchA
 import com.obvomex.shop.Mvvm.views.fragment.CustomerHomeFragment
 import com.obvomex.shop.Mvvm.views.fragment.CustomerPageDetailsCustomFragment
 import com.obvomex.shop.Mvvm.views.fragment.CustomerProductSearchFragment
+import com.obvomex.shop.Mvvm.views.fragment.CustomerSideMenuFromBottomNaviagtionFragment
 import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
 import dagger.hilt.android.AndroidEntryPoint
@@ -2051,7 +2052,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
             NewSharedPreference.getInstance().putString("isBottom", "1")
 
             val pfragment =
-                Class.forName("com.obvomex.shop.Mvvm.views.fragment.CustomerSideMenuFromBottomNaviagtionFragment").getDeclaredConstructor().newInstance() as Fragment
+                CustomerSideMenuFromBottomNaviagtionFragment()
             val pfragManager = fragmentManager
 
             val pfragTransaction = pfragManager!!.beginTransaction()
