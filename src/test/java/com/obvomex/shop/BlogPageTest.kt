@@ -3,9 +3,7 @@ package com.obvomex.shop
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -86,22 +84,7 @@ class BlogPageTest {
     }
 
     /** Every text shown in [view] and below it. */
-    private fun texts(view: View?): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Runs the main looper until [done] holds (the server answers on worker threads). */
-    private fun await(what: String, seconds: Int = 10, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("waited $seconds s for $what")
-    }
+    private fun texts(view: View?): List<String> = textViews(view).map { it.text.toString() }
 
     companion object {
         @BeforeClass

@@ -3,7 +3,6 @@ package com.obvomex.shop
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,11 +10,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.obvomex.shop.Mvvm.utils.Constants
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
-import com.obvomex.shop.Mvvm.views.activity.AuthActivity
 import com.obvomex.shop.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
 import com.obvomex.shop.Mvvm.views.activity.Cart.CustomerCartActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
-import com.obvomex.shop.Mvvm.views.activity.PortalActivity.SplashMvvm
 import com.obvomex.shop.RoomDatabase.AppDataBase
 import com.obvomex.shop.RoomDatabase.CartTableEntity
 import org.junit.AfterClass
@@ -43,10 +40,7 @@ class CartTest {
     /** Each test starts on the seeded store, as the start leaves it. */
     @Before
     fun openStore() {
-        val splash = Robolectric.buildActivity(SplashMvvm::class.java).setup().get()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        auth.findViewById<View>(R.id.tv_skip).performClick()
-        StartTest.awaitStartedActivity(auth)
+        skipOnboarding()
     }
 
     @Test
@@ -204,19 +198,6 @@ class CartTest {
     }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper until [done] holds (the server and Room answer on worker threads). */
-    private fun await(what: String, seconds: Int = 10, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) {
-            idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("waited $seconds s for $what; latest toast: " + ShadowToast.getTextOfLatestToast())
-    }
 
     companion object {
         @BeforeClass

@@ -2,34 +2,22 @@ package com.obvomex.shop
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.SemanticsPropertyKey
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
-import com.obvomex.shop.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
-import com.obvomex.shop.Mvvm.views.activity.AuthActivity
 import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerNormalCheckout
 import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerPaymentMethodsActivity
 import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerShippingMethodsActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.activity.PaymentWebview.CustomerOrderFailureActivity
 import com.obvomex.shop.Mvvm.views.activity.PaymentWebview.CustomerPaymentWebviewActivity
-import com.obvomex.shop.Mvvm.views.activity.PortalActivity.SplashMvvm
 import com.obvomex.shop.RoomDatabase.AppDataBase
 import com.obvomex.shop.RoomDatabase.CartTableEntity
 import org.junit.AfterClass
@@ -43,8 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
-import stubs.ShopServer
 import java.net.URL
 
 /**
@@ -59,13 +45,8 @@ class CheckoutTest {
     /** The demo store as shipped, loaded by the start, and two Blue Oxford Shirts (35.00 each) in the cart. */
     @Before
     fun startedStoreWithCart() {
-        val port = URL(StartTest.server.baseUrl()).port
-        StartTest.server.stop()
-        StartTest.server = ShopServer.start(port)
-        val splash = Robolectric.buildActivity(SplashMvvm::class.java).setup().get()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        auth.findViewById<View>(R.id.tv_skip).performClick()
-        awaitStarted(auth, NewMainActivity::class.java)
+        restartStoreServer()
+        seedStore()
         Thread { dao.insert(CartTableEntity(0, "101", "", "Blue Oxford Shirt", "", "35.00", "", "", "false", "false", "publish",
             "false", "2", "11", "0", "0", "35.00", "0", "publish", "false", "simple", "0", "35.00", "0", "")) }.apply { start(); join() }
     }
@@ -80,13 +61,7 @@ class CheckoutTest {
 
     @Test
     fun signedInOrderIsListedInTheCustomersOrdersOnTheServer() {
-        val login = Robolectric.buildActivity(NewCustomerLoginActivity::class.java).setup().get()
-        type(login, "Email", "jane@example.com")
-        tap(login, "Continue")
-        await("the password step") { find(login, "Password", SemanticsActions.SetText) != null }
-        type(login, "Password", "secret123")
-        tap(login, "Continue")
-        awaitStarted(login, NewMainActivity::class.java)
+        signIn("jane@example.com", "secret123", seedStoreFirst = false)
         val pay = placeOrder()
 
         val orders = URL(StartTest.server.baseUrl() + "api/wc/orders").openConnection()
@@ -145,9 +120,9 @@ class CheckoutTest {
         shipping.findViewById<View>(R.id.btn_continue).performClick()
         val payment = Robolectric.buildActivity(CustomerPaymentMethodsActivity::class.java,
             awaitStarted(shipping, CustomerPaymentMethodsActivity::class.java)).setup().get()
-        await("payment methods") { "Direct bank transfer" in texts(payment) }
-        tap(payment, "Direct bank transfer")
-        tap(payment, "Place order")
+        await("payment methods") { "Direct bank transfer" in ComposeScreen(payment).texts() }
+        ComposeScreen(payment).tap("Direct bank transfer")
+        ComposeScreen(payment).tap("Place order")
         return awaitStarted(payment, CustomerPaymentWebviewActivity::class.java)
     }
 
@@ -168,55 +143,6 @@ class CheckoutTest {
         var result: T? = null
         Thread { result = work() }.apply { start(); join() }
         return result!!
-    }
-
-    private fun composeRoot(view: View): RootForTest? = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun top(activity: Activity) = composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
-
-    private fun texts(activity: Activity, node: SemanticsNode = top(activity)): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(activity, it) }
-
-    /** The deepest node with [action] whose texts hold [label]. */
-    private fun <T> find(activity: Activity, label: String, action: SemanticsPropertyKey<T>, node: SemanticsNode = top(activity)): SemanticsNode? =
-        node.children.firstNotNullOfOrNull { find(activity, label, action, it) }
-            ?: node.takeIf { action in it.config && texts(activity, it).any { text -> label in text } }
-
-    /** Clicks the deepest clickable node that shows [label]. */
-    private fun tap(activity: Activity, label: String) {
-        find(activity, label, SemanticsActions.OnClick)!!.config[SemanticsActions.OnClick].action!!()
-        idle()
-    }
-
-    private fun type(activity: Activity, label: String, text: String) {
-        find(activity, label, SemanticsActions.SetText)!!.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
-        idle()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(what: String, seconds: Int = 10, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) {
-            idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("waited $seconds s for $what; latest toast: " + ShadowToast.getTextOfLatestToast())
-    }
-
-    private fun awaitStarted(activity: Activity, type: Class<*>): Intent {
-        var next: Intent? = null
-        await("${type.simpleName} to be started from " + activity.javaClass.simpleName) {
-            next = shadowOf(activity).nextStartedActivity
-            next != null
-        }
-        assertEquals(type.name, next!!.component!!.className)
-        return next!!
     }
 
     companion object {

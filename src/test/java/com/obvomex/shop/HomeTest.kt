@@ -2,13 +2,9 @@ package com.obvomex.shop
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
-import com.obvomex.shop.Mvvm.views.activity.AuthActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
-import com.obvomex.shop.Mvvm.views.activity.PortalActivity.SplashMvvm
 import com.obvomex.shop.Mvvm.views.fragment.CustomerBlogDetailsFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -26,11 +22,7 @@ class HomeTest {
 
     /** Launcher → Skip → the main screen, once the home tab has loaded (or emptied) its dashboard. */
     private fun openHome(clientId: String? = null, clientSecret: String? = null): NewMainActivity {
-        val splash = Robolectric.buildActivity(SplashMvvm::class.java).setup().get()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        clientId?.let { SplashMvvm.AMS_CLIENT_ID = it; SplashMvvm.AMS_CLIENT_SECRET = clientSecret!! }
-        auth.findViewById<View>(R.id.tv_skip).performClick()
-        val main = Robolectric.buildActivity(NewMainActivity::class.java, StartTest.awaitStartedActivity(auth)).setup().get()
+        val main = Robolectric.buildActivity(NewMainActivity::class.java, skipOnboarding(null, clientId, clientSecret)).setup().get()
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -44,12 +36,6 @@ class HomeTest {
             Thread.sleep(20)
         }
         throw AssertionError("the home tab showed nothing")
-    }
-
-    private fun textViews(v: View): List<TextView> = when (v) {
-        is TextView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { textViews(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun row(main: NewMainActivity, text: String): View =

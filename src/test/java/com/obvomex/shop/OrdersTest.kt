@@ -2,31 +2,20 @@ package com.obvomex.shop
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.SemanticsPropertyKey
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.obvomex.shop.Mvvm.utils.Constants
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
-import com.obvomex.shop.Mvvm.views.activity.AuthActivity
-import com.obvomex.shop.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.activity.MyAccount.CustomerMyAccountActivity
 import com.obvomex.shop.Mvvm.views.activity.MyOrders.CustomerMyOrderDetailsActivity
 import com.obvomex.shop.Mvvm.views.activity.MyOrders.CustomerMyOrdersActivity
 import com.obvomex.shop.Mvvm.views.activity.PageDetails.CustomerCustomPageDetailsActivity
 import com.obvomex.shop.Mvvm.views.activity.PaymentWebview.CustomerOrderFailureActivity
-import com.obvomex.shop.Mvvm.views.activity.PortalActivity.SplashMvvm
 import com.obvomex.shop.Mvvm.views.fragment.CustomerMyOrdersFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -37,10 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import stubs.ShopServer
-import java.net.URL
 
 /**
  * My orders and order details as the program joins them, from the account screen, against a
@@ -50,16 +36,12 @@ import java.net.URL
 class OrdersTest {
 
     @Before
-    fun freshStore() {
-        val port = URL(StartTest.server.baseUrl()).port
-        StartTest.server.stop()
-        StartTest.server = ShopServer.start(port)
-    }
+    fun freshStore() = restartStoreServer()
 
     @Test
     fun accountOrdersRowListsTheThreeOrdersNewestFirst() {
         signIn("jane@example.com", "secret123")
-        val account = Screen(Robolectric.buildActivity(CustomerMyAccountActivity::class.java).setup().get())
+        val account = ComposeScreen(Robolectric.buildActivity(CustomerMyAccountActivity::class.java).setup().get())
         account.await("Orders")
         account.tap("Orders")
         val orders = openOrders(awaitStarted(account.activity, CustomerMyOrdersActivity::class.java))
@@ -178,87 +160,6 @@ class OrdersTest {
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun signIn(email: String, password: String) {
-        val login = openPasswordStep(email)
-        login.type("Password", password)
-        login.tap("Continue")
-        awaitStarted(login.activity, NewMainActivity::class.java)
-    }
-
-    /** Seeds the store as the start does. */
-    private fun seedStore() {
-        val splash = Robolectric.buildActivity(SplashMvvm::class.java).setup().get()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        auth.findViewById<View>(R.id.tv_skip).performClick()
-        awaitStarted(auth, NewMainActivity::class.java)
-    }
-
-    private fun openPasswordStep(email: String): Screen {
-        seedStore()
-        val login = Screen(Robolectric.buildActivity(NewCustomerLoginActivity::class.java).setup().get())
-        login.type("Email", email)
-        login.tap("Continue")
-        await("the password step") { login.find("assword", SemanticsActions.SetText) != null }
-        return login
-    }
-
-    /** The Compose content of [activity], driven through its semantics tree. */
-    private inner class Screen(val activity: Activity) {
-        private val root: RootForTest = composeRoot(activity.window.decorView) ?: throw AssertionError("no Compose view")
-
-        private val top get() = root.semanticsOwner.unmergedRootSemanticsNode
-
-        fun <T> find(label: String, action: SemanticsPropertyKey<T>, node: SemanticsNode = top): SemanticsNode? =
-            node.children.firstNotNullOfOrNull { find(label, action, it) }
-                ?: node.takeIf { action in it.config && texts(it).any { text -> label in text } }
-
-        fun texts(node: SemanticsNode = top): List<String> =
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
-
-        fun type(label: String, text: String) {
-            val field = find(label, SemanticsActions.SetText) ?: throw AssertionError("no field $label")
-            field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
-            idle()
-        }
-
-        fun tap(label: String) {
-            val target = find(label, SemanticsActions.OnClick) ?: throw AssertionError("nothing to tap labelled $label in " + texts())
-            target.config[SemanticsActions.OnClick].action!!()
-            idle()
-        }
-
-        fun await(text: String) = await("\"$text\" on screen") { text in texts() }
-    }
-
-    private fun composeRoot(view: View): RootForTest? = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper until [done] holds (the server answers on worker threads). */
-    private fun await(what: String, seconds: Int = 10, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) {
-            idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("waited $seconds s for $what; latest toast: " + ShadowToast.getTextOfLatestToast())
-    }
-
-    private fun awaitStarted(activity: Activity, type: Class<*>): Intent {
-        var next: Intent? = null
-        await("${type.simpleName} to be started from " + activity.javaClass.simpleName) {
-            next = shadowOf(activity).nextStartedActivity
-            next != null
-        }
-        assertEquals(type.name, next!!.component!!.className)
-        return next!!
-    }
 
     companion object {
         @BeforeClass

@@ -137,13 +137,7 @@ class PortalTest {
 
     /** The launcher (started by [launch], or fresh, optionally on another app's credentials) → Skip → the main screen. */
     private fun openMain(launch: Intent?, clientId: String? = null, clientSecret: String? = null): NewMainActivity {
-        val splash = Robolectric.buildActivity(SplashMvvm::class.java, launch).setup().get()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        clientId?.let { SplashMvvm.AMS_CLIENT_ID = it; SplashMvvm.AMS_CLIENT_SECRET = clientSecret!! }
-        auth.findViewById<View>(R.id.tv_skip).performClick()
-        val next = StartTest.awaitStartedActivity(auth)
-        assertEquals(NewMainActivity::class.java.name, next.component!!.className)
-        return Robolectric.buildActivity(NewMainActivity::class.java, next).setup().get()
+        return Robolectric.buildActivity(NewMainActivity::class.java, seedStore(launch, clientId, clientSecret)).setup().get()
     }
 
     companion object {

@@ -2,7 +2,6 @@ package com.obvomex.shop
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -13,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.viewmodel.SettingViewModel
-import com.obvomex.shop.Mvvm.views.activity.AuthActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
-import com.obvomex.shop.Mvvm.views.activity.PortalActivity.SplashMvvm
 import com.obvomex.shop.Mvvm.views.activity.ProductActivity.VariationListFromBottom
 import com.obvomex.shop.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment
 import com.obvomex.shop.Mvvm.views.activity.ProductDetails.ProductImageDetails
@@ -34,8 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import stubs.ShopServer
-import java.net.URL
 import java.util.concurrent.CompletableFuture
 
 /**
@@ -51,13 +46,8 @@ class ProductDetailsTest {
     /** Each test starts on the demo store as shipped, on the main screen the start opens. */
     @Before
     fun freshStoreAndMainScreen() {
-        val port = URL(StartTest.server.baseUrl()).port
-        StartTest.server.stop()
-        StartTest.server = ShopServer.start(port)
-        val splash = Robolectric.buildActivity(SplashMvvm::class.java).setup().get()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        auth.findViewById<View>(R.id.tv_skip).performClick()
-        controller = Robolectric.buildActivity(NewMainActivity::class.java, StartTest.awaitStartedActivity(auth)).setup()
+        restartStoreServer()
+        controller = Robolectric.buildActivity(NewMainActivity::class.java, skipOnboarding()).setup()
     }
 
     @Test
@@ -185,19 +175,6 @@ class ProductDetailsTest {
 
     private fun started(activity: Activity): Intent =
         shadowOf(activity).nextStartedActivity ?: throw AssertionError("nothing started from " + activity.javaClass.simpleName)
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper until [done] holds (the server and the cart answer on worker threads). */
-    private fun await(what: String, seconds: Int = 10, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) {
-            idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("waited $seconds s for $what; latest toast: " + ShadowToast.getTextOfLatestToast())
-    }
 
     companion object {
         @BeforeClass

@@ -8,10 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
-import com.obvomex.shop.Mvvm.views.activity.AuthActivity
 import com.obvomex.shop.Mvvm.views.activity.FilterAndSort.CustomerSortActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
-import com.obvomex.shop.Mvvm.views.activity.PortalActivity.SplashMvvm
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -34,10 +32,7 @@ class ProductListTest {
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        val splash = Robolectric.buildActivity(SplashMvvm::class.java).setup().get()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        auth.findViewById<View>(R.id.tv_skip).performClick()
-        return Robolectric.buildActivity(NewMainActivity::class.java, StartTest.awaitStartedActivity(auth)).setup()
+        return Robolectric.buildActivity(NewMainActivity::class.java, skipOnboarding()).setup()
     }
 
     /** Runs the main looper until the recycler shows rows, and returns the texts of the rows' views with id. */

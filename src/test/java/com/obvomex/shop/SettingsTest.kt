@@ -1,22 +1,16 @@
 package com.obvomex.shop
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import com.obvomex.shop.Mvvm.utils.Constants
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
-import com.obvomex.shop.Mvvm.views.activity.AuthActivity
 import com.obvomex.shop.Mvvm.views.activity.Chat.CustomerOthersChat
-import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.activity.MultiLanguage.CustomerMultilanguageActivity
 import com.obvomex.shop.Mvvm.views.activity.MyAccount.CustomerMyAccountActivity
 import com.obvomex.shop.Mvvm.views.activity.PortalActivity.SplashMvvm
@@ -29,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
 /** Settings from the account screen: its rows, language, terms, chat and the multi-site switch. */
@@ -40,11 +33,11 @@ class SettingsTest {
 
     @Test
     fun theAccountScreenOpensSettingsWithTheRowsTheStoreEnables() {
-        start(SplashMvvm::class.java)
+        seedStore()
         val account = Robolectric.buildActivity(CustomerMyAccountActivity::class.java).setup().get()
         tap(account, "Settings")
         val settings = Robolectric.buildActivity(CustomerSettingsActivity::class.java,
-            next(account, CustomerSettingsActivity::class.java)).setup().get()
+            awaitStarted(account, CustomerSettingsActivity::class.java)).setup().get()
 
         val shown = listOf(R.id.layout_chat, R.id.layout_push_notifications, R.id.layout_terms, R.id.layout_language,
             R.id.layout_multisite, R.id.layout_delete_account).map { settings.findViewById<View>(it).visibility == View.VISIBLE }
@@ -58,11 +51,11 @@ class SettingsTest {
         val settings = openSettings()
         settings.findViewById<View>(R.id.layout_terms).performClick()
         assertEquals(StartTest.server.baseUrl() + "pages/terms-and-conditions/",
-            next(settings, CustomerSideMenuWebViewActivity::class.java).getStringExtra("url"))
+            awaitStarted(settings, CustomerSideMenuWebViewActivity::class.java).getStringExtra("url"))
 
         settings.findViewById<View>(R.id.layout_chat).performClick()
         assertEquals("https://chat.example.test/demo-shop",
-            next(settings, CustomerOthersChat::class.java).getBundleExtra("extra")!!.getString("URL"))
+            awaitStarted(settings, CustomerOthersChat::class.java).getBundleExtra("extra")!!.getString("URL"))
     }
 
     @Test
@@ -70,11 +63,11 @@ class SettingsTest {
         val settings = openSettings()
         settings.findViewById<View>(R.id.layout_language).performClick()
         val languages = Robolectric.buildActivity(CustomerMultilanguageActivity::class.java,
-            next(settings, CustomerMultilanguageActivity::class.java)).setup().get()
+            awaitStarted(settings, CustomerMultilanguageActivity::class.java)).setup().get()
         tap(languages, "Albanian")
 
         assertEquals("sq-sq", prefs.getString(Constants.languageCode))
-        next(languages, SplashMvvm::class.java)
+        awaitStarted(languages, SplashMvvm::class.java)
         assertEquals("sq", Locale.getDefault().language)
         assertEquals(true, languages.isFinishing)
     }
@@ -95,50 +88,23 @@ class SettingsTest {
         stores.getChildAt(1).performClick()
         settings.findViewById<View>(R.id.btn_accept).performClick()
 
-        val restart = next(settings, SplashMvvm::class.java)
-        start(restart)
+        val restart = awaitStarted(settings, SplashMvvm::class.java)
+        seedStore(restart)
         assertEquals("corner-client", SplashMvvm.AMS_CLIENT_ID)
         assertEquals("Corner Shop", openSettings(start = false).findViewById<TextView>(R.id.txt_site).text.toString())
     }
 
     // The way there
 
-    /** Runs the start from [launcher] through onboarding's Skip until the main screen is started. */
-    private fun start(launcher: Any) {
-        val splash = when (launcher) {
-            is Intent -> Robolectric.buildActivity(SplashMvvm::class.java, launcher)
-            else -> Robolectric.buildActivity(SplashMvvm::class.java)
-        }.setup().get()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        auth.findViewById<View>(R.id.tv_skip).performClick()
-        next(auth, NewMainActivity::class.java)
-    }
-
     private fun openSettings(start: Boolean = true): Activity {
-        if (start) start(SplashMvvm::class.java)
+        if (start) seedStore()
         return Robolectric.buildActivity(CustomerSettingsActivity::class.java).setup().get()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper until [activity] starts another one, which must be a [type]. */
-    private fun next(activity: Activity, type: Class<*>): Intent {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            idle()
-            shadowOf(activity).nextStartedActivity?.let {
-                assertEquals(type.name, it.component!!.className)
-                return it
-            }
-            Thread.sleep(20)
-        }
-        throw AssertionError("${type.simpleName} was not started from " + activity.javaClass.simpleName)
     }
 
     /** Taps the deepest clickable Compose node of [activity] that shows [label]. */
     private fun tap(activity: Activity, label: String) {
         fun find(node: SemanticsNode): SemanticsNode? = node.children.firstNotNullOfOrNull { find(it) }
-            ?: node.takeIf { SemanticsActions.OnClick in it.config && texts(it).any { text -> label == text } }
+            ?: node.takeIf { SemanticsActions.OnClick in it.config && semanticsTexts(it).any { text -> label == text } }
         var target: SemanticsNode? = null
         val end = System.currentTimeMillis() + 10_000
         while (target == null && System.currentTimeMillis() < end) {
@@ -150,9 +116,6 @@ class SettingsTest {
         target.config[SemanticsActions.OnClick].action!!()
         idle()
     }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 
     /** Every Compose root in [view]'s tree (title bars draw their gradient with one too). */
     private fun composeRoots(view: View): List<RootForTest> = when (view) {

@@ -4,14 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvomex.shop.Mvvm.utils.Constants
-import com.obvomex.shop.Mvvm.views.activity.AuthActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.activity.PageDetails.CustomerCustomPageDetailsActivity
-import com.obvomex.shop.Mvvm.views.activity.PortalActivity.SplashMvvm
 import com.obvomex.shop.Mvvm.views.activity.ProductActivity.ProductListScreen
 import com.obvomex.shop.Mvvm.views.activity.SideMenu.CustomerSideMenuFromBottomNaviagtionActivity
 import org.junit.AfterClass
@@ -30,17 +27,7 @@ class SideMenuTest {
 
     /** Launcher → Skip (for the given demo app) → the main screen. */
     private fun openMain(clientId: String? = null, clientSecret: String? = null): NewMainActivity {
-        val splash = Robolectric.buildActivity(SplashMvvm::class.java).setup().get()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        clientId?.let { SplashMvvm.AMS_CLIENT_ID = it; SplashMvvm.AMS_CLIENT_SECRET = clientSecret!! }
-        auth.findViewById<View>(R.id.tv_skip).performClick()
-        return Robolectric.buildActivity(NewMainActivity::class.java, StartTest.awaitStartedActivity(auth)).setup().get()
-    }
-
-    private fun textViews(v: View): List<TextView> = when (v) {
-        is TextView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { textViews(v.getChildAt(it)) }
-        else -> emptyList()
+        return Robolectric.buildActivity(NewMainActivity::class.java, skipOnboarding(null, clientId, clientSecret)).setup().get()
     }
 
     /** The texts of the side menu's rows once [until] holds for them (menus load from the server). */
