@@ -68,7 +68,6 @@ class StartTest {
         fun startServer() {
             server = ShopServer.start(0)
             System.setProperty("shop.server.url", server.baseUrl())
-        System.setProperty("shop.pusher.url", server.pusherUrl())
             System.setProperty("shop.pusher.url", server.pusherUrl())
         }
 
