@@ -4,11 +4,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.views.activity.AuthActivity
+import com.obvomex.shop.Mvvm.views.activity.FilterAndSort.CustomerFilterActivity
 import com.obvomex.shop.Mvvm.views.activity.FilterAndSort.CustomerSortActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.activity.PortalActivity.SplashMvvm
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /** The product list: by category from the category tab, list/grid, sort, search and filter. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +107,55 @@ class ProductListTest {
         root.findViewById<View>(R.id._realtiveListImage).performClick()
         assertEquals(1, (list.layoutManager as GridLayoutManager).spanCount)
         assertEquals("Classic Hoodie", awaitRows(root, R.id._recyclerProducts, R.id._textProductName1).first())
+    }
+
+    @Test
+    fun searchListsTheProductsWithTheWordAndItsHistoryRowSearchesAgainOrGoes() {
+        val main = startMain()
+        val root = main.get().window.decorView
+        main.get().navigationView!!.selectedItemId = R.id.action_search
+        shadowOf(Looper.getMainLooper()).idle()
+        val box = root.findViewById<EditText>(R.id.productSearchEdittext)
+        box.setText("shoes")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(listOf("Trail Running Shoes"), awaitRows(root, R.id._recyclerProducts, R.id._textProductName))
+        // A search that found products is kept in the history once the list has settled.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+
+        main.get().navigationView!!.selectedItemId = R.id.action_home
+        main.get().navigationView!!.selectedItemId = R.id.action_search
+        assertEquals(listOf("shoes"), awaitRows(root, R.id.recyclerSearchHistory, R.id.text_search))
+        val history = root.findViewById<RecyclerView>(R.id.recyclerSearchHistory)
+        history.getChildAt(0).findViewById<View>(R.id.rv_clickcard).performClick()
+        assertEquals(listOf("Trail Running Shoes"), awaitRows(root, R.id._recyclerProducts, R.id._textProductName))
+
+        main.get().navigationView!!.selectedItemId = R.id.action_home
+        main.get().navigationView!!.selectedItemId = R.id.action_search
+        awaitRows(root, R.id.recyclerSearchHistory, R.id.text_search)
+        root.findViewById<RecyclerView>(R.id.recyclerSearchHistory).getChildAt(0).findViewById<View>(R.id.iv_clearRelate).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, root.findViewById<RecyclerView>(R.id.recyclerSearchHistory).childCount)
+        assertEquals(emptyList<String>(), NewSharedPreference.getInstance().searchArrayList)
+    }
+
+    @Test
+    fun aColourChosenInTheFilterNarrowsTheCategory() {
+        val main = openCategory("Shirts")
+        val root = main.get().window.decorView
+        awaitRows(root, R.id._recyclerProducts, R.id._textProductName)
+
+        root.findViewById<View>(R.id.filterLay).performClick()
+        val filterIntent = shadowOf(main.get()).nextStartedActivity
+        assertEquals(CustomerFilterActivity::class.java.name, filterIntent.component!!.className)
+        val filter = Robolectric.buildActivity(CustomerFilterActivity::class.java, filterIntent).setup().get()
+        awaitRows(filter.window.decorView, R.id.category_items_recycler2, R.id.txt_cat_name)
+        val terms = filter.findViewById<RecyclerView>(R.id.category_items_recycler2)
+        (0 until terms.childCount).map { terms.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.txt_cat_name).text == "Color: Blue" }.performClick()
+        filter.findViewById<View>(R.id.applyFilter).performClick()
+        main.pause().resume()
+        val blue = listOf("Blue Oxford Shirt")
+        assertEquals(blue, awaitRows(root, R.id._recyclerProducts, R.id._textProductName) { it == blue })
     }
 
     companion object {
