@@ -29,6 +29,7 @@ import com.obvomex.shop.Mvvm.views.activity.MyAccount.CustomerMyAccountActivity
 import com.obvomex.shop.Mvvm.views.activity.PageDetails.CustomerCustomPageDetailsActivity
 import com.obvomex.shop.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
 import com.obvomex.shop.Mvvm.views.activity.ProductActivity.ProductListScreen
+import com.obvomex.shop.Mvvm.views.activity.Settings.CustomerSettingsActivity
 import com.obvomex.shop.R
 
 /**
@@ -132,6 +133,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), AMSSideMenuList
     }
 
     override fun onSettingButtonClicked() {
+        startActivity(Intent(requireContext(), CustomerSettingsActivity::class.java))
     }
 
     override fun onAppMenuClicked() {
