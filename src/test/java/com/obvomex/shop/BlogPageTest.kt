@@ -6,12 +6,19 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.webkit.WebResourceRequest
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvomex.shop.Mvvm.views.activity.AllPages.CustomerAllPagesActivity
 import com.obvomex.shop.Mvvm.views.activity.AuthActivity
+import com.obvomex.shop.Mvvm.utils.NewSharedPreference
+import com.obvomex.shop.Mvvm.views.activity.BlogCategory.CustomerBlogCategoryActivity
 import com.obvomex.shop.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity
+import com.obvomex.shop.Mvvm.views.activity.BlogList.CustomerBlogListActivity
+import com.obvomex.shop.Mvvm.views.activity.BlogSearch.CustomerBlogSearchActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
 import com.obvomex.shop.Mvvm.views.activity.PortalActivity.SplashMvvm
@@ -74,6 +81,63 @@ class BlogPageTest {
         val page = Robolectric.buildActivity(CustomerPageDetailsActivity::class.java, next).setup().get()
         await("the page's heading") { page.findViewById<TextView>(R.id.ams_page_heading)?.text == "Shipping Policy" }
         assertTrue(shadowOf(page.findViewById<WebView>(R.id.ams_page_content)).lastLoadDataWithBaseURL.data.isNotEmpty())
+    }
+
+    @Test
+    fun aCategoryListsOnlyItsPosts() {
+        val categories = Robolectric.buildActivity(CustomerBlogCategoryActivity::class.java).setup().get()
+        val rows = categories.findViewById<RecyclerView>(R.id.recyclerBlogCategory)
+        await("the blog categories") { "Care" in texts(rows) }
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Care" in texts(it) }
+        row.findViewById<View>(R.id.lay_menu_categ_name).performClick()
+        val next = StartTest.awaitStartedActivity(categories)
+        assertEquals(CustomerBlogListActivity::class.java.name, next.component!!.className)
+
+        val list = Robolectric.buildActivity(CustomerBlogListActivity::class.java, next).setup().get()
+        val posts = list.findViewById<RecyclerView>(R.id.postListGridView1)
+        await("the category's posts") { posts.visibility == View.VISIBLE && posts.childCount > 0 }
+        val titles = (0 until posts.childCount).map { posts.getChildAt(it).findViewById<TextView>(R.id.postDescView).text.toString() }
+        assertEquals(listOf("Caring for Leather", "Trail Running Basics"), titles)
+    }
+
+    @Test
+    fun searchFindsAPostByAWord() {
+        val search = Robolectric.buildActivity(CustomerBlogSearchActivity::class.java).setup().get()
+        val field = search.findViewById<EditText>(R.id.edtBlogSearch)
+        field.setText("linen")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = search.findViewById<RecyclerView>(R.id.recyclerBlogSearch)
+        await("the search results") { results.childCount > 0 }
+        assertTrue("Summer Style Guide" in texts(results))
+        assertTrue("Caring for Leather" !in texts(results))
+    }
+
+    @Test
+    fun aLinkInAPostOpensTheInAppWebViewWithTheHeaderHiddenWhenTheStoreSaysSo() {
+        val prefs = NewSharedPreference.getInstance()
+        val store = prefs.selectedNewStore!!
+        prefs.selectedNewStore = store.copy(theme = store.theme!!.copy(
+            dashboard_screen = store.theme!!.dashboard_screen!!.copy(show_web_view_header_footer = 0)))
+        val post = open(CustomerBlogDetailsActivity::class.java, "_blogId" to "201", "slug" to "summer-style-guide")
+        await("the post's content") { post.findViewById<WebView>(R.id.ams_page_content) != null }
+        val content = post.findViewById<WebView>(R.id.ams_page_content)
+        // The web engine reports a tap on a link to the shipping page.
+        val link = StartTest.server.baseUrl() + "pages/shipping-policy/"
+        shadowOf(content).webViewClient.shouldOverrideUrlLoading(content, object : WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = (post as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("FirstFragment")!!
+            .requireView().findViewById<WebView>(R.id.webView)
+        assertEquals(link, shadowOf(page).lastLoadedUrl)
+        shadowOf(page).webViewClient.onPageFinished(page, link)
+        assertTrue(shadowOf(page).lastLoadedUrl.startsWith("javascript:"))
     }
 
     // The way there

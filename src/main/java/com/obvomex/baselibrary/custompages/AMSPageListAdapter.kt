@@ -62,7 +62,7 @@ class AMSPageListAdapter(
         val itemValue: AMSPageListValue = itemList[position]
 
         if(level==0){
-            holder.itemName.text = itemValue.itemTitle?.let { AMSViewUtils.asHtmlString(it) }
+            holder.itemName.text = itemValue.itemTitle?.let { with(AMSViewUtils) { it.asHtmlString() } }
         }else{
             // Depth prefix example: level 2 with title "About" gives "- - About" before HTML
             // conversion.
@@ -71,7 +71,7 @@ class AMSPageListAdapter(
                 levelName += "- "
             }
             levelName += itemValue.itemTitle
-            holder.itemName.text = AMSViewUtils.asHtmlString(levelName)
+            holder.itemName.text = with(AMSViewUtils) { levelName.asHtmlString() }
         }
 
         // hex must be a form Color.parseColor accepts, such as "#RRGGBB", or binding throws.

@@ -19,8 +19,8 @@ import com.obvomex.baselibrary.utils.CommonUtils
 
 import java.text.SimpleDateFormat
 
-class AMSPostListAdapter(
-    var context: Context, private var isGrid: Boolean, private var onItemClicked: (AMSPostListValue) -> Unit
+open class AMSPostListAdapter(
+    var context: Context, var isGrid: Boolean, var onItemClicked: (AMSPostListValue) -> Unit
 ) :
     PagingDataAdapter<AMSPostListValue, AMSPostListAdapter.CustomViewHolder>(
         DataDifferentiator

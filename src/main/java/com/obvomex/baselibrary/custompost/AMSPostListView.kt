@@ -14,12 +14,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.obvomex.shop.R
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.paging.PagingDataAdapter
 import logging.AppLogger
-import n4.k0_2
-import n4.p_2
-import postlist.AMSPostListAdapter
-import ui.listeners.AMSPostListener
-import postlist.AMSProductListAdapter
 
 /**
  * Inflates ams_post_list and switches between a list and a grid RecyclerView. gridMode decides
@@ -37,14 +35,14 @@ class AMSPostListView(private val context: Context, attrs: AttributeSet) :
     private var listRecycler: RecyclerView? = null
     private var gridRecycler: RecyclerView? = null
     private var topLayout: RelativeLayout? = null
-    private var listener: AMSPostListener? = null
+    private var listener: AMSPostListListener? = null
     /**
      * Set by swipe-to-refresh and refreshData. The next non-empty load result scrolls to the top
      * once and then clears it.
      */
     private var pendingRefresh = false
-    var adapter: AMSProductListAdapter? = null
-    var productAdapter: AMSProductListAdapter? = null
+    var adapter: AMSPostListAdapter? = null
+    var productAdapter: PagingDataAdapter<*, *>? = null
     /**
      * Decides which adapter type clearAdapter casts to, and whether the load-state handler reads
      * productAdapter.
@@ -65,32 +63,31 @@ class AMSPostListView(private val context: Context, attrs: AttributeSet) :
          */
         fun handleLoadState(
             thisRef: AMSPostListView,
-            loadStates: p_2
+            loadStates: CombinedLoadStates
         ) {
 
             thisRef.apply {
-                when (val refreshState = loadStates.d.a) {
-                    is k0_2.b_2 -> {
+                when (val refreshState = loadStates.refresh) {
+                    is LoadState.Loading -> {
                         AppLogger.info("Base Library", "Inside Load State Loading")
                         gridRecycler?.visibility = View.GONE
                         listRecycler?.visibility = View.GONE
                         noPostImage?.visibility = GONE
                     }
 
-                    is k0_2.a_2 -> {
+                    is LoadState.Error -> {
                         AppLogger.info("Base Library", "Inside Load State Error")
                         gridRecycler?.visibility = View.GONE
                         listRecycler?.visibility = View.GONE
                         hideProgressBar();
                     }
 
-                    is k0_2.c_2 -> {
+                    is LoadState.NotLoading -> {
                         // Both RecyclerViews must already have a layout manager, or these throw.
                         val layoutManagerlist = listRecycler!!.layoutManager!!
                         val layoutManagerGrid = gridRecycler!!.layoutManager!!
-                        // Only the product adapter is tracked here; post mode has no item count
                         val itemCount =
-                            if(isProductMode) productAdapter?.itemCount else null
+                            if(isProductMode) productAdapter?.itemCount else adapter?.itemCount
                         if (itemCount!! > 0) {
                             Log.i("Base Library","Inside Notloading 1");
                             gridRecycler?.visibility = View.VISIBLE
@@ -156,7 +153,7 @@ class AMSPostListView(private val context: Context, attrs: AttributeSet) :
                 noPostImage?.visibility = View.GONE
                 pendingRefresh = true
                 // Before setListener is called, the listener is null and no load is requested.
-                listener?.loadPosts()
+                listener?.getPostResponse()
             }
         } else {
             swipeRefresh?.isEnabled = false;
@@ -182,7 +179,7 @@ class AMSPostListView(private val context: Context, attrs: AttributeSet) :
         clearAdapter()
         noPostImage?.visibility = View.GONE
         showActiveView()
-        listener?.loadPosts()
+        listener?.getPostResponse()
     }
 
     /**
@@ -192,9 +189,9 @@ class AMSPostListView(private val context: Context, attrs: AttributeSet) :
     fun clearAdapter() {
         this.gridRecycler?.adapter?.let {
             if(isProductMode) {
-                (gridRecycler?.adapter as AMSProductListAdapter).b()
+                (gridRecycler?.adapter as PagingDataAdapter<*, *>).refresh()
             } else {
-                (gridRecycler?.adapter as AMSPostListAdapter).b()
+                (gridRecycler?.adapter as AMSPostListAdapter).refresh()
             }
             gridRecycler?.visibility = GONE
             listRecycler?.visibility = GONE
@@ -252,8 +249,8 @@ class AMSPostListView(private val context: Context, attrs: AttributeSet) :
     }
 
     fun scrollToTop() {
-        gridRecycler?.b0(0);
-        listRecycler?.d0(0);
+        gridRecycler?.scrollToPosition(0);
+        listRecycler?.scrollToPosition(0);
     }
 
     /**
@@ -286,7 +283,7 @@ class AMSPostListView(private val context: Context, attrs: AttributeSet) :
         getPostDataSort();
     }
 
-    fun setListener(amsListener: AMSPostListener) {
+    fun setListener(amsListener: AMSPostListListener) {
         listener = amsListener
     }
 }

@@ -36,6 +36,7 @@ object Constants {
     const val defaultFail = "defaultFail"
     const val discount_Badge_Bg_Colour = "discount_Badge_Bg_Colour"
     const val finalUrl = "finalUrl"
+    const val finalPostUrl = "finalPostUrl"
     const val getAllBlogCategoryApi = "getAllBlogCategoryApi"
     const val getApplicableShippingApi = "getApplicableShippingApi"
     const val getBlogsApi = "getBlogsApi"

@@ -11,10 +11,12 @@ import com.obvomex.shop.Mvvm.Data.Network.ApiServiceForPagging
 import com.obvomex.shop.Mvvm.Data.Repository.PostPageSource
 import com.obvomex.shop.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class PostPaggingViewModel @Inject constructor(private val apiService: ApiServiceForPagging) : ViewModel() {
 
 

@@ -18,8 +18,6 @@ import com.obvomex.shop.Mvvm.Data.Repository.DetailsRepository
 import com.obvomex.shop.Mvvm.adapter.BlogList.RelatedBLogListAdapter
 import com.obvomex.shop.Mvvm.di.ViewModalFactory
 import com.obvomex.shop.Mvvm.presenter.BlogClickInterface
-import com.obvomex.shop.Mvvm.utils.Constants
-import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.views.activity.BlogList.BlogListViewModel
 import com.obvomex.shop.R
 
@@ -51,8 +49,7 @@ class CustomerBlogSearchFragment : Fragment(), BlogClickInterface {
         }
         view.findViewById<EditText>(R.id.edtBlogSearch).setOnEditorActionListener { field, actionId, _ ->
             if (actionId != EditorInfo.IME_ACTION_SEARCH || field.text.isBlank()) return@setOnEditorActionListener false
-            viewModel.fetchBlogList(NewSharedPreference.getInstance().getString(Constants.getBlogsApi) +
-                "?search=" + URLEncoder.encode(field.text.toString().trim(), "UTF-8"))
+            viewModel.fetchBlogList("search=" + URLEncoder.encode(field.text.toString().trim(), "UTF-8"))
             true
         }
     }

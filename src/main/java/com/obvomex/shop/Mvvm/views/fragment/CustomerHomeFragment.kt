@@ -23,6 +23,7 @@ import com.obvomex.shop.Mvvm.adapter.DashBoardAdapters.DashBoardSectionItemAdapt
 import com.obvomex.shop.Mvvm.model.response.CustomerBlogListResponse.Rendered
 import com.obvomex.shop.Mvvm.model.response.DashboardResponse.DashboardResponseModel
 import com.obvomex.shop.Mvvm.presenter.BlogClickInterface
+import com.obvomex.shop.Mvvm.presenter.ClickHomeBlog
 import com.obvomex.shop.Mvvm.presenter.ClickHomeSaleProductCategory
 import com.obvomex.shop.Mvvm.presenter.ClickIndividualProductCategory
 import com.obvomex.shop.Mvvm.presenter.PageClickInterface
@@ -30,6 +31,7 @@ import com.obvomex.shop.Mvvm.services.AmsServices
 import com.obvomex.shop.Mvvm.utils.Constants
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.viewmodel.SettingViewModel
+import com.obvomex.shop.Mvvm.views.activity.BlogList.CustomerBlogListActivity
 import com.obvomex.shop.Mvvm.views.activity.ProductActivity.ProductListScreen
 import com.obvomex.shop.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment
 import com.obvomex.shop.R
@@ -45,7 +47,7 @@ import io.reactivex.schedulers.Schedulers
  * the product list; posts open in homeContainer through _clickNormalBlog.
  */
 class CustomerHomeFragment : Fragment(), BlogClickInterface, PageClickInterface,
-    ClickIndividualProductCategory, ClickHomeSaleProductCategory {
+    ClickIndividualProductCategory, ClickHomeSaleProductCategory, ClickHomeBlog {
 
     private val disposable = CompositeDisposable()
 
@@ -120,6 +122,8 @@ class CustomerHomeFragment : Fragment(), BlogClickInterface, PageClickInterface,
                 "recent_blogs" -> {
                     list.layoutManager = LinearLayoutManager(requireContext())
                     list.adapter = DashBoardNewBLogListAdapter(values, requireContext(), this)
+                    viewAll.visibility = View.VISIBLE
+                    viewAll.setOnClickListener { clickHomeBlog(section.label.toString(), false, "blog") }
                 }
                 "pages" -> {
                     list.layoutManager = LinearLayoutManager(requireContext())
@@ -169,6 +173,14 @@ class CustomerHomeFragment : Fragment(), BlogClickInterface, PageClickInterface,
         bundle.putString(Constants.TITLE, title)
         bundle.putInt(Constants.CATEGORY_ID, categoryId)
         startActivity(Intent(requireContext(), ProductListScreen::class.java).putExtra("extra", bundle))
+    }
+
+    /** Recent blogs' "View all": the post list. */
+    override fun clickHomeBlog(sectionNameLbel: String, sticky: Boolean, type: String) {
+        val bundle = Bundle()
+        bundle.putString(Constants.TITLE, Html.fromHtml(sectionNameLbel, Html.FROM_HTML_MODE_LEGACY).toString())
+        bundle.putBoolean("sticky", sticky)
+        startActivity(Intent(requireContext(), CustomerBlogListActivity::class.java).putExtra("extra", bundle))
     }
 
     override fun adapterClickBlog(value: String, id: String, title: String) {

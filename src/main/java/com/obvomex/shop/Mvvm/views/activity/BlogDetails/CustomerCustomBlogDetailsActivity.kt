@@ -12,19 +12,19 @@ import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.BaseStyle
 import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.DataStore
 import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.Theme
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
-import com.obvomex.shop.Mvvm.views.fragment.CustomerBlogDetailsCustomFragment
+import com.obvomex.shop.Mvvm.views.fragment.CustomerPageDetailsCustomFragment
 import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
 
 /**
- * Same structure as CustomerBlogDetailsActivity, but it hosts CustomerBlogDetailsCustomFragment in
+ * Same structure as CustomerBlogDetailsActivity, but it hosts CustomerPageDetailsCustomFragment in
  * its own layout.
  */
 class CustomerCustomBlogDetailsActivity : AppCompatActivity() {
     var mFragment: Fragment? = null
 
     private fun getFragment(): Fragment {
-        return CustomerBlogDetailsCustomFragment.newInstance()
+        return CustomerPageDetailsCustomFragment.newInstance()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ class CustomerCustomBlogDetailsActivity : AppCompatActivity() {
         mFragment = getFragment()
         // Putting the fragment on the back stack makes the count 1, which onBackPressed uses to
         // close the activity instead of popping.
-        supportFragmentManager.beginTransaction().replace(R.id.container, CustomerBlogDetailsCustomFragment.newInstance(), "CustomBlogDetailsFragment").addToBackStack("CustomBlogDetailsFragment").commit()
+        supportFragmentManager.beginTransaction().replace(R.id.container, CustomerPageDetailsCustomFragment.newInstance(), "CustomBlogDetailsFragment").addToBackStack("CustomBlogDetailsFragment").commit()
     }
 
     private fun setUiColor() {

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.Window
 import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.BaseStyle
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
@@ -12,7 +13,7 @@ import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class CustomerBlogListActivity : Hilt_CustomerBlogListActivity() {
 
     var mFragment : Fragment? = null
