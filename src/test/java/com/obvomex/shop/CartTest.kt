@@ -128,6 +128,27 @@ class CartTest {
     }
 
     @Test
+    fun aSignedInCustomerRedeemsHerPointsAndCancellingRestoresTheTotal() {
+        signIn("jane@example.com", "secret123", seedStoreFirst = false)
+        put(row(101, "Blue Oxford Shirt", "35.00", 1))
+        val cart = openCart()
+        await("the redeem card") {
+            cart.findViewById<View>(R.id.cv_redeem_rewards).visibility == View.VISIBLE && text(cart, R.id.tv_total_amount) == "35.00"
+        }
+        assertEquals("You have 750 Points", text(cart, R.id.tv_reward_points))
+
+        // 750 points at 100 points to 1.00
+        cart.findViewById<View>(R.id.cv_redeem_rewards).performClick()
+        await("the rewards discount") { text(cart, R.id.tv_rewards_amount) == "-7.50" }
+        assertEquals("27.50", text(cart, R.id.tv_total_amount))
+
+        cart.findViewById<View>(R.id.iv_rewards_cancel).performClick()
+        idle()
+        assertEquals(View.GONE, cart.findViewById<View>(R.id.tv_rewards_amount).visibility)
+        assertEquals("35.00", text(cart, R.id.tv_total_amount))
+    }
+
+    @Test
     fun aProductTheStoreHasNoMoreOfIsFlaggedAndStopsCheckout() {
         NewSharedPreference.getInstance().putString(Constants.isLoginCustomer, "1")
         put(row(101, "Blue Oxford Shirt", "35.00", 1), row(103, "Striped Polo Shirt", "19.50", 1))

@@ -153,6 +153,27 @@ class ProductListTest {
         assertEquals(blue, awaitRows(root, R.id._recyclerProducts, R.id._textProductName) { it == blue })
     }
 
+    @Test
+    fun aServerErrorOnPageTwoShowsTheRetryFooterAndRetryLoadsIt() {
+        // The list asks for page 2 as soon as page 1 is shown, so the failure is set up first.
+        StartTest.server.failOnce("&page=2&")
+        val root = openCategory("Shirts").get().window.decorView
+        awaitRows(root, R.id._recyclerProducts, R.id._textProductName)
+        val list = root.findViewById<RecyclerView>(R.id._recyclerProducts)
+        fun footer(): View? {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            shadowOf(Looper.getMainLooper()).idle()
+            return (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<View>(R.id.loaderRoot) }
+        }
+        await("the retry footer") { footer()?.findViewById<View>(R.id.loaderRetry)?.isShown == true }
+        assertEquals(4 + 1, list.adapter!!.itemCount)
+
+        footer()!!.findViewById<View>(R.id.loaderRetry).performClick()
+        // Page 2 loads (the demo store's products fit on page 1, so it is the empty last page) and the footer goes.
+        await("page 2 without the footer") { footer() == null }
+        assertEquals(4, list.adapter!!.itemCount)
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic

@@ -33,6 +33,8 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.AMSTitleBarListener
 import com.obvomex.shop.Mvvm.model.response.CustomerVerifyCart.VerifyCartItem
 import com.obvomex.shop.Mvvm.model.response.PortalResponseModel.DataStore
+import com.obvomex.shop.Mvvm.model.response.Rewards.RewardRedeem
+import com.obvomex.shop.Mvvm.model.response.UserDetails.CustomerUserDetailsModel
 import com.obvomex.shop.Mvvm.model.response.SettingResponseModel.SettingResponse
 import com.obvomex.shop.Mvvm.presenter.CustomerCartItemDeletePresenter
 import com.obvomex.shop.Mvvm.presenter.CustomerCartPresenter
@@ -42,6 +44,7 @@ import com.obvomex.shop.Mvvm.presenter.DeleteCouponAndReward
 import com.obvomex.shop.Mvvm.services.AmsServices
 import com.obvomex.shop.Mvvm.utils.Constants
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
+import com.obvomex.shop.Mvvm.viewmodel.RewardViewModel
 import com.obvomex.shop.Mvvm.viewmodel.SettingViewModel
 import com.obvomex.shop.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
@@ -62,7 +65,8 @@ import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerNormalCheckout
 /**
  * The cart (CustomerCartActivity, the main screen's cart tab and the product list's cart button):
  * the Room cart's rows with −, + and remove (after a confirm), subtotal, tax as the store's
- * woocommerce_tax_display_cart says, the coupon and rewards discounts and the total. Opening it
+ * woocommerce_tax_display_cart says, the coupon and rewards discounts and the total (a signed-in
+ * customer with points redeems them from the redeem card). Opening it
  * checks the rows with the store (verify-cart-items): prices are brought up to date and a product
  * the store has no more of is flagged. "Shop now" on an empty cart goes home; Checkout goes to
  * sign-in or on to checkout. With the store's web cart on it shows the store's cart page instead.
@@ -668,6 +672,51 @@ class CustomerCartFragment :
         }
     }
 
+    /**
+     * The redeem card, with the signed-in customer's points balance (user_profile_data), when the
+     * store's rewards settings (CustomerRewardRedeemModel) give a redeem ratio.
+     */
+    private fun showRewardPoints() {
+        val prefs = NewSharedPreference.getInstance()
+        val rewardSettings = try {
+            Gson().fromJson(prefs.getString("CustomerRewardRedeemModel"), RewardRedeem::class.java)
+        } catch (e: Exception) {
+            null
+        }
+        val profile = try {
+            Gson().fromJson(prefs.getString("user_profile_data"), CustomerUserDetailsModel::class.java)
+        } catch (e: Exception) {
+            null
+        }
+        rewardPoints = profile?.ams_rewards_points_balance ?: 0
+        val redeemable = prefs.getString(Constants.isLoginCustomer) == "1" && rewardPoints > 0 &&
+            !rewardSettings?.redeem_points_ratio.isNullOrEmpty()
+        getBinding().cvRedeemRewards.visibility = if (redeemable) View.VISIBLE else View.GONE
+        getBinding().tvRewardPoints.visibility = getBinding().cvRedeemRewards.visibility
+        if (redeemable) {
+            val labels = rewardSettings?.points_label.orEmpty().split(":")
+            getBinding().tvRewardPoints.text =
+                getString(R.string.cart_reward_points, rewardPoints, if (rewardPoints == 1) labels[0] else labels.last())
+        }
+    }
+
+    /**
+     * Redeems the customer's points on this cart: the store's effective-discount route answers
+     * what they take off the subtotal less coupons, which the cart shows and subtracts.
+     */
+    private fun redeemRewards() {
+        val cartTotal = AddressFormatter.parsePrice(getBinding().tvSubtotalAmount.text.toString(), settings!!, symbol) -
+            (summaryViewModel.discountAmount.value ?: 0f)
+        val request = JsonObject().apply { addProperty("cart_total", String.format(Locale.ENGLISH, "%.2f", cartTotal)) }
+        disposables.add(
+            AmsServices().reedeemReward(NewSharedPreference.getInstance().getString(Constants.getEffectiveDiscountApi), request)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ answer ->
+                    answer.firstOrNull()?.discount_amount?.let { summaryViewModel.message.value = it }
+                }, { it.printStackTrace() }),
+        )
+    }
+
     /** The cart under the store's [settings]. */
     private fun showCart() {
         val isLoginEnabled = computeCheckoutFlags().first
@@ -797,6 +846,11 @@ class CustomerCartFragment :
             summaryViewModel.message.value = "0"
             updateTotal()
         }
+        // The redeem card: the store's points and rewards settings, then the customer's points.
+        val rewards = ViewModelProvider(this)[RewardViewModel::class.java]
+        rewards.loading.observe(viewLifecycleOwner) { showRewardPoints() }
+        rewards._reedemRewardData()
+        getBinding().cvRedeemRewards.setOnClickListener { redeemRewards() }
         updateTotal()
 
         if (cartItems.isEmpty()) {
