@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.CookieManager
 import android.webkit.WebView
 import android.webkit.WebResourceRequest
 import android.widget.EditText
@@ -20,6 +21,7 @@ import com.obvomex.shop.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActiv
 import com.obvomex.shop.Mvvm.views.activity.BlogList.CustomerBlogListActivity
 import com.obvomex.shop.Mvvm.views.activity.BlogSearch.CustomerBlogSearchActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
+import com.obvomex.shop.Mvvm.views.activity.PageDetails.CustomerCustomPageDetailsActivity
 import com.obvomex.shop.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
 import com.obvomex.shop.Mvvm.views.activity.PortalActivity.SplashMvvm
 import org.junit.AfterClass
@@ -49,7 +51,11 @@ class BlogPageTest {
     @Test
     fun postOpensWithTitleDateContentTermsAndRelatedPosts() {
         val post = open(CustomerBlogDetailsActivity::class.java, "_blogId" to "201", "slug" to "summer-style-guide")
-        await("the post's heading") { post.findViewById<TextView>(R.id.ams_page_heading)?.text == "Summer Style Guide" }
+        // The post comes twice (with its terms, then with terms and author), in either order, and
+        // each answer builds the page anew: wait for the one that carries the author.
+        await("the post with its author") {
+            post.findViewById<TextView>(R.id.ams_page_heading)?.text == "Summer Style Guide" && post.findViewById<View>(R.id.ams_page_author) != null
+        }
 
         assertTrue(post.findViewById<TextView>(R.id.ams_page_date).text.isNotEmpty())
         assertTrue(post.findViewById<TextView>(R.id.ams_page_author).text.contains("Demo Editor"))
@@ -138,6 +144,18 @@ class BlogPageTest {
         assertEquals(link, shadowOf(page).lastLoadedUrl)
         shadowOf(page).webViewClient.onPageFinished(page, link)
         assertTrue(shadowOf(page).lastLoadedUrl.startsWith("javascript:"))
+    }
+
+    @Test
+    fun aSignedInCustomerGetsTheSitesLoginCookieInTheWebView() {
+        signIn("jane@example.com", "secret123", seedStoreFirst = false)
+        val link = StartTest.server.baseUrl() + "pages/about-us/"
+        val web = open(CustomerCustomPageDetailsActivity::class.java, "link" to link)
+        val page = web.findViewById<WebView>(R.id.webView)
+        await("the page to load") { shadowOf(page).lastLoadedUrl == link }
+
+        val cookie = CookieManager.getInstance().getCookie(link)
+        assertTrue(cookie, cookie.matches(Regex("wordpress_logged_in_[0-9a-f]{32}=jane\\|customer-token-1")))
     }
 
     // The way there

@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvomex.shop.Mvvm.utils.Constants
+import com.obvomex.shop.Mvvm.views.activity.BlogList.CustomerBlogListActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.activity.PageDetails.CustomerCustomPageDetailsActivity
 import com.obvomex.shop.Mvvm.views.activity.ProductActivity.ProductListScreen
@@ -55,7 +57,7 @@ class SideMenuTest {
         val texts = menuTexts(menu) { it.contains("Shoes") && it.contains("About Us") && it.contains("Delivery") }
 
         assertEquals(listOf("Summer Style Guide", "Delivery", "Shirts", "Shoes", "Accessories",
-            "About Us", "Shipping Policy", "Terms and Conditions"), texts)
+            "About Us", "Shipping Policy", "Terms and Conditions", "Blogs"), texts)
         menuText(menu, "Shoes").performClick()
         val products = shadowOf(menu).nextStartedActivity
         assertEquals(ProductListScreen::class.java.name, products.component!!.className)
@@ -75,6 +77,53 @@ class SideMenuTest {
         val web = shadowOf(main).nextStartedActivity
         assertEquals(CustomerCustomPageDetailsActivity::class.java.name, web.component!!.className)
         assertEquals("https://shop.example.test/our-story", web.getBundleExtra("extra")!!.getString("link"))
+    }
+
+    @Test
+    fun theDefaultMenusBlogsRowOpensTheBlogList() {
+        openMain()
+        val menu = Robolectric.buildActivity(CustomerSideMenuFromBottomNaviagtionActivity::class.java).setup().get()
+        menuTexts(menu) { "Blogs" in it }
+
+        menuText(menu, "Blogs").performClick()
+        val blogs = shadowOf(menu).nextStartedActivity
+        assertEquals(CustomerBlogListActivity::class.java.name, blogs.component!!.className)
+        assertEquals("Blogs", blogs.getBundleExtra("extra")!!.getString(Constants.TITLE))
+    }
+
+    @Test
+    fun aCustomWebRowsOwnSettingsHideTheSitesHeaderFooterAndClassInTheWebView() {
+        val main = openMain("corner-client", "corner-secret")
+        main.navigationView!!.selectedItemId = main.navigationView!!.menu.getItem(1).itemId
+        menuTexts(main) { it.isNotEmpty() }
+        (menuText(main, "Our story").parent as View).performClick()
+
+        val web = Robolectric.buildActivity(CustomerCustomPageDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val page = web.findViewById<WebView>(R.id.webView)
+        assertEquals("https://shop.example.test/our-story", shadowOf(page).lastLoadedUrl)
+        shadowOf(page).webViewClient.onPageFinished(page, "https://shop.example.test/our-story")
+        // The store shows web headers and footers; the row's settings hide them and its class.
+        val script = shadowOf(page).lastLoadedUrl
+        assertTrue(script, script.startsWith("javascript:") && "footer" in script && ".site-header" in script)
+        assertEquals(View.VISIBLE, web.findViewById<View>(R.id.pageTitleBar).visibility)
+    }
+
+    @Test
+    fun aPostTypeRowListsThatTypesPostsWhichOpenFromTheirRestBase() {
+        val main = openMain("corner-client", "corner-secret")
+        main.navigationView!!.selectedItemId = main.navigationView!!.menu.getItem(1).itemId
+        menuTexts(main) { "Lookbooks" in it }
+        (menuText(main, "Lookbooks").parent as View).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(CustomerBlogListActivity::class.java.name, next.component!!.className)
+
+        val list = Robolectric.buildActivity(CustomerBlogListActivity::class.java, next).setup().get()
+        val posts = list.findViewById<RecyclerView>(R.id.postListGridView1)
+        await("the lookbooks") { posts.visibility == View.VISIBLE && posts.childCount == 2 }
+        val rows = (0 until posts.childCount).map { posts.getChildAt(it) }
+        assertEquals(listOf("Linen Days", "City Leather"), rows.map { it.findViewById<TextView>(R.id.postDescView).text.toString() })
+        rows[1].findViewById<View>(R.id.grid_view_items).performClick()
+        await("the lookbook's page") { list.findViewById<TextView>(R.id.ams_page_heading)?.text == "City Leather" }
     }
 
     @Test

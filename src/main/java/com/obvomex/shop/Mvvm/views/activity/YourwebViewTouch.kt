@@ -6,15 +6,29 @@ import android.util.Log
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.obvomex.baselibrary.model.AMSWebViewModel
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import java.net.URISyntaxException
 
 /**
  * WebView client that can hide the site's header and footer, and that keeps navigation inside the
- * app.
+ * app. A page opened with its own web-view settings ([config], as a custom menu item carries them)
+ * hides what they say instead of following the store's setting.
  */
-public class YourwebViewTouch: WebViewClient() {
+public class YourwebViewTouch(private val config: AMSWebViewModel? = null): WebViewClient() {
     override fun onPageFinished(view_: WebView, url: String) {
+        if (config != null) {
+            val selectors = ArrayList<String>()
+            if (config.showWebsiteHeader == "0") selectors.add("header, .header, #header")
+            if (config.showWebsiteFooter == "0") selectors.add("footer, .footer, #footer")
+            config.elementByClass.split(",").filter { it.isNotBlank() }.forEach { selectors.add("." + it.trim()) }
+            config.elementById.split(",").filter { it.isNotBlank() }.forEach { selectors.add("#" + it.trim()) }
+            if (selectors.isNotEmpty()) {
+                view_.loadUrl("javascript:(function() { document.querySelectorAll('" + selectors.joinToString(", ") +
+                        "').forEach(function(e) { e.parentNode.removeChild(e); }); })()")
+            }
+            return
+        }
         // A null anywhere in the store, theme or dashboard chain throws into the catch, so no
         // script is injected.
         try {

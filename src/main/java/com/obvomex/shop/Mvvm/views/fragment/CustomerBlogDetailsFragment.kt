@@ -246,6 +246,10 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
             val pageDetailsViewModel = ViewModelProvider(this).get(PageDetailsViewModel::class.java)
             pageDetailsViewModel.pagesDataResponseModel.observe(viewLifecycleOwner) { blogListViewModel.blogResponseModel.value = it }
             pageDetailsViewModel.fetchPageData("include[]=" + blogArguments.getString("page_id"))
+        } else if (!blogArguments?.getString(Constants.rest_base).isNullOrEmpty()) {
+            // A post of a custom post type comes from custom-posts/<rest base>/<id>.
+            viewModelCustomPost.customPostResponseModel.observe(viewLifecycleOwner) { blogListViewModel.blogResponseModel.value = listOf(it) }
+            viewModelCustomPost.fetCustomPostData(blogArguments!!.getString(Constants.rest_base) + "/" + _id)
         } else {
             // Categories or tags shown: request the embedded terms
             var isEmbed = false

@@ -43,6 +43,9 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment(), AMSPostL
 
     private val viewModel: PostPaggingViewModel by viewModels()
 
+    /** The REST base of the post type listed, empty for the blog's posts. */
+    private var restBase = ""
+
     companion object {
         fun newInstance(): Fragment {
             return CustomerBlogPaggereFregment()
@@ -56,7 +59,7 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment(), AMSPostL
         super.onViewCreated(view, savedInstanceState)
         val extra = requireActivity().intent.getBundleExtra("extra") ?: Bundle()
         val prefs = NewSharedPreference.getInstance()
-        val restBase = extra.getString(Constants.rest_base).orEmpty()
+        restBase = extra.getString(Constants.rest_base).orEmpty()
         prefs.putString(Constants.finalPostUrl, when {
             restBase.isNotEmpty() -> prefs.getString(Constants.getCustomPostApi) + "/" + restBase + "?"
             extra.getString("categoryId").orEmpty().isNotEmpty() -> prefs.getString(Constants.getBlogsApi) + "?categories=" + extra.getString("categoryId")
@@ -102,11 +105,12 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment(), AMSPostL
         paggingPostAdapter.refresh()
     }
 
-    /** Opens the post over the list, in the host's homeContainer. */
+    /** Opens the post (of the listed post type) over the list, in the host's homeContainer. */
     override fun onItemClickedPageDetail(itemId: AMSPostListValue) {
         CustomerBlogDetailsFragment.setFragment(parentFragmentManager)
         val fragment = CustomerBlogDetailsFragment()
         fragment.arguments = bundleOf("_blogId" to itemId.itemId, "slug" to "")
+        if (restBase.isNotEmpty()) fragment.requireArguments().putString(Constants.rest_base, restBase)
         parentFragmentManager.beginTransaction().addToBackStack(null)
             .add(R.id.homeContainer, fragment, "webview").commit()
     }

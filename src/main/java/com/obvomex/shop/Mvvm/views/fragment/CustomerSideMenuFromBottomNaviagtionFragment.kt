@@ -25,6 +25,7 @@ import com.obvomex.shop.Mvvm.utils.Constants
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.viewmodel.SideMenuViewModel
 import com.obvomex.shop.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity
+import com.obvomex.shop.Mvvm.views.activity.BlogList.CustomerBlogListActivity
 import com.obvomex.shop.Mvvm.views.activity.MyAccount.CustomerMyAccountActivity
 import com.obvomex.shop.Mvvm.views.activity.PageDetails.CustomerCustomPageDetailsActivity
 import com.obvomex.shop.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
@@ -35,9 +36,9 @@ import com.obvomex.shop.R
 /**
  * The side menu on AMSSideMenuView: the app's name and version, then the store's custom menu
  * (menu_type "custom": its custom_pro_menus rows) or its default menu (the store's navigation
- * menu, the product categories with their sub-categories and the pages, each part as the stored
- * menu settings turn it on), and the e-mail, call and share rows the stored settings give. Each
- * row opens its screen; the header's icons open the account and close the menu.
+ * menu, the product categories with their sub-categories, the pages and the blog, each part as the
+ * stored menu settings turn it on), and the e-mail, call and share rows the stored settings give.
+ * Each row opens its screen; the header's icons open the account and close the menu.
  */
 class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), AMSSideMenuListener, DefaultMenuClick,
     MenuClickInterface, MenuClickIncludeInterface, MenuClickICategoryInterface {
@@ -45,8 +46,8 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), AMSSideMenuList
     private lateinit var sideMenu: AMSSideMenuView
     private val prefs get() = NewSharedPreference.getInstance()
 
-    /** The default menu's parts in their order (navigation menu, categories, pages). */
-    private val parts = arrayOf<List<AMSSideMenuItem>>(emptyList(), emptyList(), emptyList())
+    /** The default menu's parts in their order (navigation menu, categories, pages, blogs). */
+    private val parts = arrayOf<List<AMSSideMenuItem>>(emptyList(), emptyList(), emptyList(), emptyList())
 
     /** What each default-menu row does when tapped. */
     private val clicks = HashMap<AMSSideMenuItem, () -> Unit>()
@@ -105,6 +106,9 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), AMSSideMenuList
             val include = prefs.getString("CustomMenuCategoriesPages")
             viewModel.sideMenuIncludeData(if (include.isEmpty()) "include[]" else "include[]=$include")
         }
+        if (prefs.getString("CustomMenuBlog") == "1") {
+            show(3, listOf(item(getString(R.string.side_menu_blogs)) { openBlogs(getString(R.string.side_menu_blogs), "", "") }))
+        }
     }
 
     private fun solid(hex: String) =
@@ -154,13 +158,14 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), AMSSideMenuList
         startActivity(Intent.createChooser(share, "Share"))
     }
 
-    /** A navigation-menu item: a product category, a page, a post, or else its link. */
+    /** A navigation-menu item: a product category, a page, a post, a blog category, or else its link. */
     override fun menuClick(objects: String, type: String, url: String, object_id: String, post_content: String, title: String, date: String) {
         when (objects) {
             "product_cat" -> menuClickCategoryInclude(title, object_id)
             "page" -> menuClickInclude(url, title, post_content, date, object_id)
-            "post" -> openPost(object_id, title, post_content, date)
-            else -> openWeb(url)
+            "post" -> openPost(object_id, title, post_content, date, "")
+            "category" -> openBlogs(title, object_id, "")
+            else -> openWeb(url, Bundle())
         }
     }
 
@@ -184,7 +189,11 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), AMSSideMenuList
         startActivity(Intent(requireContext(), CustomerPageDetailsActivity::class.java).putExtra("extra", bundle))
     }
 
-    /** A custom-menu row: its category, page, post or web link. */
+    /**
+     * A custom-menu row: its category, page, post (of its post type), the posts of its post type
+     * (a row with a REST base and no link), or its web link, shown with the row's own web-view
+     * settings.
+     */
     override fun defaultItemMenuClick(
         itemType: String, slug: String, post_type: String, invidual_selected_item_id: String, item_title: String,
         rest_base: String, item_name: String, web_view_url: String, show_app_header: String, show_web_view_header: String,
@@ -193,23 +202,40 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), AMSSideMenuList
         when (itemType) {
             "category" -> menuClickCategoryInclude(item_title, invidual_selected_item_id)
             "page" -> menuClickInclude("", item_title, "", "", invidual_selected_item_id)
-            "post" -> openPost(invidual_selected_item_id, item_title, "", "")
-            else -> openWeb(web_view_url)
+            "post" -> openPost(invidual_selected_item_id, item_title, "", "", if (post_type == "post") "" else rest_base)
+            else -> if (web_view_url.isEmpty() && rest_base.isNotEmpty()) openBlogs(item_name, "", rest_base) else openWeb(web_view_url, Bundle().apply {
+                putString("show_app_header", show_app_header)
+                putString("show_web_view_header", show_web_view_header)
+                putString("show_web_view_footer", show_web_view_footer)
+                putString("hide_html_element_by_class", hide_html_element_by_class)
+                putString("hide_html_element_by_id", hide_html_element_by_id)
+            })
         }
     }
 
-    private fun openPost(id: String, title: String, body: String, date: String) {
+    /** The blog list: all posts, a blog category's, or a post type's (by its REST base). */
+    private fun openBlogs(title: String, categoryId: String, restBase: String) {
+        val bundle = Bundle()
+        bundle.putString(Constants.TITLE, title)
+        bundle.putString("categoryId", categoryId)
+        bundle.putString(Constants.rest_base, restBase)
+        startActivity(Intent(requireContext(), CustomerBlogListActivity::class.java).putExtra("extra", bundle))
+    }
+
+    /** A post; one of a custom post type comes by its REST base. */
+    private fun openPost(id: String, title: String, body: String, date: String, restBase: String) {
         val bundle = Bundle()
         bundle.putString("_blogId", id)
         bundle.putString("type", "Blog")
         bundle.putString("slug", title)
         bundle.putString("body", body)
         bundle.putString("date", date)
+        if (restBase.isNotEmpty()) bundle.putString(Constants.rest_base, restBase)
         startActivity(Intent(requireContext(), CustomerBlogDetailsActivity::class.java).putExtra("extra", bundle))
     }
 
-    private fun openWeb(url: String) {
-        val bundle = Bundle()
+    /** A web link in the in-app web view, with the web-view settings in [bundle]. */
+    private fun openWeb(url: String, bundle: Bundle) {
         bundle.putString("link", url)
         startActivity(Intent(requireContext(), CustomerCustomPageDetailsActivity::class.java).putExtra("extra", bundle))
     }

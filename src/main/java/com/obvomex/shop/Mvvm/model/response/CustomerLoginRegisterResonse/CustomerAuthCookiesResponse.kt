@@ -1,7 +1,10 @@
 package com.obvomex.shop.Mvvm.model.response.CustomerLoginRegisterResonse
 
 /**
- * The login cookies a signed-in customer gets for web views. No caller reads a field yet, so Gson
- * skips the keys.
+ * The login cookie a signed-in customer gets for web views: the WordPress cookie
+ * wordpress_logged_in_<cookie_name> with cookie_value.
  */
-class CustomerAuthCookiesResponse
+class CustomerAuthCookiesResponse(
+    val cookie_name: String? = null,
+    val cookie_value: String? = null
+)
