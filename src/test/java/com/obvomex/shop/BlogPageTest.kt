@@ -51,11 +51,7 @@ class BlogPageTest {
     @Test
     fun postOpensWithTitleDateContentTermsAndRelatedPosts() {
         val post = open(CustomerBlogDetailsActivity::class.java, "_blogId" to "201", "slug" to "summer-style-guide")
-        // The post comes twice (with its terms, then with terms and author), in either order, and
-        // each answer builds the page anew: wait for the one that carries the author.
-        await("the post with its author") {
-            post.findViewById<TextView>(R.id.ams_page_heading)?.text == "Summer Style Guide" && post.findViewById<View>(R.id.ams_page_author) != null
-        }
+        await("the post's heading") { post.findViewById<TextView>(R.id.ams_page_heading)?.text == "Summer Style Guide" }
 
         assertTrue(post.findViewById<TextView>(R.id.ams_page_date).text.isNotEmpty())
         assertTrue(post.findViewById<TextView>(R.id.ams_page_author).text.contains("Demo Editor"))

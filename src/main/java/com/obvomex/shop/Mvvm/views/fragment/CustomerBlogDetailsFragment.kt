@@ -253,19 +253,20 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
         } else {
             // Categories or tags shown: request the embedded terms
             var isEmbed = false
-            // The second fetch below always runs as well. With categories or tags on and author off,
-            // an embedded-terms request is followed by a plain one. With both on, two embedded
-            // requests go out.
+            // One request goes out, as each answer builds the page anew (two would race, and the
+            // last to come would decide whether the terms or the author show): the terms alone,
+            // the terms and author, or the plain post.
             if(NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.post_settings?.show_categories == 1 ||
                 NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.post_settings?.show_tags == 1){
                 isEmbed = true
             }
-            if (isEmbed) {
+            if (isEmbed && NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.post_settings?.show_author != 1) {
                 // For example, _id "42" and slug "hello" give
                 // "blog_id=42&blog_title=hello&include[]=42&embed=wp:term".
                 blogListViewModel.fetchBlogData("blog_id=" + _id + "&blog_title=" + slug + "&include[]=" + _id + "&embed=wp:term")
             }
             // Author shown: request the embedded terms and author
+            val termsRequested = isEmbed
             isEmbed = false
             if(NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.post_settings?.show_author == 1){
                 isEmbed = true
@@ -273,7 +274,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
             if (isEmbed) {
                 blogListViewModel.fetchBlogData("blog_id=" + _id + "&blog_title=" + slug + "&include[]=" + _id+ "&embed=wp:term,author")
             }
-            else
+            else if (!termsRequested)
             {
                 blogListViewModel.fetchBlogData("blog_id=" + _id + "&blog_title=" + slug + "&include[]=" + _id)
             }
