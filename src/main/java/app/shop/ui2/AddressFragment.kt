@@ -558,10 +558,18 @@ class AddressFragment : Fragment() {
             (requireActivity() as CustomerNormalCheckout).openNextStep()
         }
 
+        // Each edit icon opens its address form; from_cart_screen is handed on, so outside the
+        // cart the forms save to the profile.
         binding.ivEditBilling.setOnClickListener {
+            (requireActivity() as CustomerNormalCheckout).openFragment(BillingDetailsFragment().apply {
+                arguments = Bundle().apply { putBoolean("from_cart_screen", this@AddressFragment.fromCartScreen) }
+            })
         }
 
         binding.ivEditShipping.setOnClickListener {
+            (requireActivity() as CustomerNormalCheckout).openFragment(AddressFragment2().apply {
+                arguments = Bundle().apply { putBoolean("from_cart_screen", this@AddressFragment.fromCartScreen) }
+            })
         }
 
         // The cached profile is shown at once. A successful network refresh later redraws through

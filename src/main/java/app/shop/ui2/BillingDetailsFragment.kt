@@ -13,12 +13,15 @@ import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
+import app.viewmodel.LoadingStateViewModel
 import com.obvomex.baselibrary.button.AMSButtonView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.AMSTitleBarListener
@@ -37,6 +40,7 @@ import com.obvomex.shop.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import databinding.CheckoutFormBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -255,7 +259,8 @@ class BillingDetailsFragment : Fragment() {
     /**
      * Continue: checks the form, showing the first failing field's error only. From the cart the
      * address is stored as the guest's billing address (and as the shipping address when the
-     * store ships to billing only, whose summary then opens) and checkout goes on to the next step.
+     * store ships to billing only, whose summary then opens; else the shipping form opens).
+     * Opened from the address summary without the cart, Save profile sends it to the profile.
      */
     fun submit() {
         with(binding as CheckoutFormBinding) {
@@ -311,14 +316,51 @@ class BillingDetailsFragment : Fragment() {
                         Gson().toJson(billing.copy(email = null, phone = null)))
                     // The address summary shows both addresses before the shipping method.
                     (requireActivity() as CustomerNormalCheckout).openFragment(AddressFragment().apply {
-                        arguments = Bundle().apply { putBoolean("from_cart_screen", fromCartScreen) }
+                        arguments = Bundle().apply { putBoolean("from_cart_screen", this@BillingDetailsFragment.fromCartScreen) }
                     })
                     return
                 }
-                (requireActivity() as CustomerNormalCheckout).openNextStep()
+                // Otherwise the shipping address is asked for on its own form.
+                (requireActivity() as CustomerNormalCheckout).openFragment(AddressFragment2().apply {
+                    arguments = Bundle().apply { putBoolean("from_cart_screen", this@BillingDetailsFragment.fromCartScreen) }
+                })
+            } else if (loginData != null) {
+                saveProfile(billing)
             }
         }
     }
+
+    /**
+     * Save profile: the address becomes the signed-in customer's billing address (and shipping
+     * address too when the store ships to billing only). The answered profile is stored, the
+     * address summary of the same activity is told to redraw, and the form closes.
+     */
+    private fun saveProfile(billing: Shipping) {
+        val addresses = JsonObject()
+        addresses.add("billing", Gson().toJsonTree(billing))
+        if (shippingRequired) {
+            addresses.add("shipping", Gson().toJsonTree(billing.copy(email = null, phone = null)))
+        }
+        (binding as CheckoutFormBinding).progressBar.visibility = View.VISIBLE
+        AmsServices().updateBillingDetails(NewSharedPreference.getInstance().getString(Constants.getUserProfileApi), addresses)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ profile ->
+                NewSharedPreference.getInstance().putString("user_profile_data", Gson().toJson(profile))
+                if (!isAdded) return@subscribe
+                (binding as CheckoutFormBinding).progressBar.visibility = View.GONE
+                Toast.makeText(requireContext(), getString(R.string.profile_update_success), Toast.LENGTH_LONG).show()
+                loadingStateViewModel.isLoading.value = true
+                requireActivity().supportFragmentManager.popBackStack()
+            }, { e ->
+                if (!isAdded) return@subscribe
+                (binding as CheckoutFormBinding).progressBar.visibility = View.GONE
+                Toast.makeText(requireContext(), e.message.toString(), Toast.LENGTH_LONG).show()
+            })
+    }
+
+    /** Shared with the address summary of the same activity, which redraws when isLoading is set. */
+    private val loadingStateViewModel: LoadingStateViewModel by activityViewModels()
 
     companion object {
         /**

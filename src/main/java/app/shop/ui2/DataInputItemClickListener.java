@@ -1,5 +1,7 @@
 package app.shop.ui2;
 
+import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerCustomCheckout;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -15,7 +17,7 @@ public final class DataInputItemClickListener implements AdapterView.OnItemClick
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i10, long j10) {
-        int i11 = CheckoutFormFragment.FIELD_ID;
+        int i11 = CustomerCustomCheckout.FIELD_ID;
         Function1 function1 = this.onDataInput;
         Intrinsics.checkNotNullParameter(function1, "$onDataInput");
         // The callback receives the toString text of the item at the clicked position. A null item

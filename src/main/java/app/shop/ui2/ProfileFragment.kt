@@ -257,8 +257,7 @@ class ProfileFragment : Fragment() {
                     addMenuRow(
                         icon = R.drawable.ic_address_profile,
                         title = getString(R.string.address),
-                        // The address screen is not in the build yet.
-                        onClick = {}
+                        onClick = AddressClick(this@ProfileFragment)
                     )
                 }
                 addMenuRow(

@@ -1,5 +1,7 @@
 package app.shop.ui2;
 
+import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerCustomCheckout;
+
 import android.widget.RadioGroup;
 
 import kotlin.jvm.functions.Function1;
@@ -18,7 +20,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int i10) {
-        int i11 = CheckoutFormFragment.FIELD_ID;
+        int i11 = CustomerCustomCheckout.FIELD_ID;
         Function1 function1 = this.onDataInput;
         Intrinsics.checkNotNullParameter(function1, "$onDataInput");
         List list = this.list;

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -12,10 +14,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
+import com.obvomex.shop.Mvvm.views.activity.Cart.CustomerCartActivity
+import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerCustomCheckout
 import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerNormalCheckout
 import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerPaymentMethodsActivity
 import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerShippingMethodsActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
+import com.obvomex.shop.Mvvm.views.activity.MyAccount.CustomerMyAccountActivity
 import com.obvomex.shop.Mvvm.views.activity.PaymentWebview.CustomerOrderFailureActivity
 import com.obvomex.shop.Mvvm.views.activity.PaymentWebview.CustomerPaymentWebviewActivity
 import com.obvomex.shop.RoomDatabase.AppDataBase
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
 /**
@@ -97,12 +103,108 @@ class CheckoutTest {
         awaitStarted(failure, NewMainActivity::class.java)
     }
 
+    @Test
+    fun theAccountsAddressRowEditsTheCustomersBillingAddress() {
+        signIn("jane@example.com", "secret123", seedStoreFirst = false)
+        val account = ComposeScreen(Robolectric.buildActivity(CustomerMyAccountActivity::class.java).setup().get())
+        account.await("Address")
+        account.tap("Address")
+        val addresses = Robolectric.buildActivity(CustomerNormalCheckout::class.java,
+            awaitStarted(account.activity, CustomerNormalCheckout::class.java)).setup().get()
+        await("the summary") { addresses.findViewById<View>(R.id.iv_edit_billing) != null }
+        addresses.findViewById<View>(R.id.iv_edit_billing).performClick()
+        await("the countries") { addresses.findViewById<AutoCompleteTextView>(R.id.tv_country)?.adapter != null }
+        fillBilling(addresses, phone = "5550100")
+        addresses.findViewById<View>(R.id.ams_button).performClick()
+
+        await("the summary") { text(addresses, R.id.tv_billing_address) == "1 Main St, Springfield, California, United States, 90001" }
+        assertEquals("Springfield", profileOnServer()["billing"].asJsonObject["city"].asString)
+    }
+
+    @Test
+    fun theSummarysShippingFormShipsToADifferentAddress() {
+        val checkout = openBilling()
+        fillBilling(checkout, phone = "5550100")
+        checkout.findViewById<View>(R.id.ams_button).performClick()
+        idle()
+        checkout.findViewById<View>(R.id.iv_edit_shipping).performClick()
+        await("the countries") { checkout.findViewById<AutoCompleteTextView>(R.id.tv_country)?.adapter != null }
+        checkout.findViewById<EditText>(R.id.et_address_one).setText("9 Oak Ave")
+        checkout.findViewById<EditText>(R.id.et_city).setText("Shelbyville")
+        checkout.findViewById<View>(R.id.ams_button).performClick()
+        idle()
+
+        assertEquals("9 Oak Ave, Shelbyville, California, United States, 90001", text(checkout, R.id.tv_shipping_address))
+        assertEquals("1 Main St, Springfield, California, United States, 90001", text(checkout, R.id.tv_billing_address))
+    }
+
+    @Test
+    fun theCouponAppliedInTheCartIsSentWithTheOrder() {
+        signIn("jane@example.com", "secret123", seedStoreFirst = false)
+        val cart = Robolectric.buildActivity(CustomerCartActivity::class.java).setup().get()
+        await("the cart") { text(cart, R.id.tv_total_amount) == "70.00" }
+        cart.findViewById<View>(R.id.cv_apply_coupon).performClick()
+        idle()
+        cart.findViewById<EditText>(R.id.et_coupon).setText("SAVE10")
+        cart.findViewById<View>(R.id.btn_apply_coupon).performClick()
+        await("the discount") { text(cart, R.id.tv_coupon_discount_amount) == "-7.00" }
+        cart.findViewById<View>(R.id.btn_checkout).performClick()
+
+        val pay = placeOrder(awaitStarted(cart, CustomerNormalCheckout::class.java))
+        assertTrue(URL(pay.getStringExtra("url")).readText().contains("Total: 68.00"))
+    }
+
+    @Test
+    fun theSummarysUpdateProfileOptionSavesTheCheckoutAddressesToTheProfile() {
+        signIn("jane@example.com", "secret123", seedStoreFirst = false)
+        val checkout = openBilling()
+        fillBilling(checkout, phone = "5550100")
+        checkout.findViewById<View>(R.id.ams_button).performClick()
+        idle()
+        checkout.findViewById<View>(R.id.ams_button).performClick()
+        awaitStarted(checkout, CustomerShippingMethodsActivity::class.java)
+
+        await("the saved profile") { profileOnServer()["shipping"]?.asJsonObject?.get("address_1")?.asString == "1 Main St" }
+    }
+
+    @Test
+    fun theFieldEditorsCheckoutAsksItsFieldsAndWritesTheAnswersIntoTheOrder() {
+        seedStore(clientId = "corner-client", clientSecret = "corner-secret")
+        signIn("jane@example.com", "secret123", seedStoreFirst = false)
+        val cart = Robolectric.buildActivity(CustomerCartActivity::class.java).setup().get()
+        await("the cart") { text(cart, R.id.tv_total_amount) == "70.00" }
+        cart.findViewById<View>(R.id.btn_checkout).performClick()
+        val checkout = Robolectric.buildActivity(CustomerCustomCheckout::class.java,
+            awaitStarted(cart, CustomerCustomCheckout::class.java)).setup().get()
+        val fields = checkout.findViewById<View>(R.id.ll_fields)
+        await("the fields") { fields.findViewWithTag<View>("delivery_time") != null }
+        checkout.findViewById<View>(R.id.btn_continue).performClick()
+        assertEquals("First name is a required field.", ShadowToast.getTextOfLatestToast())
+
+        mapOf("billing_first_name" to "Sam", "billing_last_name" to "Guest", "billing_email" to "sam@example.com",
+            "billing_address_1" to "1 Main St", "billing_city" to "Springfield", "billing_postcode" to "90001")
+            .forEach { (name, text) -> fields.findViewWithTag<EditText>(name).setText(text) }
+        val country = fields.findViewWithTag<AutoCompleteTextView>("billing_country")
+        country.onItemClickListener!!.onItemClick(ListView(checkout).apply { adapter = country.adapter }, null, 0, 0)
+        textViews(fields.findViewWithTag("delivery_time")).first { it.text == "Evening" }.performClick()
+        fields.findViewWithTag<View>("gift_wrap").performClick()
+        checkout.findViewById<View>(R.id.btn_continue).performClick()
+        shipAndPay(checkout)
+
+        val order = JsonParser.parseString(URL(StartTest.server.baseUrl() + "api/wc/orders").openConnection()
+            .apply { setRequestProperty("Authorization", "Bearer customer-token-1") }.getInputStream().reader().readText())
+            .asJsonArray[0].asJsonObject
+        assertEquals("US", order["billing"].asJsonObject["country"].asString)
+        assertEquals(mapOf("delivery_time" to "evening", "gift_wrap" to "true"),
+            order["meta_data"].asJsonArray.associate { it.asJsonObject["key"].asString to it.asJsonObject["value"].asString })
+    }
+
     /**
      * Fills the billing form, goes on from the address summary, takes the flat rate and pays by
      * bank transfer: the started payment page's intent.
      */
-    private fun placeOrder(): Intent {
-        val billing = openBilling()
+    private fun placeOrder(start: Intent = Intent()): Intent {
+        val billing = openBilling(start)
         fillBilling(billing, phone = "5550100")
         billing.findViewById<View>(R.id.ams_button).performClick()
         idle()
@@ -111,8 +213,13 @@ class CheckoutTest {
         assertEquals("1 Main St, Springfield, California, United States, 90001",
             billing.findViewById<TextView>(R.id.tv_shipping_address).text.toString())
         billing.findViewById<View>(R.id.ams_button).performClick()
+        return shipAndPay(billing)
+    }
+
+    /** From the addresses step [from]: the flat rate, bank transfer, the started payment page's intent. */
+    private fun shipAndPay(from: Activity): Intent {
         val shipping = Robolectric.buildActivity(CustomerShippingMethodsActivity::class.java,
-            awaitStarted(billing, CustomerShippingMethodsActivity::class.java)).setup().get()
+            awaitStarted(from, CustomerShippingMethodsActivity::class.java)).setup().get()
         val methods = shipping.findViewById<RadioGroup>(R.id.rg_shipping_methods)
         await("shipping methods") { methods.childCount > 0 }
         assertEquals(listOf("Flat rate (5.00)"), (0 until methods.childCount).map { (methods.getChildAt(it) as RadioButton).text.toString() })
@@ -126,11 +233,17 @@ class CheckoutTest {
         return awaitStarted(payment, CustomerPaymentWebviewActivity::class.java)
     }
 
-    private fun openBilling(): AppCompatActivity {
-        val billing = Robolectric.buildActivity(CustomerNormalCheckout::class.java).setup().get()
-        await("the countries") { billing.findViewById<android.widget.AutoCompleteTextView>(R.id.tv_country)?.adapter != null }
+    private fun openBilling(start: Intent = Intent()): AppCompatActivity {
+        val billing = Robolectric.buildActivity(CustomerNormalCheckout::class.java, start).setup().get()
+        await("the countries") { billing.findViewById<AutoCompleteTextView>(R.id.tv_country)?.adapter != null }
         return billing
     }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
+
+    /** Jane's profile as the server keeps it. */
+    private fun profileOnServer() = JsonParser.parseString(URL(StartTest.server.baseUrl() + "api/wc/user/profile").openConnection()
+        .apply { setRequestProperty("Authorization", "Bearer customer-token-1") }.getInputStream().reader().readText()).asJsonObject
 
     private fun fillBilling(activity: Activity, phone: String) {
         mapOf(R.id.et_first_name to "Sam", R.id.et_last_name to "Guest", R.id.et_email to "sam@example.com",

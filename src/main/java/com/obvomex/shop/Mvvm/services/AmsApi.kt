@@ -227,6 +227,13 @@ interface AmsApi {
         @Body body: CustomerEditProfileRequest
     ): Single<CustomerUserDetailsModel>
 
+    @POST
+    fun updateBillingDetails(
+        @Header("Content-Type") contentType: String,
+        @Url url: String,
+        @Body body: JsonObject
+    ): Single<CustomerUserDetailsModel>
+
     @GET
     fun getCustomerCategoryData(@Url url: String): Single<List<CustomerCategoryResponseModel>>
 

@@ -420,6 +420,11 @@ class AmsServices {
         return api.sendProfileData("application/json",url,chngPass)
     }
 
+    /** Saves the signed-in customer's addresses: a body of `billing` and/or `shipping`. */
+    fun updateBillingDetails(url: String, addresses: JsonObject): Single<CustomerUserDetailsModel> {
+        return api.updateBillingDetails("application/json", url, addresses)
+    }
+
     fun portalFaceBookSignUp(submitOtpModel: RequestPortalFaceBookSignUpModel): Single<SignUpResponse> {
         return apiPortal.requestFaceBookSignupPortal(submitOtpModel)
     }

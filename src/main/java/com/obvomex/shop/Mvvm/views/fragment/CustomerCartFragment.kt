@@ -57,6 +57,7 @@ import shop.listeners.CartAdapter
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Locale
+import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerCustomCheckout
 import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerNormalCheckout
 
 /**
@@ -622,9 +623,10 @@ class CustomerCartFragment :
             summaryViewModel.cartItems.value = cartItems
             summaryViewModel.total.value =
                 AddressFormatter.parsePrice(getBinding().tvTotalAmount.text.toString(), settings!!, symbol).toFloat()
+            NewSharedPreference.getInstance().putString("coupons", Gson().toJson(summaryViewModel.appliedCoupons.mapNotNull { it.code }.distinct()))
             // The checkout screens are started by name, as the product list starts the cart.
             try {
-                startActivity(Intent(requireContext(), CustomerNormalCheckout::class.java))
+                startActivity(Intent(requireContext(), if (defaultData.active_plugins.orEmpty().any { it.plugin == "woocommerce-checkout-field-editor/woocommerce-checkout-field-editor.php" }) CustomerCustomCheckout::class.java else CustomerNormalCheckout::class.java))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

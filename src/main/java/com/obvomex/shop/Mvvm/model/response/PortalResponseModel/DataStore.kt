@@ -20,8 +20,12 @@ data class DataStore(
     val api_v2_baseurl: String? = "",
     val api_version_info: ApiVersionInfo = ApiVersionInfo(),
     val theme: Theme? = null,
-    val multisite_connected_stores: List<ConnectedStore>? = null
+    val multisite_connected_stores: List<ConnectedStore>? = null,
+    val active_plugins: List<ActivePlugin>? = null
 ) {
+    /** A WordPress plugin the store runs, by its main file ("folder/file.php"). */
+    data class ActivePlugin(val plugin: String? = "")
+
     /**
      * A store of the same multi-site group: the client credentials that pick its store data, and
      * what its row shows (each show_* flag on with 1).

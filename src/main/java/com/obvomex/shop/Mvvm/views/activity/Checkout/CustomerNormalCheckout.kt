@@ -4,15 +4,23 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.shop.ui2.AddressFragment
+import app.viewmodel.LoadingStateViewModel
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.obvomex.shop.Mvvm.services.AmsServices
+import com.obvomex.shop.Mvvm.utils.Constants
 import app.shop.ui2.BillingDetailsFragment
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.viewmodel.SettingViewModel
 import com.obvomex.shop.R
 import androidx.lifecycle.ViewModelProvider
+import io.reactivex.schedulers.Schedulers
 
 /**
- * Checkout from the cart: hosts the billing form (BillingDetailsFragment) and the address summary
- * (AddressFragment). The store settings the
+ * Checkout from the cart: hosts the billing form (BillingDetailsFragment), the address summary
+ * (AddressFragment) and the shipping form (AddressFragment2); the account's addresses open in it
+ * too. The store settings the
  * form reads are fetched first when the app has none yet.
  */
 class CustomerNormalCheckout : AppCompatActivity() {
@@ -29,10 +37,12 @@ class CustomerNormalCheckout : AppCompatActivity() {
         }
     }
 
+    /** The billing form; opened with "my_address" (the account's Address row), the address summary. */
     private fun showBilling() {
         if (supportFragmentManager.findFragmentById(R.id.containerCheckout) == null) {
+            val first = if (intent.getBooleanExtra("my_address", false)) AddressFragment() else BillingDetailsFragment.newInstance()
             supportFragmentManager.beginTransaction()
-                .replace(R.id.containerCheckout, BillingDetailsFragment.newInstance(), "Billing").commit()
+                .replace(R.id.containerCheckout, first, "Billing").commit()
         }
     }
 
@@ -41,8 +51,21 @@ class CustomerNormalCheckout : AppCompatActivity() {
         supportFragmentManager.beginTransaction().replace(R.id.containerCheckout, fragment).addToBackStack(null).commit()
     }
 
-    /** After the addresses: the shipping method. */
+    /**
+     * After the addresses: the shipping method. With the summary's update-profile option ticked
+     * (isSubmitting), the checkout's addresses are saved to the signed-in customer's profile first.
+     */
     fun openNextStep() {
+        if (ViewModelProvider(this)[LoadingStateViewModel::class.java].isSubmitting.value == true) {
+            val prefs = NewSharedPreference.getInstance()
+            val addresses = JsonObject()
+            addresses.add("billing", Gson().fromJson(prefs.getString("local_billing_data"), JsonObject::class.java))
+            prefs.getString("local_shipping_data").takeIf { it.isNotEmpty() }
+                ?.let { addresses.add("shipping", Gson().fromJson(it, JsonObject::class.java)) }
+            AmsServices().updateBillingDetails(prefs.getString(Constants.getUserProfileApi), addresses)
+                .subscribeOn(Schedulers.io())
+                .subscribe({ prefs.putString("user_profile_data", Gson().toJson(it)) }, { it.printStackTrace() })
+        }
         startActivity(Intent(this, CustomerShippingMethodsActivity::class.java))
     }
 }

@@ -29,8 +29,8 @@ import paymentmodels.PaymentMethodItem
 
 /**
  * Checkout's payment step: the store's payment gateways (paymentgateways) in an
- * AMSPaymentsComposeView. Its button places the order with the cart's items, the stored billing
- * and shipping addresses and the chosen shipping method: createorder for a signed-in customer,
+ * AMSPaymentsComposeView. Its button places the order with the cart's items and coupons, the
+ * stored billing and shipping addresses and the chosen shipping method: createorder for a signed-in customer,
  * create-guest-order otherwise. The cart is emptied and the order's payment page opens.
  */
 class CustomerPaymentMethodsActivity : AppCompatActivity(), PaymentMethodsClick {
@@ -72,6 +72,13 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), PaymentMethodsClick 
                     })
                 }
             })
+            // The custom checkout's answers besides the addresses.
+            prefs.getString("checkout_fields_answers").takeIf { it.isNotEmpty() }
+                ?.let { order.add("meta_data", Gson().fromJson(it, JsonArray::class.java)) }
+            // The coupons the cart applied, as the cart's checkout stored their codes.
+            Gson().fromJson(prefs.getString("coupons"), Array<String>::class.java)?.let { codes ->
+                order.add("coupon_lines", JsonArray().apply { codes.forEach { add(JsonObject().apply { addProperty("code", it) }) } })
+            }
             Gson().fromJson(prefs.getString("shipping_method_response"), ShippingMethodsResponse::class.java)?.let {
                 order.add("shipping_lines", JsonArray().apply {
                     add(JsonObject().apply {
@@ -86,7 +93,10 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), PaymentMethodsClick 
         }.flatMap {
             if (loggedIn) AmsServices().getCreateOrder(prefs.getString(Constants.getCreateOrderApi), it)
             else AmsServices().getCreateGuestOrder(prefs.getString(Constants.getCreateGuestOrderApi), it)
-        }.doOnSuccess { dao.products.forEach { dao.delete(it) } }
+        }.doOnSuccess {
+            dao.products.forEach { dao.delete(it) }
+            prefs.putString("checkout_fields_answers", "")
+        }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ order ->
