@@ -12,7 +12,7 @@ public final class LimitedInputStream extends FilterInputStream {
    */
   public int limit = Integer.MIN_VALUE;
 
-  public LimitedInputStream(SourceStream inputStream) {
+  public LimitedInputStream(java.io.InputStream inputStream) {
     super(inputStream);
   }
 

@@ -66,13 +66,13 @@ public abstract class Logger
         @Override
         public final void error(String tag, String message) {
             if (this.level <= 6)
-                util.AppLogger.logError(tag, message);
+                Log.e(tag, message);
         }
 
         @Override
         public final void errorWithThrowable(String tag, String message, Throwable throwable) {
             if (this.level <= 6)
-                util.AppLogger.logErrorWithCause(tag, message, throwable);
+                Log.e(tag, message, throwable);
         }
 
         @Override
@@ -84,7 +84,7 @@ public abstract class Logger
         @Override
         public final void warning(String tag, String message) {
             if (this.level <= 5)
-                util.AppLogger.logWarning(tag, message);
+                Log.w(tag, message);
         }
     }
 }

@@ -24,6 +24,6 @@ public final class NamedThreadFactory implements ThreadFactory {
 
         // The counter starts at 0 and increments first, so names run WM.task-1, WM.task-2 and so
         // on.
-        return new Thread(runnable, strings.StringBuilders.of(prefix).append(this.threadCount.incrementAndGet()).toString());
+        return new Thread(runnable, new StringBuilder(prefix).append(this.threadCount.incrementAndGet()).toString());
     }
 }

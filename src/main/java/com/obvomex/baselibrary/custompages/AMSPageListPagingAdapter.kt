@@ -56,7 +56,7 @@ class AMSPageListPagingAdapter(
 
         // A null or empty title leaves the text view unchanged.
         if (itemValue.itemTitle != null && !itemValue.itemTitle!!.isEmpty())
-            holder.itemName.text = AMSViewUtils.asHtmlString(itemValue.itemTitle!!)
+            holder.itemName.text = with(AMSViewUtils) { itemValue.itemTitle!!.asHtmlString() }
 
         // hex must be a form Color.parseColor accepts, or binding throws.
         if (textColor != null) {

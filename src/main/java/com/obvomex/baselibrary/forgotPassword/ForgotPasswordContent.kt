@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.core.graphics.ColorUtils
-import o7.ColorModel
+import com.obvomex.baselibrary.model.AMSColorItem as ColorModel
 import kotlin.math.roundToInt
 
 @Composable
