@@ -1,6 +1,6 @@
 package app.util;
 
-import app.common.Checks;
+import javax.inject.Provider;
 
 public final class Memoizer<T> implements Provider<T> {
     public final Provider<T> delegate;
@@ -21,7 +21,7 @@ public final class Memoizer<T> implements Provider<T> {
             synchronized(this) {
                 if (this.value == null) {
                     T result = this.delegate.get();
-                    Checks.checkNotNull(result);
+                    java.util.Objects.requireNonNull(result);
                     this.value = result;
                 }
             }
