@@ -676,7 +676,7 @@ class CustomerCartFragment :
 
     /**
      * The redeem card, with the signed-in customer's points balance (user_profile_data), when the
-     * store's rewards settings (CustomerRewardRedeemModel) give a redeem ratio.
+     * store runs the points and rewards plugin (its labels from CustomerRewardRedeemModel).
      */
     private fun showRewardPoints() {
         val prefs = NewSharedPreference.getInstance()
@@ -692,7 +692,9 @@ class CustomerCartFragment :
         }
         rewardPoints = profile?.ams_rewards_points_balance ?: 0
         val redeemable = prefs.getString(Constants.isLoginCustomer) == "1" && rewardPoints > 0 &&
-            !rewardSettings?.redeem_points_ratio.isNullOrEmpty()
+            defaultData.active_plugins.orEmpty().any {
+                it.plugin == "woocommerce-points-and-rewards/woocommerce-points-and-rewards.php"
+            }
         getBinding().cvRedeemRewards.visibility = if (redeemable) View.VISIBLE else View.GONE
         getBinding().tvRewardPoints.visibility = getBinding().cvRedeemRewards.visibility
         if (redeemable) {
