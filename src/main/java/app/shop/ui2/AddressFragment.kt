@@ -905,13 +905,13 @@ class AddressFragment : Fragment() {
                             {
 
                                 listArrayData.forEach { itemList->
-                                    countries.removeAll { it.code == itemList }
+                                    countries.removeAll(CountryCodeMatcher(itemList))
 
                                 }
                             }
                             else
                             {
-                                countries.removeAll { it.code == stringCast }
+                                countries.removeAll(CountryCodeMatcher(stringCast))
                             }
 
                             finalArray = countries

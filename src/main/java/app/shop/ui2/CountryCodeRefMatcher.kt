@@ -1,6 +1,6 @@
 package app.shop.ui2
 
-import com.obvomex.shop.network.models.countries.CountryDataItem
+import com.obvomex.shop.Mvvm.model.response.CountryDataResponse.CustomerCountryDataResponse as CountryDataItem
 import kotlin.jvm.internal.Ref
 
 /**

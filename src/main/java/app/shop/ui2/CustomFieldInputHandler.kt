@@ -1,6 +1,6 @@
 package app.shop.ui2
 
-import com.obvomex.shop.network.models.checkoutFields.CustomCheckoutField
+import com.obvomex.shop.Mvvm.model.response.CustomCheckout.CustomCheckoutField
 
 /**
  * Writes each input change straight onto the checkout field object.

@@ -1,6 +1,6 @@
 package app.shop.ui2
 
-import com.obvomex.shop.network.models.checkoutFields.CustomCheckoutField
+import com.obvomex.shop.Mvvm.model.response.CustomCheckout.CustomCheckoutField
 
 /**
  * Each text change overwrites the field's input, and an empty string clears it.

@@ -1,5 +1,7 @@
 package app.shop.ui2;
 
+import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerCustomCheckout;
+
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -17,7 +19,7 @@ public final class DropdownTouchListener2 implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = CheckoutFormFragment.FIELD_ID;
+        int i = CustomerCustomCheckout.FIELD_ID;
         AutoCompleteTextView autoCompleteTextView = this.textView;
         autoCompleteTextView.requestFocus();
         autoCompleteTextView.showDropDown();

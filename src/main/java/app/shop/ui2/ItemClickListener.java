@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
     public final Function1<String, Unit> onDataInput;
 
-    public ItemClickListener(ItemCallback onDataInput) {
+    public ItemClickListener(Function1<String, Unit> onDataInput) {
         this.onDataInput = onDataInput;
     }
 

@@ -3,7 +3,6 @@ package app.shop.ui2;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.shop.ui.BaseFragment;
 
 import databinding.CheckoutFormBinding;
 
@@ -23,9 +22,9 @@ public final class StateFieldTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        BaseFragment baseFragment = fragment;
-        ((CheckoutFormBinding) baseFragment.getBinding()).stateDropdown.requestFocus();
-        ((CheckoutFormBinding) baseFragment.getBinding()).stateDropdown.showDropDown();
+        BillingDetailsFragment baseFragment = fragment;
+        ((CheckoutFormBinding) baseFragment.getBinding()).getEtState().requestFocus();
+        ((CheckoutFormBinding) baseFragment.getBinding()).getEtState().showDropDown();
         // The shared flag decides whether the touch is consumed. When it is false, the field still
         // handles the touch itself and can bring up the keyboard.
         return disableStateFieldKeyboard.element;

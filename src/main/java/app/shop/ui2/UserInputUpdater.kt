@@ -1,6 +1,6 @@
 package app.shop.ui2
 
-import com.obvomex.shop.network.models.checkoutFields.CustomCheckoutField
+import com.obvomex.shop.Mvvm.model.response.CustomCheckout.CustomCheckoutField
 
 /**
  * Each call overwrites userInput with the latest text. Earlier values are not kept.

@@ -11,7 +11,7 @@ import android.widget.TextView
  */
 class CustomerAdditionalFieldsFontAdapter
 internal constructor(
-    activity: CustomerAdditionalFieldsActivity,
+    activity: CustomerCustomCheckout,
     private val font: Typeface,
     aString: List<String>
 ) : ArrayAdapter<String>(activity, android.R.layout.simple_list_item_multiple_choice, aString) {

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SearchView
 
 class CustomerAdditionalFieldsSearchListener
 internal constructor(
-    private val activity: CustomerAdditionalFieldsActivity,
+    private val activity: CustomerCustomCheckout,
     private val list: ListView
 ) :
     SearchView.OnQueryTextListener {

@@ -74,12 +74,12 @@ class CustomerCustomCheckout : AppCompatActivity() {
             R.string.additional_fields to checkoutFields.additional).forEach { (heading, section) ->
             if (section.isNullOrEmpty()) return@forEach
             container.addView(TextView(this).apply { setText(heading) })
-            section.forEach { container.addView(fieldView(it, section === checkoutFields.shipping), LinearLayout.LayoutParams(-1, -2)) }
+            section.forEach { container.addView(fieldView(it, section === checkoutFields.shipping, section === checkoutFields.additional), LinearLayout.LayoutParams(-1, -2)) }
         }
     }
 
     /** The view that asks [field]; its answer goes to the field through FieldTextSetter. */
-    private fun fieldView(field: CustomCheckoutField, shipping: Boolean): android.view.View {
+    private fun fieldView(field: CustomCheckoutField, shipping: Boolean, additional: Boolean): android.view.View {
         val answer = FieldTextSetter(field)
         val labels = field.options.orEmpty().values.toList()
         return when (field.type) {
@@ -110,6 +110,10 @@ class CustomerCustomCheckout : AppCompatActivity() {
                     shippingAdapter = CustomerCustomCheckoutShippingFontAdapter(this@CustomerCustomCheckout, Typeface.DEFAULT, labels)
                     list.adapter = shippingAdapter
                     search.setOnQueryTextListener(CustomerCustomCheckoutShippingSearchListener(this@CustomerCustomCheckout, list))
+                } else if (additional) {
+                    adapter = CustomerAdditionalFieldsFontAdapter(this@CustomerCustomCheckout, Typeface.DEFAULT, labels)
+                    list.adapter = adapter
+                    search.setOnQueryTextListener(CustomerAdditionalFieldsSearchListener(this@CustomerCustomCheckout, list))
                 } else {
                     adapter = CustomerCustomCheckoutBillingFontAdapter(this@CustomerCustomCheckout, Typeface.DEFAULT, labels)
                     list.adapter = adapter
