@@ -43,7 +43,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class CustomerCustomCheckout : AppCompatActivity() {
 
-    /** The billing section's multiselect choices, filtered by its search box. */
+    /** The billing or additional section's multiselect choices, filtered by its search box. */
     var adapter: ArrayAdapter<String>? = null
     /** The shipping section's multiselect choices, filtered by its search box. */
     var shippingAdapter: ArrayAdapter<String>? = null
