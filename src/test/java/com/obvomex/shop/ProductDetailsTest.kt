@@ -124,6 +124,10 @@ class ProductDetailsTest {
         val product = open(107)
         val view = product.requireView()
         await("the two seeded reviews") { view.findViewById<RecyclerView>(R.id._reviewList).adapter!!.itemCount == 2 }
+        await("the star summary of two") { product.text(R.id._starSummary).endsWith("(2 reviews)") }
+        // The newest review's date in the store's format, F j, Y.
+        await("the review dates") { textViews(view.findViewById(R.id._reviewList)).any { it.id == R.id._textReviewDate } }
+        assertEquals("November 5, 2026", textViews(view.findViewById(R.id._reviewList)).first { it.id == R.id._textReviewDate }.text.toString())
         view.findViewById<RatingBar>(R.id._reviewRating).rating = 4f
         view.findViewById<EditText>(R.id._reviewName).setText("Jane Doe")
         view.findViewById<EditText>(R.id._reviewEmail).setText("jane@example.com")
@@ -132,7 +136,7 @@ class ProductDetailsTest {
 
         await("the new review in the list") { view.findViewById<RecyclerView>(R.id._reviewList).adapter!!.itemCount == 3 }
         assertEquals("Your review has been submitted.", ShadowToast.getTextOfLatestToast())
-        await("the star summary to count it") { product.text(R.id._starSummary).isNotEmpty() }
+        await("the star summary to count it") { product.text(R.id._starSummary).endsWith("(3 reviews)") }
     }
 
     // The way there

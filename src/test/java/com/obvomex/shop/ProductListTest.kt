@@ -13,6 +13,7 @@ import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.views.activity.FilterAndSort.CustomerFilterActivity
 import com.obvomex.shop.Mvvm.views.activity.FilterAndSort.CustomerSortActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
+import com.obvomex.shop.Mvvm.views.activity.ProductActivity.ProductListScreen
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -69,7 +70,41 @@ class ProductListTest {
     }
 
     @Test
-    fun aCategoryListsOnlyItsProductsAndSortByPriceReversesThem() {
+    fun aListFromTheHomeOpensAProductBackClosesEachAndTheHomeTilesStillWork() {
+        val controller = startMain()
+        val main = controller.get()
+        val home = main.window.decorView
+        await("the home sections") { textViews(home).any { it.text == "New Products" } }
+        textViews(home).first { it.text == "New Products" }.let { (it.parent as View).findViewById<View>(R.id.sectionViewAll) }.performClick()
+        val list = Robolectric.buildActivity(ProductListScreen::class.java, awaitStarted(main, ProductListScreen::class.java)).setup().get()
+        controller.pause()
+        val root = list.window.decorView
+        val first = awaitRows(root, R.id._recyclerProducts, R.id._textProductName).first()
+        textViews(root.findViewById(R.id._recyclerProducts)).first { it.text == first }.let {
+            generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.id == R.id._linearProductList }
+        }.performClick()
+        await("the product's details") { list.supportFragmentManager.findFragmentByTag("OpenProduct")?.isResumed == true }
+        assertEquals(first, root.findViewById<TextView>(R.id._productName).text.toString())
+
+        list.onBackPressed()
+        idle()
+        assertEquals(null, list.supportFragmentManager.findFragmentByTag("OpenProduct"))
+        assertEquals(false, list.isFinishing)
+        list.onBackPressed()
+        assertEquals(true, list.isFinishing)
+        controller.resume()
+
+        // Back on the home a product tile opens over it, and a category tile after product taps lists that category.
+        textViews(home).first { it.text == "Leather Loafers" }.let { it.parent as View }.performClick()
+        await("the home tile's product") { main.supportFragmentManager.findFragmentByTag("OpenProduct") != null }
+        textViews(home).first { it.text == "Shirts" }.let { it.parent as View }.performClick()
+        val shirts = Robolectric.buildActivity(ProductListScreen::class.java, awaitStarted(main, ProductListScreen::class.java)).setup().get()
+        assertEquals("Shirts", shirts.findViewById<TextView>(R.id._tootlbarHeading).text.toString())
+        assertEquals(false, "Leather Loafers" in awaitRows(shirts.window.decorView, R.id._recyclerProducts, R.id._textProductName))
+    }
+
+    @Test
+    fun aCategoryListsOnlyItsProductsAndEachSortByPriceReordersThem() {
         val main = openCategory("Shoes")
         // The store's settings hold the sort options; the main screen's home tab caches them.
         val end = System.currentTimeMillis() + 10_000
@@ -80,17 +115,21 @@ class ProductListTest {
         // The store's default order (menu_order) comes newest product first.
         assertEquals(listOf("Leather Loafers", "Trail Running Shoes"), awaitRows(root, R.id._recyclerProducts, R.id._textProductName))
 
-        root.findViewById<View>(R.id.sortLay).performClick()
-        val sortIntent = shadowOf(main.get()).nextStartedActivity
-        assertEquals(CustomerSortActivity::class.java.name, sortIntent.component!!.className)
-        val sort = Robolectric.buildActivity(CustomerSortActivity::class.java, sortIntent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val options = sort.findViewById<RecyclerView>(R.id.sort_recycler)
-        (0 until options.childCount).map { options.getChildAt(it) as TextView }
-            .first { it.text == "Sort by price (asc)" }.performClick()
-        main.pause().resume()
-        val sorted = listOf("Trail Running Shoes", "Leather Loafers")
-        assertEquals(sorted, awaitRows(root, R.id._recyclerProducts, R.id._textProductName) { it == sorted })
+        fun sortBy(option: String, expected: List<String>) {
+            root.findViewById<View>(R.id.sortLay).performClick()
+            val sortIntent = shadowOf(main.get()).nextStartedActivity
+            assertEquals(CustomerSortActivity::class.java.name, sortIntent.component!!.className)
+            val sort = Robolectric.buildActivity(CustomerSortActivity::class.java, sortIntent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val options = sort.findViewById<RecyclerView>(R.id.sort_recycler)
+            (0 until options.childCount).map { options.getChildAt(it) as TextView }
+                .first { it.text == option }.performClick()
+            main.pause().resume()
+            assertEquals(expected, awaitRows(root, R.id._recyclerProducts, R.id._textProductName) { it == expected })
+        }
+        sortBy("Sort by price (asc)", listOf("Trail Running Shoes", "Leather Loafers"))
+        // A second sort on the same list loads again.
+        sortBy("Sort by price (desc)", listOf("Leather Loafers", "Trail Running Shoes"))
     }
 
     @Test
@@ -134,23 +173,29 @@ class ProductListTest {
     }
 
     @Test
-    fun aColourChosenInTheFilterNarrowsTheCategory() {
+    fun aColourChosenInTheFilterNarrowsTheCategoryAndApplyingNoneClearsIt() {
         val main = openCategory("Shirts")
         val root = main.get().window.decorView
         awaitRows(root, R.id._recyclerProducts, R.id._textProductName)
 
-        root.findViewById<View>(R.id.filterLay).performClick()
-        val filterIntent = shadowOf(main.get()).nextStartedActivity
-        assertEquals(CustomerFilterActivity::class.java.name, filterIntent.component!!.className)
-        val filter = Robolectric.buildActivity(CustomerFilterActivity::class.java, filterIntent).setup().get()
-        awaitRows(filter.window.decorView, R.id.category_items_recycler2, R.id.txt_cat_name)
-        val terms = filter.findViewById<RecyclerView>(R.id.category_items_recycler2)
-        (0 until terms.childCount).map { terms.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.txt_cat_name).text == "Color: Blue" }.performClick()
-        filter.findViewById<View>(R.id.applyFilter).performClick()
-        main.pause().resume()
-        val blue = listOf("Blue Oxford Shirt")
-        assertEquals(blue, awaitRows(root, R.id._recyclerProducts, R.id._textProductName) { it == blue })
+        val all = awaitRows(root, R.id._recyclerProducts, R.id._textProductName)
+        fun filterBy(term: String?, expected: (List<String>) -> Boolean): List<String> {
+            root.findViewById<View>(R.id.filterLay).performClick()
+            val filterIntent = shadowOf(main.get()).nextStartedActivity
+            assertEquals(CustomerFilterActivity::class.java.name, filterIntent.component!!.className)
+            val filter = Robolectric.buildActivity(CustomerFilterActivity::class.java, filterIntent).setup().get()
+            awaitRows(filter.window.decorView, R.id.category_items_recycler2, R.id.txt_cat_name)
+            val terms = filter.findViewById<RecyclerView>(R.id.category_items_recycler2)
+            term?.let { (0 until terms.childCount).map { terms.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.txt_cat_name).text == term }.performClick() }
+            filter.findViewById<View>(R.id.applyFilter).performClick()
+            main.pause().resume()
+            return awaitRows(root, R.id._recyclerProducts, R.id._textProductName, expected)
+        }
+        assertEquals(listOf("Blue Oxford Shirt"), filterBy("Color: Blue") { it == listOf("Blue Oxford Shirt") })
+        // Apply with nothing ticked clears the filter.
+        filterBy(null) { true }
+        await("every shirt again") { root.findViewById<RecyclerView>(R.id._recyclerProducts).adapter!!.itemCount == all.size }
     }
 
     @Test

@@ -58,6 +58,7 @@ class SideMenuTest {
 
         assertEquals(listOf("Summer Style Guide", "Delivery", "Shirts", "Shoes", "Accessories",
             "About Us", "Shipping Policy", "Terms and Conditions", "Blogs"), texts)
+        assertTrue("Version 3.10.23" in textViews(menu.window.decorView).map { it.text.toString() })
         menuText(menu, "Shoes").performClick()
         val products = shadowOf(menu).nextStartedActivity
         assertEquals(ProductListScreen::class.java.name, products.component!!.className)

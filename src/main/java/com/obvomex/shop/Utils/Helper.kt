@@ -54,21 +54,20 @@ object Helper {
     }
 
     /**
-     * A "yyyy-MM-dd HH:mm:ss" date written in the store's WordPress date format (e.g. "F j, Y").
-     * A full month name (F) comes out as the token M01..M12, which callers turn into words.
+     * A "yyyy-MM-dd HH:mm:ss" date written in the store's WordPress date format (e.g. "F j, Y"
+     * gives "November 5, 2026").
      */
     fun exactDateFormat(format: String?, date: String): String {
         val calendar = Calendar.getInstance()
         calendar.time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(date)!!
         val patterns = mapOf(
-            'd' to "dd", 'j' to "d", 'D' to "EEE", 'l' to "EEEE", 'm' to "MM", 'n' to "M",
+            'd' to "dd", 'j' to "d", 'F' to "MMMM", 'D' to "EEE", 'l' to "EEEE", 'm' to "MM", 'n' to "M",
             'M' to "MMM", 'Y' to "yyyy", 'y' to "yy", 'H' to "HH", 'G' to "H", 'h' to "hh",
             'g' to "h", 'i' to "mm", 's' to "ss", 'a' to "a", 'A' to "a"
         )
         val out = StringBuilder()
         for (c in format ?: "F j, Y") {
             when {
-                c == 'F' -> out.append(String.format(Locale.ENGLISH, "M%02d", calendar.get(Calendar.MONTH) + 1))
                 patterns.containsKey(c) ->
                     out.append(SimpleDateFormat(patterns[c], Locale.ENGLISH).format(calendar.time))
                 else -> out.append(c)

@@ -127,12 +127,13 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem {
             view.findViewById<TextView>(R.id._noReviews).visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
         }
         reviews.fetchPortalAppList("1", "10", id)
+        val ratings = ViewModelProvider(this)[CustomerProductRatingsViewModel::class.java]
         ViewModelProvider(this)[ReviewSubmitViewModel::class.java].submitReviewResponse.observe(viewLifecycleOwner) {
             Toast.makeText(requireActivity(), it.message, Toast.LENGTH_SHORT).show()
             view.findViewById<EditText>(R.id._reviewText).setText("")
             reviews.fetchPortalAppList("1", "10", id)
+            ratings.getStarRatingData("product_id=$id")
         }
-        val ratings = ViewModelProvider(this)[CustomerProductRatingsViewModel::class.java]
         ratings.starRatingsResponse.observe(viewLifecycleOwner) {
             view.findViewById<TextView>(R.id._starSummary).text =
                 getString(R.string.product_star_summary, it.average.orEmpty(), it.total ?: 0)

@@ -79,11 +79,16 @@ class CustomerHomeFragment : Fragment(), BlogClickInterface, PageClickInterface,
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_customer_home, container, false)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    /** Hands this screen's manager on again whenever it shows, as a list opened meanwhile took it. */
+    override fun onResume() {
+        super.onResume()
         manager = parentFragmentManager
         CustomerBlogDetailsFragment.setFragment(parentFragmentManager)
         ProductListScreenFragment.setFragment(parentFragmentManager)
         ProductListScreenFragment.setContext(requireContext())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         NewSharedPreference.getInstance().putString("from", "home")
 
         ViewModelProvider(this)[SettingViewModel::class.java].fetchSetingData()

@@ -17,8 +17,8 @@ import io.reactivex.schedulers.Schedulers
 /**
  * The product filter: the store's product attributes and their terms as a checkbox list. Apply
  * stores the chosen terms as the query of pref FILTERSELECTED
- * (attribute=<slug>&attribute_term=<ids>, the terms of the first chosen attribute) and closes; the
- * product list applies it when it resumes.
+ * (attribute=<slug>&attribute_term=<ids>, the terms of the first chosen attribute; both empty when
+ * nothing is ticked, which clears the filter) and closes; the product list applies it when it resumes.
  */
 class CustomerFilterActivity : AppCompatActivity(), AMSFilterSubListListener {
 
@@ -54,11 +54,9 @@ class CustomerFilterActivity : AppCompatActivity(), AMSFilterSubListListener {
 
     private fun apply() {
         val ids = chosen.keys.map { it.split(":") }
-        if (ids.isNotEmpty()) {
-            val slug = ids[0][0]
-            val terms = ids.filter { it[0] == slug }.joinToString(",") { it[1] }
-            NewSharedPreference.getInstance().putString(Constants.FILTERSELECTED, "attribute=$slug&attribute_term=$terms")
-        }
+        val slug = ids.firstOrNull()?.get(0).orEmpty()
+        val terms = ids.filter { it[0] == slug }.joinToString(",") { it[1] }
+        NewSharedPreference.getInstance().putString(Constants.FILTERSELECTED, "attribute=$slug&attribute_term=$terms")
         NewSharedPreference.getInstance().putString("isBottom", "1")
         finish()
     }

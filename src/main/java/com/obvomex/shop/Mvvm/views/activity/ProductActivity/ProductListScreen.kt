@@ -23,6 +23,9 @@ class ProductListScreen : Hilt_ProductListScreen() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.product_list_screen_activity)
+        // The list reads this activity's "extra" bundle, and back from the list closes the activity.
+        NewSharedPreference.getInstance().putString("isBottom", "0")
+        NewSharedPreference.getInstance().putString("FromBottom", "")
         // Add the fragment only on first creation. After a recreation the FragmentManager restores
         // it, and commitNow attaches it before onCreate continues.
         if (savedInstanceState == null) {
@@ -49,8 +52,9 @@ class ProductListScreen : Hilt_ProductListScreen() {
     }
 
     override fun onBackPressed() {
-        // With one back-stack entry left, the activity closes instead of popping that entry.
-        if (supportFragmentManager.backStackEntryCount == 1) {
+        // The list itself is not on the back stack: with no entry left, the activity closes;
+        // otherwise the screen on top of the list goes back.
+        if (supportFragmentManager.backStackEntryCount == 0) {
             finish()
         } else {
             super.onBackPressed()

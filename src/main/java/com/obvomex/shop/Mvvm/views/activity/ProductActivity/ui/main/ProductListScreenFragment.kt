@@ -914,13 +914,16 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
     }
 
-    // Pops the back stack; if that fails, clears the page title and closes the activity.
+    // Pops the back stack; if that fails or the stack is empty, clears the page title and closes
+    // the activity.
     private fun backToPreviousScreen(view: View?) {
         val mFragmentManager: FragmentManager
         // parentFragmentManager throws IllegalStateException when the fragment is not attached,
         // which sends control to the fallback that finishes the activity.
         try {
             mFragmentManager = parentFragmentManager
+            // Nothing to pop: the list is its activity's own screen, which closes below.
+            check(mFragmentManager.backStackEntryCount > 0)
 
             // Only enqueues the pop. The fragment stays on screen until the manager runs pending
             // operations.
@@ -2448,6 +2451,9 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                 NewSharedPreference.getInstance()
                     .putString(Constants.FILTERSELECTED, "")
             }
+            // The pagers are cached: a flow collected before replays its old pages, so the shown
+            // pages load again from the new URL.
+            pagginProductAdapter.refresh()
         }
     }
 
