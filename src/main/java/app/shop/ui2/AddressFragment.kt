@@ -572,10 +572,10 @@ class AddressFragment : Fragment() {
             })
         }
 
-        // The cached profile is shown at once. A successful network refresh later redraws through
-        // the userProfile observer.
+        // The cached profile is shown at once. A successful network refresh later redraws it, and
+        // then this checkout's addresses over it.
         var  userProfileData = Gson().fromJson(prefs.getString("user_profile_data"), UserProfileData::class.java)
-
+        var showCheckoutAddresses = {}
         if(loginData!=null) {
             AmsServices().getUserDetails(prefs.getString(Constants.getUserProfileApi))
                 .subscribeOn(Schedulers.io())
@@ -584,14 +584,14 @@ class AddressFragment : Fragment() {
                     // The profile is stored as JSON so that later reads return this fresh copy,
                     // and then it is drawn.
                     prefs.putString("user_profile_data", Gson().toJson(profile))
-                    if (isAdded) showAddresses(profile)
+                    if (isAdded) { showAddresses(profile); showCheckoutAddresses() }
                 }, {})
         }
         showAddresses(userProfileData)
         // From the cart, the checkout billing and shipping saved on the device are drawn after the
         // profile. Only their non-empty fields overwrite the profile text, and an empty one leaves
         // the profile value showing.
-        if(fromCartScreen) {
+        showCheckoutAddresses = { if(fromCartScreen) {
     val billingDetails = Gson().fromJson(prefs.getString("local_billing_data"), Shipping::class.java)
 
     billingDetails?.let { billing ->
@@ -800,7 +800,8 @@ class AddressFragment : Fragment() {
         }
     }
 
-}
+} }
+        showCheckoutAddresses()
 
         // Each change of the shared loading state redraws from the cached profile. This overwrites
         // the cart details drawn above for every field that is non-empty in the profile.

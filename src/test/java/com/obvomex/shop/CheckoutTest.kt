@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
+import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.views.activity.Cart.CustomerCartActivity
 import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerCustomCheckout
 import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerNormalCheckout
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
 import java.net.URL
 
 /**
@@ -152,6 +154,38 @@ class CheckoutTest {
 
         val pay = placeOrder(awaitStarted(cart, CustomerNormalCheckout::class.java))
         assertTrue(URL(pay.getStringExtra("url")).readText().contains("Total: 68.00"))
+    }
+
+    @Test
+    fun pointsRedeemedInTheCartComeOffTheOrdersTotalAndTheCustomersBalance() {
+        signIn("jane@example.com", "secret123", seedStoreFirst = false)
+        val cart = Robolectric.buildActivity(CustomerCartActivity::class.java).setup().get()
+        await("the redeem card") { cart.findViewById<View>(R.id.cv_redeem_rewards).visibility == View.VISIBLE && text(cart, R.id.tv_total_amount) == "70.00" }
+        cart.findViewById<View>(R.id.cv_redeem_rewards).performClick()
+        await("the points discount") { text(cart, R.id.tv_total_amount) == "62.50" }
+        cart.findViewById<View>(R.id.btn_checkout).performClick()
+
+        val pay = placeOrder(awaitStarted(cart, CustomerNormalCheckout::class.java))
+        assertTrue(URL(pay.getStringExtra("url")).readText().contains("Total: 67.50"))
+        val orders = URL(StartTest.server.baseUrl() + "api/wc/orders").openConnection()
+            .apply { setRequestProperty("Authorization", "Bearer customer-token-1") }.getInputStream().reader().readText()
+        assertEquals("67.50", JsonParser.parseString(orders).asJsonArray[0].asJsonObject["total"].asString)
+        assertEquals(0, profileOnServer()["ams_rewards_points_balance"].asInt)
+    }
+
+    @Test
+    fun aGuestWhoKeepsCreateAnAccountTickedBecomesACustomerWithTheOrder() {
+        // The checkout loads the store's settings; with guest checkout on besides sign-up from
+        // checkout, the summary ticks "Create an account".
+        openBilling()
+        val prefs = NewSharedPreference.getInstance()
+        prefs.putString("responseSettingData", JsonParser.parseString(prefs.getString("responseSettingData")).asJsonArray
+            .onEach { if (it.asJsonObject["id"].asString == "woocommerce_enable_guest_checkout") it.asJsonObject.addProperty("value", "yes") }.toString())
+        placeOrder()
+
+        val known = (URL(StartTest.server.baseUrl() + "api/wc/verify-user").openConnection() as HttpURLConnection)
+            .apply { requestMethod = "POST"; doOutput = true; outputStream.write("{\"username\":\"sam@example.com\"}".toByteArray()) }
+        assertTrue(JsonParser.parseString(known.inputStream.reader().readText()).asJsonObject["user_exists"].asBoolean)
     }
 
     @Test

@@ -611,8 +611,8 @@ class CustomerCartFragment :
 
     /**
      * Checkout: a store that wants sign-in first says so, a guest where sign-in is asked for goes
-     * to sign-in, a cart with a flagged row stays; otherwise the cart, its total and coupons go
-     * to the checkout screens.
+     * to sign-in, a cart with a flagged row stays; otherwise the cart, its total, coupons and
+     * redeemed points go to the checkout screens.
      */
     private fun checkout(loginRequired: Boolean, checkLoginState: Boolean) {
         if (loginRequired) {
@@ -628,6 +628,8 @@ class CustomerCartFragment :
             summaryViewModel.total.value =
                 AddressFormatter.parsePrice(getBinding().tvTotalAmount.text.toString(), settings!!, symbol).toFloat()
             NewSharedPreference.getInstance().putString("coupons", Gson().toJson(summaryViewModel.appliedCoupons.mapNotNull { it.code }.distinct()))
+            // What the redeemed points take off ("0" when none), for the order.
+            NewSharedPreference.getInstance().putString("rewards_discount", summaryViewModel.message.value ?: "0")
             // The checkout screens are started by name, as the product list starts the cart.
             try {
                 startActivity(Intent(requireContext(), if (defaultData.active_plugins.orEmpty().any { it.plugin == "woocommerce-checkout-field-editor/woocommerce-checkout-field-editor.php" }) CustomerCustomCheckout::class.java else CustomerNormalCheckout::class.java))

@@ -53,9 +53,11 @@ class CustomerNormalCheckout : AppCompatActivity() {
 
     /**
      * After the addresses: the shipping method. With the summary's update-profile option ticked
-     * (isSubmitting), the checkout's addresses are saved to the signed-in customer's profile first.
+     * (isSubmitting), the checkout's addresses are saved to the signed-in customer's profile first;
+     * its create-account option (isRefreshing) is kept for the guest order.
      */
     fun openNextStep() {
+        NewSharedPreference.getInstance().putBoolean("create_account", ViewModelProvider(this)[LoadingStateViewModel::class.java].isRefreshing.value == true)
         if (ViewModelProvider(this)[LoadingStateViewModel::class.java].isSubmitting.value == true) {
             val prefs = NewSharedPreference.getInstance()
             val addresses = JsonObject()

@@ -29,9 +29,9 @@ import paymentmodels.PaymentMethodItem
 
 /**
  * Checkout's payment step: the store's payment gateways (paymentgateways) in an
- * AMSPaymentsComposeView. Its button places the order with the cart's items and coupons, the
- * stored billing and shipping addresses and the chosen shipping method: createorder for a signed-in customer,
- * create-guest-order otherwise. The cart is emptied and the order's payment page opens.
+ * AMSPaymentsComposeView. Its button places the order with the cart's items, coupons and redeemed
+ * points, the stored billing and shipping addresses and the chosen shipping method: createorder for
+ * a signed-in customer, create-guest-order otherwise (with the summary's create-account choice). The cart is emptied and the order's payment page opens.
  */
 class CustomerPaymentMethodsActivity : AppCompatActivity(), PaymentMethodsClick {
 
@@ -79,6 +79,9 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), PaymentMethodsClick 
             Gson().fromJson(prefs.getString("coupons"), Array<String>::class.java)?.let { codes ->
                 order.add("coupon_lines", JsonArray().apply { codes.forEach { add(JsonObject().apply { addProperty("code", it) }) } })
             }
+            // The points the cart redeemed, as what they take off, and a guest's create-account choice.
+            order.addProperty("rewards_discount", prefs.getString("rewards_discount").ifEmpty { "0" })
+            order.addProperty("create_account", prefs.getBoolean("create_account"))
             Gson().fromJson(prefs.getString("shipping_method_response"), ShippingMethodsResponse::class.java)?.let {
                 order.add("shipping_lines", JsonArray().apply {
                     add(JsonObject().apply {
