@@ -31,7 +31,8 @@ import paymentmodels.PaymentMethodItem
  * Checkout's payment step: the store's payment gateways (paymentgateways) in an
  * AMSPaymentsComposeView. Its button places the order with the cart's items, coupons and redeemed
  * points, the stored billing and shipping addresses and the chosen shipping method: createorder for
- * a signed-in customer, create-guest-order otherwise (with the summary's create-account choice). The cart is emptied and the order's payment page opens.
+ * a signed-in customer, create-guest-order otherwise (with the summary's create-account choice).
+ * The cart is emptied and the order's payment page opens.
  */
 class CustomerPaymentMethodsActivity : AppCompatActivity(), PaymentMethodsClick {
 
