@@ -2,7 +2,14 @@ package com.obvomex.shop
 
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.obvomex.shop.Mvvm.utils.NewSharedPreference
+import com.obvomex.shop.Mvvm.views.activity.BlogCategory.CustomerBlogCategoryActivity
+import com.obvomex.shop.Mvvm.views.activity.BlogList.CustomerBlogListActivity
+import com.obvomex.shop.Mvvm.views.activity.BlogSearch.CustomerBlogSearchActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
 import com.obvomex.shop.Mvvm.views.fragment.CustomerBlogDetailsFragment
@@ -20,9 +27,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
-    /** Launcher → Skip → the main screen, once the home tab has loaded (or emptied) its dashboard. */
-    private fun openHome(clientId: String? = null, clientSecret: String? = null): NewMainActivity {
-        val main = Robolectric.buildActivity(NewMainActivity::class.java, skipOnboarding(null, clientId, clientSecret)).setup().get()
+    /**
+     * Launcher → Skip → ([beforeMain] on the loaded store) → the main screen, once the home tab has
+     * loaded (or emptied) its dashboard.
+     */
+    private fun openHome(clientId: String? = null, clientSecret: String? = null, beforeMain: () -> Unit = {}): NewMainActivity {
+        val start = skipOnboarding(null, clientId, clientSecret).also { beforeMain() }
+        val main = Robolectric.buildActivity(NewMainActivity::class.java, start).setup().get()
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -61,6 +72,40 @@ class HomeTest {
         val page = shadowOf(main).nextStartedActivity
         assertEquals(CustomerPageDetailsActivity::class.java.name, page.component!!.className)
         assertEquals("302", page.getBundleExtra("extra")!!.getString("page_id"))
+    }
+
+    @Test
+    fun blogCategoriesViewAllListsTheCategoriesAndACategoryOpensItsPosts() {
+        val main = openHome()
+        row(main, "Blog Categories").findViewById<View>(R.id.sectionViewAll).performClick()
+        val categories = Robolectric.buildActivity(CustomerBlogCategoryActivity::class.java,
+            awaitStarted(main, CustomerBlogCategoryActivity::class.java)).setup().get()
+        val rows = categories.findViewById<RecyclerView>(R.id.recyclerBlogCategory)
+        await("the blog categories") { textViews(rows).map { it.text.toString() }.containsAll(listOf("Style", "Care")) }
+
+        row(main, "Care").performClick()
+        val posts = awaitStarted(main, CustomerBlogListActivity::class.java)
+        assertEquals("22", posts.getBundleExtra("extra")!!.getString("categoryId"))
+    }
+
+    @Test
+    fun withOnlyPostsSearchOnTheHomesSearchFindsAPostByAWord() {
+        val main = openHome {
+            val prefs = NewSharedPreference.getInstance()
+            val store = prefs.selectedNewStore!!
+            prefs.selectedNewStore = store.copy(theme = store.theme!!.copy(dashboard_screen = store.theme!!.dashboard_screen!!
+                .copy(is_enable_products_search = 0, is_enable_posts_search = 1)))
+        }
+        main.findViewById<View>(R.id.homeSearch).performClick()
+        val search = Robolectric.buildActivity(CustomerBlogSearchActivity::class.java,
+            awaitStarted(main, CustomerBlogSearchActivity::class.java)).setup().get()
+        val field = search.findViewById<EditText>(R.id.edtBlogSearch)
+        field.setText("linen")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = search.findViewById<RecyclerView>(R.id.recyclerBlogSearch)
+        await("the search results") { results.childCount > 0 }
+        val titles = textViews(results).map { it.text.toString() }
+        assertTrue("Summer Style Guide" in titles && "Caring for Leather" !in titles)
     }
 
     @Test

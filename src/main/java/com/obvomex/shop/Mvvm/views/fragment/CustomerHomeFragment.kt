@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -24,6 +25,7 @@ import com.obvomex.shop.Mvvm.model.response.CustomerBlogListResponse.Rendered
 import com.obvomex.shop.Mvvm.model.response.DashboardResponse.DashboardResponseModel
 import com.obvomex.shop.Mvvm.presenter.BlogClickInterface
 import com.obvomex.shop.Mvvm.presenter.ClickHomeBlog
+import com.obvomex.shop.Mvvm.presenter.ClickHomeBlogCategory
 import com.obvomex.shop.Mvvm.presenter.ClickHomeSaleProductCategory
 import com.obvomex.shop.Mvvm.presenter.ClickIndividualProductCategory
 import com.obvomex.shop.Mvvm.presenter.PageClickInterface
@@ -31,7 +33,10 @@ import com.obvomex.shop.Mvvm.services.AmsServices
 import com.obvomex.shop.Mvvm.utils.Constants
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.viewmodel.SettingViewModel
+import com.obvomex.shop.Mvvm.views.activity.BlogCategory.CustomerBlogCategoryActivity
 import com.obvomex.shop.Mvvm.views.activity.BlogList.CustomerBlogListActivity
+import com.obvomex.shop.Mvvm.views.activity.BlogSearch.CustomerBlogSearchActivity
+import com.obvomex.shop.Mvvm.views.activity.ProductSearch.CustomerProductSearchActivity
 import com.obvomex.shop.Mvvm.views.activity.ProductActivity.ProductListScreen
 import com.obvomex.shop.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment
 import com.obvomex.shop.R
@@ -42,12 +47,13 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * The home tab: the store's dashboard sections in their order (blog banners, product sections,
- * product categories, recent blogs, pages), loaded from the dashboard API, with the store
- * settings fetched alongside (SettingViewModel caches them). Product sections and categories open
- * the product list; posts open in homeContainer through _clickNormalBlog.
+ * product categories, recent blogs, blog categories, pages), loaded from the dashboard API, with
+ * the store settings fetched alongside (SettingViewModel caches them). Product sections and
+ * categories open the product list; posts open in homeContainer through _clickNormalBlog; blog
+ * categories open their posts. A search entry shows when the store enables product or post search.
  */
 class CustomerHomeFragment : Fragment(), BlogClickInterface, PageClickInterface,
-    ClickIndividualProductCategory, ClickHomeSaleProductCategory, ClickHomeBlog {
+    ClickIndividualProductCategory, ClickHomeSaleProductCategory, ClickHomeBlog, ClickHomeBlogCategory {
 
     private val disposable = CompositeDisposable()
 
@@ -93,6 +99,24 @@ class CustomerHomeFragment : Fragment(), BlogClickInterface, PageClickInterface,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ showSections(view, it) }, { showSections(view, emptyList()) })
         )
+        showSearch(view.findViewById(R.id.homeSearch))
+    }
+
+    /**
+     * The search entry, shown when the store enables product or post search; a tap opens product
+     * search when that is on, else post search.
+     */
+    private fun showSearch(search: View) {
+        val screen = NewSharedPreference.getInstance().selectedNewStore?.theme?.dashboard_screen
+        val type = when {
+            screen?.is_enable_products_search == 1 -> CustomerProductSearchActivity::class.java
+            screen?.is_enable_posts_search == 1 -> CustomerBlogSearchActivity::class.java
+            else -> return
+        }
+        search.visibility = View.VISIBLE
+        search.setOnClickListener {
+            startActivity(Intent(requireContext(), type).putExtra("extra", bundleOf("iv_back" to "yes")))
+        }
     }
 
     override fun onDestroyView() {
@@ -124,6 +148,14 @@ class CustomerHomeFragment : Fragment(), BlogClickInterface, PageClickInterface,
                     list.adapter = DashBoardNewBLogListAdapter(values, requireContext(), this)
                     viewAll.visibility = View.VISIBLE
                     viewAll.setOnClickListener { clickHomeBlog(section.label.toString(), false, "blog") }
+                }
+                "blog_categories" -> {
+                    list.adapter = DashBoardSectionItemAdapter(values) {
+                        startActivity(Intent(requireContext(), CustomerBlogListActivity::class.java)
+                            .putExtra("extra", bundleOf("categoryId" to it.id, Constants.TITLE to it.name)))
+                    }
+                    viewAll.visibility = View.VISIBLE
+                    viewAll.setOnClickListener { clickHomeBlogCategory("yes", Constants.DASHBOARD, section.label.toString(), section.type.toString()) }
                 }
                 "pages" -> {
                     list.layoutManager = LinearLayoutManager(requireContext())
@@ -181,6 +213,12 @@ class CustomerHomeFragment : Fragment(), BlogClickInterface, PageClickInterface,
         bundle.putString(Constants.TITLE, Html.fromHtml(sectionNameLbel, Html.FROM_HTML_MODE_LEGACY).toString())
         bundle.putBoolean("sticky", sticky)
         startActivity(Intent(requireContext(), CustomerBlogListActivity::class.java).putExtra("extra", bundle))
+    }
+
+    /** Blog categories' "View all": the blog categories screen. */
+    override fun clickHomeBlogCategory(iv_back: String, dashboard: String, sectionNameLabel: String, sectionName: String) {
+        val bundle = bundleOf("iv_back" to iv_back, Constants.SECTION_NAME_LABEL to sectionNameLabel, Constants.SECTION_NAME to sectionName)
+        startActivity(Intent(requireContext(), CustomerBlogCategoryActivity::class.java).putExtra(dashboard, bundle))
     }
 
     override fun adapterClickBlog(value: String, id: String, title: String) {

@@ -5,7 +5,8 @@ import com.obvomex.shop.Mvvm.model.response.CustomerBlogListResponse.Rendered
 
 /**
  * One section of the async dashboard: its type (blog_banner, recent_blogs, pages, new_products,
- * sale_products, featured_products, product_categories), heading label, order and items.
+ * sale_products, featured_products, product_categories, blog_categories), heading label, order
+ * and items.
  */
 class DashboardResponseModel(
     val type: String? = null,
