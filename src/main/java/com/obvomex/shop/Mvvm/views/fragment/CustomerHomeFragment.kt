@@ -177,8 +177,11 @@ class CustomerHomeFragment : Fragment(), BlogClickInterface, PageClickInterface,
         }
     }
 
-    /** Opens product details as the product list does. */
+    /** Opens product details, or in the product web-view mode its page, as the product list does. */
     private fun openProduct(product: DashboardResponseModel.Values) {
+        if (NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.product_settings?.enable_web_view_interface_bool == 1) {
+            return ProductListScreenFragment._clickProductWebView(product.permalink.toString())
+        }
         ProductListScreenFragment._clickNormalProduct(
             product.id.toString(), product.sale_price.toString(), product.price.toString(),
             product.on_sale.toString(), product.tax_status.toString(), product.manage_stock.toString(),

@@ -30,6 +30,7 @@ class DashboardResponseModel(
         val blog_images: BlogImages? = null,
         val blog_categories: List<Int>? = null,
         val name: String? = null,
+        val permalink: String? = null,
         val type: String? = null,
         val price: String? = null,
         val regular_price: String? = null,
