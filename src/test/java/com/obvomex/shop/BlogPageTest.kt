@@ -86,6 +86,25 @@ class BlogPageTest {
     }
 
     @Test
+    fun inWebModeAPageRowLoadsThePagesLink() {
+        val prefs = NewSharedPreference.getInstance()
+        val settings = prefs.selectedNewStore!!.theme!!.app_settings!!
+        prefs.selectedNewStore = prefs.selectedNewStore!!.copy(theme = prefs.selectedNewStore!!.theme!!.copy(
+            app_settings = settings.copy(cms_settings = settings.cms_settings!!.copy(enable_web_view_interface_bool = "1"))))
+        val all = Robolectric.buildActivity(CustomerAllPagesActivity::class.java).setup().get()
+        val rows = all.findViewById<RecyclerView>(R.id.recyclerAllPages)
+        await("the pages list") { "Shipping Policy" in texts(rows) }
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Shipping Policy" in texts(it) }
+            .findViewById<View>(R.id._linearPages).performClick()
+
+        val link = StartTest.server.baseUrl() + "pages/shipping-policy/"
+        await("the page's link in the web view") {
+            all.supportFragmentManager.findFragmentByTag("webview")?.view?.findViewById<WebView>(R.id.webView)
+                ?.let { shadowOf(it).lastLoadedUrl } == link
+        }
+    }
+
+    @Test
     fun aCategoryListsOnlyItsPosts() {
         val categories = Robolectric.buildActivity(CustomerBlogCategoryActivity::class.java).setup().get()
         val rows = categories.findViewById<RecyclerView>(R.id.recyclerBlogCategory)

@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -21,7 +22,6 @@ import com.obvomex.shop.Mvvm.presenter.PageClickInterface
 import com.obvomex.shop.Mvvm.utils.Constants
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.Mvvm.views.activity.AllPages.CustomerAllPagesActivity
-import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.fragment.CustomerAllPagesFragment
 import com.obvomex.shop.R
 
@@ -96,11 +96,11 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(var listCities : ArrayList<
 
 
         holder._linearPages.setOnClickListener(View.OnClickListener {
-            // Only a NewMainActivity context supplies a FragmentManager. The webview path needs
-            // it, so from any other context the click ends in the outer catch.
+            // The host activity supplies the FragmentManager the webview path adds the page to
+            // (its homeContainer).
             var fm_nav: FragmentManager? = null
-            if (context is NewMainActivity) {
-                fm_nav = (context as NewMainActivity).supportFragmentManager
+            if (context is FragmentActivity) {
+                fm_nav = (context as FragmentActivity).supportFragmentManager
             }
 
             if (holder._textPageTitleName.text.toString() == context.getString(R.string._more)) {
