@@ -1,5 +1,6 @@
 package com.obvomex.shop
 
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -15,6 +16,7 @@ import com.obvomex.shop.Mvvm.views.activity.FilterAndSort.CustomerSortActivity
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,9 +58,8 @@ class ProductListTest {
         throw AssertionError("no rows")
     }
 
-    /** Opens the category tab and taps the category named name; returns the main screen. */
-    private fun openCategory(name: String): ActivityController<NewMainActivity> {
-        val main = startMain()
+    /** Opens the category tab (of [main], else a fresh start) and taps the category named name; returns the main screen. */
+    private fun openCategory(name: String, main: ActivityController<NewMainActivity> = startMain()): ActivityController<NewMainActivity> {
         main.get().navigationView!!.selectedItemId = R.id.action_category
         val root = main.get().window.decorView
         awaitRows(root, R.id.recyclerCategory, R.id.text_category_name)
@@ -151,6 +152,20 @@ class ProductListTest {
         main.pause().resume()
         val blue = listOf("Blue Oxford Shirt")
         assertEquals(blue, awaitRows(root, R.id._recyclerProducts, R.id._textProductName) { it == blue })
+    }
+
+    @Test
+    fun withTheBannerOnTheListShowsItsRows() {
+        val main = startMain()
+        val prefs = NewSharedPreference.getInstance()
+        val theme = prefs.selectedNewStore!!.theme!!
+        prefs.selectedNewStore = prefs.selectedNewStore!!.copy(theme = theme.copy(app_monetization = theme.app_monetization!!
+            .copy(android = theme.app_monetization!!.android!!.copy(product_categories_page_toggle = 1))))
+        val root = openCategory("Shirts", main).get().window.decorView
+
+        awaitRows(root, R.id._recyclerProducts, R.id._textProductName)
+        // A row shows on the screen beside the banner strip, not only in the list's adapter.
+        assertTrue(root.findViewById<RecyclerView>(R.id._recyclerProducts).getChildAt(0).getGlobalVisibleRect(Rect()))
     }
 
     @Test

@@ -4,13 +4,25 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-/** Stand-in: an empty banner view that loads no ad. */
+/** Stand-in: an empty banner view of its ad size that loads no ad. */
 public class AdView extends View {
     private String adUnitId;
     private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
+    }
+
+    /** Takes its ad size in dp, as far as the parent allows; without a size, as a plain view. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adSize == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(Math.round(adSize.getWidth() * density), widthMeasureSpec),
+                resolveSize(Math.round(adSize.getHeight() * density), heightMeasureSpec));
     }
 
     public AdSize getAdSize() {
