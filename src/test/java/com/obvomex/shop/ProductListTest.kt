@@ -1,5 +1,6 @@
 package com.obvomex.shop
 
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -16,6 +17,7 @@ import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.activity.ProductActivity.ProductListScreen
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,9 +59,8 @@ class ProductListTest {
         throw AssertionError("no rows")
     }
 
-    /** Opens the category tab and taps the category named name; returns the main screen. */
-    private fun openCategory(name: String): ActivityController<NewMainActivity> {
-        val main = startMain()
+    /** Opens the category tab (of [main], else a fresh start) and taps the category named name; returns the main screen. */
+    private fun openCategory(name: String, main: ActivityController<NewMainActivity> = startMain()): ActivityController<NewMainActivity> {
         main.get().navigationView!!.selectedItemId = R.id.action_category
         val root = main.get().window.decorView
         awaitRows(root, R.id.recyclerCategory, R.id.text_category_name)
@@ -196,6 +197,20 @@ class ProductListTest {
         // Apply with nothing ticked clears the filter.
         filterBy(null) { true }
         await("every shirt again") { root.findViewById<RecyclerView>(R.id._recyclerProducts).adapter!!.itemCount == all.size }
+    }
+
+    @Test
+    fun withTheBannerOnTheListShowsItsRows() {
+        val main = startMain()
+        val prefs = NewSharedPreference.getInstance()
+        val theme = prefs.selectedNewStore!!.theme!!
+        prefs.selectedNewStore = prefs.selectedNewStore!!.copy(theme = theme.copy(app_monetization = theme.app_monetization!!
+            .copy(android = theme.app_monetization!!.android!!.copy(product_categories_page_toggle = 1))))
+        val root = openCategory("Shirts", main).get().window.decorView
+
+        awaitRows(root, R.id._recyclerProducts, R.id._textProductName)
+        // A row shows on the screen beside the banner strip, not only in the list's adapter.
+        assertTrue(root.findViewById<RecyclerView>(R.id._recyclerProducts).getChildAt(0).getGlobalVisibleRect(Rect()))
     }
 
     @Test

@@ -5,7 +5,8 @@ import com.obvomex.shop.Mvvm.model.response.CustomerBlogListResponse.Rendered
 
 /**
  * One section of the async dashboard: its type (blog_banner, recent_blogs, pages, new_products,
- * sale_products, featured_products, product_categories), heading label, order and items.
+ * sale_products, featured_products, product_categories, blog_categories), heading label, order
+ * and items.
  */
 class DashboardResponseModel(
     val type: String? = null,
@@ -29,6 +30,7 @@ class DashboardResponseModel(
         val blog_images: BlogImages? = null,
         val blog_categories: List<Int>? = null,
         val name: String? = null,
+        val permalink: String? = null,
         val type: String? = null,
         val price: String? = null,
         val regular_price: String? = null,
