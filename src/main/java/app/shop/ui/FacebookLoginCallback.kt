@@ -1,49 +1,48 @@
 package app.shop.ui
 
 import android.os.Bundle
-import com.obvomex.shop.base.BaseActivity
-import com.obvomex.shop.network.models.facebook.FacebookLogin
-import app.support.a0_2
-import o9.m_2
-import o9.p_2
-import o9.z_2
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.login.LoginResult
+import logging.AppLogger
 import org.json.JSONException
 import org.json.JSONObject
-import util.AppLogger
 
 /**
- * Implements the login callbacks; only a success starts the profile request, while cancel and
- * error just log.
+ * Implements the login callbacks; only a success starts the profile request, whose answer goes
+ * to [handler], while cancel and error just log.
  */
-class FacebookLoginCallback(val activity: BaseActivity) : m_2<a0_2> {
+class FacebookLoginCallback(val handler: (FacebookLogin) -> Unit) : FacebookCallback<LoginResult> {
 
-    override fun a(loginResult: a0_2) {
-        AppLogger.log("LoginScreen", "---onSuccess")
+    override fun onSuccess(loginResult: LoginResult) {
+        AppLogger.info("LoginScreen", "---onSuccess")
         // "me" request for the user's id, name and e-mail
-        val request = z_2(loginResult.a, "me", null, null, o9.a0_2(MeRequestCallback(loginResult, activity)))
+        val request = GraphRequest.newMeRequest(loginResult.accessToken, MeRequestCallback(loginResult, handler))
 
         val parameters = Bundle()
         // Limits the response to these three fields, which are exactly the keys MeRequestCallback
         // reads.
         parameters.putString("fields", "id, name, email")
-        request.d = parameters
-        request.d()
+        request.parameters = parameters
+        request.executeAsync()
     }
 
     override fun onCancel() {
-        AppLogger.log("LoginScreen", "---onCancel")
+        AppLogger.info("LoginScreen", "---onCancel")
     }
 
-    override fun b(error: p_2) {
-        AppLogger.log("LoginScreen", "----onError: " + error.message)
+    override fun onError(error: FacebookException) {
+        AppLogger.info("LoginScreen", "----onError: " + error.message)
     }
 }
 
 private class MeRequestCallback(
-    val loginResult: a0_2,
-    val activity: BaseActivity
-) : z_2.d_2 {
-    override fun a(`object`: JSONObject?, response: o9.e0_2?) {
+    val loginResult: LoginResult,
+    val handler: (FacebookLogin) -> Unit
+) : GraphRequest.GraphJSONObjectCallback {
+    override fun onCompleted(`object`: JSONObject?, response: GraphResponse?) {
         // A null object ends here without calling the handler, so the login is never delivered.
         if (`object` != null) {
             try {
@@ -56,10 +55,9 @@ private class MeRequestCallback(
                 login.email = email
                 login.username = name
                 login.id = id
-                login.token = loginResult.a.w
-                // A null facebookLoginHandler drops the login without any log.
-                activity.facebookLoginHandler?.onFacebookLogin(login)
-                AppLogger.log("fbResponseData", response.toString())
+                login.token = loginResult.accessToken.token
+                handler(login)
+                AppLogger.info("fbResponseData", response.toString())
             } catch (e: JSONException) {
                 e.printStackTrace()
             } catch (e: NullPointerException) {

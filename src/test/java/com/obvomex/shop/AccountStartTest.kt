@@ -17,13 +17,14 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The customer's account as the program joins it, against the stub shop server: signing in on
- * the Compose login form and the forgot-password screen.
+ * the Compose login form (with a password, or Google's account) and the forgot-password screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountStartTest {
@@ -52,6 +53,17 @@ class AccountStartTest {
         assertEquals("Wrong e-mail or password.", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(login.activity).nextStartedActivity)
         assertNotEquals("1", prefs.getString(Constants.isLoginCustomer))
+    }
+
+    @Test
+    fun googleSignsInTheDevicesAccountThroughTheSocialTokenExchange() {
+        seedStore()
+        val login = ComposeScreen(Robolectric.buildActivity(NewCustomerLoginActivity::class.java).setup().get())
+        login.tap("Google")
+
+        awaitStarted(login.activity, NewMainActivity::class.java)
+        assertEquals("1", prefs.getString(Constants.isLoginCustomer))
+        assertTrue(prefs.getString("user_profile_data").contains("sam.green@example.com"))
     }
 
     // Forgot password (the sign-in form's link → CustomerForgotPasswordFragment)

@@ -60,6 +60,19 @@ class StartTest {
         assertEquals(null, NewSharedPreference.getInstance().selectedNewStore)
     }
 
+    @Test
+    fun aLoginFirstStoreOpensSignInAfterSkipUntilTheCustomerIsSignedIn() {
+        server.app("demo-client").getAsJsonObject("store").getAsJsonObject("theme").getAsJsonObject("app_settings")
+            .getAsJsonObject("general_settings").addProperty("is_login_first_screen", 1)
+        try {
+            assertEquals(NewCustomerLoginActivity::class.java.name, skipOnboarding().component!!.className)
+            signIn("jane@example.com", "secret123", seedStoreFirst = false)
+            assertEquals(NewMainActivity::class.java.name, skipOnboarding().component!!.className)
+        } finally {
+            restartStoreServer()
+        }
+    }
+
     companion object {
         lateinit var server: ShopServer
 

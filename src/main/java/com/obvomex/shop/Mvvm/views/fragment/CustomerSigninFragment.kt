@@ -12,8 +12,10 @@ import com.obvomex.baselibrary.login.AMSLoginComposeView
 import com.obvomex.baselibrary.model.AMSColorItem
 import com.obvomex.baselibrary.model.AMSColorModel
 import com.obvomex.baselibrary.utils.AMSViewUtils
+import com.obvomex.shop.Mvvm.model.request.CustomerLoginSignupRequest.CustomerGoogleLogInRequest
 import com.obvomex.shop.Mvvm.model.request.CustomerLoginSignupRequest.CustomerRegisterRequestModel
 import com.obvomex.shop.Mvvm.model.request.CustomerLoginSignupRequest.CustomerUserVerifyRequest
+import com.obvomex.shop.Mvvm.model.response.CustomerLoginRegisterResonse.CustomerGoogleLoginResponse
 import com.obvomex.shop.Mvvm.model.response.CustomerLoginRegisterResonse.CustomerLoginResponse
 import com.obvomex.shop.Mvvm.model.response.CustomerLoginRegisterResonse.CustomerRegisterResponse
 import com.obvomex.shop.Mvvm.model.response.CustomerLoginRegisterResonse.CustomerUserVerifyReponse
@@ -25,6 +27,10 @@ import com.obvomex.shop.Mvvm.viewmodel.CustomerLoginViewModel
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.activity.WebViwActivity.CustomerSideMenuWebViewActivity
 import com.obvomex.shop.R
+import app.shop.ui.FacebookLoginCallback
+import com.facebook.CallbackManager
+import com.facebook.login.LoginManager
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.gson.Gson
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 
@@ -39,14 +45,16 @@ import logincore.AMSLoginModel
 /**
  * Sign-in in NewCustomerLoginActivity: AMSLoginComposeView in the store's login colours. The
  * e-mail is checked with the store's verify-user endpoint; a known user then signs in with a
- * password, a new one creates an account and is signed in with it. The view shows no server
- * errors, so they appear in a toast.
+ * password, a new one creates an account and is signed in with it; Google and Facebook sign in
+ * with the account their service hands over. The view shows no server errors, so they appear in
+ * a toast.
  */
 class CustomerSigninFragment : Fragment(), AMSLoginListener {
 
     private lateinit var loginView: AMSLoginComposeView
     private lateinit var loginViewModel: CustomerLoginViewModel
     private val disposable = CompositeDisposable()
+    private val callbackManager = CallbackManager.Factory.create()
     private val prefs get() = NewSharedPreference.getInstance()
 
     override fun onCreateView(
@@ -131,9 +139,33 @@ class CustomerSigninFragment : Fragment(), AMSLoginListener {
             .commit()
     }
 
-    /** Google and Facebook sign-in need their SDKs, which this build does not have. */
+    /**
+     * Google (1): the device's Google account's code is exchanged on the social API for an access
+     * token. Facebook (2): the login's account comes through FacebookLoginCallback. Either signs
+     * in to the store with the account's e-mail, id and token, like a password login.
+     */
     override fun onSocialLoginClick(type: Int) {
-        showMessage(getString(R.string.sign_in_social_unavailable))
+        if (type == 2) {
+            LoginManager.getInstance().registerCallback(callbackManager, FacebookLoginCallback { login ->
+                loginViewModel._customerRegister(login.email!!, "", login.id!!, "facebook", login.token!!)
+            })
+            LoginManager.getInstance().logInWithReadPermissions(this, callbackManager, listOf("email", "public_profile"))
+            return
+        }
+        val account = GoogleSignIn.getLastSignedInAccount(requireContext())
+            ?: return showMessage(getString(R.string.sign_in_social_unavailable))
+        disposable.add(AmsServices().changeGoogleLogin(CustomerGoogleLogInRequest(account.serverAuthCode))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : DisposableSingleObserver<CustomerGoogleLoginResponse>() {
+                override fun onSuccess(value: CustomerGoogleLoginResponse) {
+                    loginViewModel._customerRegister(account.email, "", account.id, "google", value.access_token ?: "")
+                }
+
+                override fun onError(e: Throwable) {
+                    showMessage(errorAnswer(e, CustomerLoginResponse::class.java)?.message ?: e.message)
+                }
+            }))
     }
 
     /** NewCustomerLoginActivity's back rules decide where closing leads. */

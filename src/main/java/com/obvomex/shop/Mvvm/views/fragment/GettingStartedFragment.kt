@@ -1271,8 +1271,13 @@ class GettingStartedFragment : Fragment() {
                     // Reached after route selection whichever branch ran, including when neither
                     // API version is enabled. The activity is started without flags, so it goes on
                     // top of the current task before finish() closes the host. An exception
-                    // anywhere earlier in this try skips both lines.
-                    startActivity(Intent(requireContext(), NewMainActivity::class.java))
+                    // anywhere earlier in this try skips both lines. A signed-out customer gets
+                    // sign-in first on a store that opens on it (is_login_first_screen), or that
+                    // lets no guest browse and requires authorization (LogoutHandler's rule).
+                    val prefs = NewSharedPreference.getInstance()
+                    val signInFirst = prefs.getString(Constants.isLoginCustomer) != "1" && (prefs.getString("LoginPageDisplay") == "1" ||
+                        prefs.getString("DisPlaySkip").toIntOrNull()?.let { it != 1 } == true && prefs.getString("StoreAuthorization") != "0")
+                    startActivity(Intent(requireContext(), if (signInFirst) NewCustomerLoginActivity::class.java else NewMainActivity::class.java))
                     requireActivity().finish()
             } catch (e: Exception){
 
