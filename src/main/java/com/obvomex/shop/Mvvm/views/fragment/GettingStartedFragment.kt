@@ -248,7 +248,7 @@ class GettingStartedFragment : Fragment() {
 
             // Does the rest of the skip path in order. It decides success from dataStore.error,
             // copies theme and settings into preferences, rewrites endpoint URLs from
-            // api_version_info, and then opens NewMainActivity.
+            // api_version_info, and then opens NewMainActivity (or sign-in first, see the end).
             viewModelDefault.storeDataModel.observe(requireActivity() as LifecycleOwner, androidx.lifecycle.Observer { dataStore ->
 
                 val error: String = try {
