@@ -91,7 +91,8 @@ class ProductListTest {
         idle()
         assertEquals(null, list.supportFragmentManager.findFragmentByTag("OpenProduct"))
         assertEquals(false, list.isFinishing)
-        list.onBackPressed()
+        list.findViewById<View>(R.id.relateBack).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(true, list.isFinishing)
         controller.resume()
 
@@ -102,6 +103,8 @@ class ProductListTest {
         val shirts = Robolectric.buildActivity(ProductListScreen::class.java, awaitStarted(main, ProductListScreen::class.java)).setup().get()
         assertEquals("Shirts", shirts.findViewById<TextView>(R.id._tootlbarHeading).text.toString())
         assertEquals(false, "Leather Loafers" in awaitRows(shirts.window.decorView, R.id._recyclerProducts, R.id._textProductName))
+        shirts.onBackPressed()
+        assertEquals(true, shirts.isFinishing)
     }
 
     @Test
