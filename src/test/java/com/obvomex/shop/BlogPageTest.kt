@@ -70,13 +70,19 @@ class BlogPageTest {
         assertEquals(null, post.findViewById<View>(R.id.ams_page_heading))
     }
 
-    @Test
-    fun aPageRowOpensThePage() {
+    /** Opens All pages and taps its Shipping Policy row; the All pages screen. */
+    private fun tapShippingPolicyOnAllPages(): CustomerAllPagesActivity {
         val all = Robolectric.buildActivity(CustomerAllPagesActivity::class.java).setup().get()
         val rows = all.findViewById<RecyclerView>(R.id.recyclerAllPages)
         await("the pages list") { "Shipping Policy" in texts(rows) }
-        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Shipping Policy" in texts(it) }
-        row.findViewById<View>(R.id._linearPages).performClick()
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Shipping Policy" in texts(it) }
+            .findViewById<View>(R.id._linearPages).performClick()
+        return all
+    }
+
+    @Test
+    fun aPageRowOpensThePage() {
+        val all = tapShippingPolicyOnAllPages()
         val next = StartTest.awaitStartedActivity(all)
         assertEquals(CustomerPageDetailsActivity::class.java.name, next.component!!.className)
 
@@ -91,11 +97,7 @@ class BlogPageTest {
         val settings = prefs.selectedNewStore!!.theme!!.app_settings!!
         prefs.selectedNewStore = prefs.selectedNewStore!!.copy(theme = prefs.selectedNewStore!!.theme!!.copy(
             app_settings = settings.copy(cms_settings = settings.cms_settings!!.copy(enable_web_view_interface_bool = "1"))))
-        val all = Robolectric.buildActivity(CustomerAllPagesActivity::class.java).setup().get()
-        val rows = all.findViewById<RecyclerView>(R.id.recyclerAllPages)
-        await("the pages list") { "Shipping Policy" in texts(rows) }
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Shipping Policy" in texts(it) }
-            .findViewById<View>(R.id._linearPages).performClick()
+        val all = tapShippingPolicyOnAllPages()
 
         val link = StartTest.server.baseUrl() + "pages/shipping-policy/"
         await("the page's link in the web view") {
