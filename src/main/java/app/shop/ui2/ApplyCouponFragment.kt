@@ -163,9 +163,9 @@ class ApplyCouponFragment : Fragment(), AMSTitleBarListener {
                 val userData = userProfile()
                 val userEmail = userData?.email
                 if (!userEmail.isNullOrEmpty()) {
-                    // The code is kept only if the user's email matches every restriction,
+                    // The code is kept only if the user's email matches one of the restrictions,
                     // else it is removed
-                    val isEmailRestricted = response.email_restrictions.all { it ->
+                    val isEmailRestricted = response.email_restrictions.any { it ->
                         userEmail.contains(it.replace("*", ""))
                     }
                     if (isEmailRestricted.not()) {
@@ -176,6 +176,9 @@ class ApplyCouponFragment : Fragment(), AMSTitleBarListener {
                 } else {
                     // Signing in is required for email restricted coupons
                     showError("Please sign in to apply coupon")
+                    appliedProducts.forEach { it ->
+                        it.removeCoupons(code!!)
+                    }
                 }
             }
         }
@@ -186,10 +189,12 @@ class ApplyCouponFragment : Fragment(), AMSTitleBarListener {
     private fun removeCoupon(index: Int, couponCode: String) {
         if (index >= 0) {
             coupons.removeAt(index)
-            codes.removeAt(index)
+            codes.remove(couponCode)
+            getCouponViewModel().couponList.value = coupons
             val discount = getCouponViewModel().discountAmount.value ?: 0f
             if (couponTotals.containsKey(couponCode)) {
                 val updatedDiscount = (discount - couponTotals[couponCode]!!).toFloat()
+                savings.remove(String.format(Locale.ENGLISH, "%.2f", couponTotals[couponCode]!!.toFloat()).toFloat())
                 getCouponViewModel().discountAmount.value =
                     String.format(Locale.ENGLISH, "%.2f", updatedDiscount).toFloat()
             } else {
@@ -229,7 +234,7 @@ class ApplyCouponFragment : Fragment(), AMSTitleBarListener {
                 appliedProducts[DEFAULT_INDEX].coupons
             ) { couponCode, couponIndex ->
                 removeCoupon(
-                    couponIndex,
+                    coupons.indexOfFirst { it.code == couponCode },
                     couponCode
                 )
             }
@@ -294,7 +299,7 @@ class ApplyCouponFragment : Fragment(), AMSTitleBarListener {
             }
         }
         getCouponViewModel().couponList.observe(viewLifecycleOwner) {
-            getCouponViewModel().appliedCoupons = it
+            getCouponViewModel().appliedCoupons = ArrayList(it)
         }
     }
 
@@ -346,7 +351,7 @@ class ApplyCouponFragment : Fragment(), AMSTitleBarListener {
                     } else {
                         val newActualPrice = price.ifEmpty { "0.0" }.toDouble()
                         total = newActualPrice * it.productQuantity.toDouble()
-                        onSale = true
+                        onSale = false
                     }
                     val appliedProduct = CouponsAppliedProduct(
                         it,
@@ -356,10 +361,11 @@ class ApplyCouponFragment : Fragment(), AMSTitleBarListener {
                     )
                     appliedProducts.add(appliedProduct)
                 }
-                for (i in coupons.indices) {
-                    val discountType = coupons[i].discount_type
+                for (current in coupons.toList()) {
+                    if (current !in coupons) continue
+                    val discountType = current.discount_type
                     if (!discountType.isNullOrEmpty()) {
-                        val response = coupons[i]
+                        val response = current
                         val maxAmount = response.maximum_amount?.toDouble()
                         val minAmount = response.minimum_amount?.toDouble()
 
@@ -483,8 +489,8 @@ class ApplyCouponFragment : Fragment(), AMSTitleBarListener {
                                             }
                                         } else {
                                             // The product already has a discounted price,
-                                            // so its base price is added to the saving
-                                            productSaving += product.basePrice
+                                            // so its saving on the base price is added
+                                            productSaving += product.basePrice - product.discountedPrice
                                             Log.d(
                                                 "---------->>>",
                                                 productSaving.toString()
