@@ -74,7 +74,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                         } else {
                             virtual = null;
                         }
-                        if (virtual) {
+                        if (Boolean.TRUE.equals(virtual)) {
                             hasVirtualProduct = true;
                             break;
                         }
@@ -85,14 +85,15 @@ public final class CheckoutClickListener implements View.OnClickListener {
                             shipToCountries.add(item);
                         }
                     }
-                    boolean shippingDisabled = Objects.equals(shipToCountries.get(0).getValue(), "disabled");
+                    boolean shippingDisabled = !shipToCountries.isEmpty()
+                            && Objects.equals(shipToCountries.get(0).getValue(), "disabled");
                     AppLog.debug("ValueOfCartData", fragment.cartItems.toString());
-                    if (!hasVirtualProduct) {
+                    if (hasVirtualProduct) {
                         fragment.getCouponViewModel().shippingRequired.setValue(Boolean.FALSE);
                     } else if (shippingDisabled) {
-                        fragment.getCouponViewModel().shippingRequired.setValue(Boolean.TRUE);
+                        fragment.getCouponViewModel().shippingRequired.setValue(Boolean.FALSE);
                     } else if (!fragment.isShippingAvailable) {
-                        fragment.getCouponViewModel().shippingRequired.setValue(Boolean.TRUE);
+                        fragment.getCouponViewModel().shippingRequired.setValue(Boolean.FALSE);
                     } else {
                         fragment.getCouponViewModel().shippingRequired.setValue(Boolean.TRUE);
                     }
