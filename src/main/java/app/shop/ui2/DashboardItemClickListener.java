@@ -32,9 +32,9 @@ public final class DashboardItemClickListener implements View.OnClickListener {
                 int i10 = DashboardFragment.FRAGMENT_ID;
                 Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
                 Intrinsics.checkNotNullParameter(dashboardDataItem, "$dashboardData");
-                // This takes the element at index 1, so the item's value list needs at least two
-                // entries. A shorter list makes get throw IndexOutOfBoundsException.
-                dashboardFragment.openProductDetails((Value) dashboardDataItem.getValue().get(1), "");
+                // This takes the element at index 0, so the item's value list needs at least one
+                // entry. An empty list makes get throw IndexOutOfBoundsException.
+                dashboardFragment.openProductDetails((Value) dashboardDataItem.getValue().get(0), "");
                 break;
             default:
                 final Value value = (Value) obj;
