@@ -15,6 +15,6 @@ class EmailFieldContent(private val fragment: LoginFragment) {
     @Composable
     operator fun invoke() {
 
-        Text(fragment.getString(R.string.email), fontWeight = FontWeight.y, fontFamily = AppColorScheme.fontFamily)
+        Text(fragment.getString(R.string.email), fontWeight = FontWeight.Bold, fontFamily = AppColorScheme.fontFamily)
     }
 }
