@@ -44,6 +44,9 @@ public final class MultiSelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String currentText = input.getText().toString();
+        for (MultipleOptionData option : mainList) {
+            option.setSelected(false);
+        }
         // Pre-select the options already written in the field
         if (currentText.length() > 0) {
             for (String part : (List<String>) xm.o_2.U1(currentText, new String[]{","}, 0, 6)) {
