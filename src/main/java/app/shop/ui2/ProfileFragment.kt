@@ -147,7 +147,7 @@ class ProfileFragment : Fragment() {
                         if (profile.first_name.isNullOrEmpty() && profile.last_name.isNullOrEmpty()) {
                             profile.name ?: ""
                         } else {
-                            "${profile.first_name} ${profile.last_name}"
+                            listOf(profile.first_name, profile.last_name).filterNot { it.isNullOrEmpty() }.joinToString(" ")
                         }
                     } ?: ""
                 } else getString(R.string.guest)
@@ -290,7 +290,7 @@ class ProfileFragment : Fragment() {
                 ) {
                     showChat = customerSupportModules.data!!.any { it.module_status == 1 }
                     if (showChat) {
-                        if (!customerSupportModules.chatSetting?.chatLinkTextInProfile?.isEmpty()!!) {
+                        if (!customerSupportModules.chatSetting?.chatLinkTextInProfile.isNullOrEmpty()) {
                             chatText = customerSupportModules.chatSetting!!.chatLinkTextInProfile ?: chatText
                         }
                         // Icon URL shape: "{aws_url}/{user_id}/{app_id}/{flaticon}/" followed by
