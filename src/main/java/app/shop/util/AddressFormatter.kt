@@ -27,7 +27,7 @@ object AddressFormatter {
     /** The number in a price shown by [formatPrice]; 0.0 when there is none. */
     @JvmStatic
     fun parsePrice(text: String, settings: List<SettingResponse>, symbol: String): Double =
-        text.replace(symbol, "").filter { it.isDigit() || it == '.' }.toDoubleOrNull() ?: 0.0
+        text.replace(symbol, "").filter { it.isDigit() || it == '.' || it == '-' }.toDoubleOrNull() ?: 0.0
 
     /** Whether any part of an address is filled in. */
     @JvmStatic
