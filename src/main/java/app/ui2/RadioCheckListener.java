@@ -20,6 +20,9 @@ public final class RadioCheckListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        if (!z) {
+            return;
+        }
         MenuItemHolder menuItemHolder = owner;
         StoreInfo storeInfo = this.item;
         RadioButton radioButton = menuItemHolder.checkedButton;
