@@ -12,5 +12,7 @@ suspend fun addressUserProfile(
         safeApiCall(AddressUserProfileCall(mViewModel.repository, userEmail, storeKey))
     // The result is cleared once observers have it, so late observers miss the stale profile but
     // must accept null.
-    mViewModel.userProfileLiveData.value = null
+    if (mViewModel.userProfileLiveData.hasActiveObservers()) {
+        mViewModel.userProfileLiveData.value = null
+    }
 }
