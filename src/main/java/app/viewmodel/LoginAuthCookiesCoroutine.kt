@@ -10,6 +10,9 @@ suspend fun loginAuthCookies(
 ) {
     mViewModel.authCookiesResult.value =
         safeApiCall(LoginAuthCookiesCall(mViewModel.repository, email, password))
-    // Cleared after delivery, so a later observer never replays old cookies but does receive null.
-    mViewModel.authCookiesResult.value = null
+    // Cleared after delivery to an active observer, so a later observer never replays old cookies but does receive null;
+    // with no active observer the result is kept until it is delivered on resume.
+    if (mViewModel.authCookiesResult.hasActiveObservers()) {
+        mViewModel.authCookiesResult.value = null
+    }
 }
