@@ -225,13 +225,16 @@ class AMSBottomBarView(context: Context, attrs: AttributeSet) :
             val listSize = barItems.size
             AppLogger.log("Base Library",
                 "Inside bottom bar ------ $listSize")
+            // Items and views from any earlier call are dropped before the new ones are built.
+            items.clear()
+            bottomBar.removeAllViews()
             // The bar starts hidden, so an empty list leaves it hidden.
             bottomBar.visibility = View.GONE
             if (barItems.isNotEmpty()) {
 
                 // With a single item, the whole view is hidden, not just the bar.
                 if (listSize > 1) {
-                    // This appends to items. Nothing in this class ever clears items.
+                    // items was cleared above, so it holds only this call's items.
                     items.addAll(barItems)
                     bottomBar.visibility = View.VISIBLE
                     for (i in barItems.indices) {
@@ -438,11 +441,10 @@ class AMSBottomBarView(context: Context, attrs: AttributeSet) :
                         val selectedView = txt!!
                         if (bottomBarValue!!.showText) {
                             // Every label is reset to textColor first, then the tapped one gets
-                            // selectedTextColor. Any missing label id throws, and the catch ends
-                            // the recolouring.
+                            // selectedTextColor. Items without a label view are skipped.
                             for (i in items.indices) {
-                                (findViewById(i + 100) as TextView)
-                                    .setTextColor(Color.parseColor(textColor))
+                                findViewById<TextView?>(i + 100)
+                                    ?.setTextColor(Color.parseColor(textColor))
                             }
                             // setting selected item text color
                             selectedView.setTextColor(Color.parseColor(selectedTextColor))
