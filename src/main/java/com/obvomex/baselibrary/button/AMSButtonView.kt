@@ -126,7 +126,10 @@ class AMSButtonView : RelativeLayout {
         // the call below throws.
         this.gradient = gradient
         composeGradient.setMinimumHeight(50)
-        buttonView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        buttonView.measure(
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         composeGradient.setMinimumHeight(buttonView.measuredHeight)
         composeGradient.applyGradient(gradient.angle, gradient.colors!!, gradient.type, strokeWidth)
     }
