@@ -151,7 +151,7 @@ class AMSConsentComposeView : RelativeLayout {
                     modifier = Modifier
                         .padding(horizontal = 24.dp, vertical = 0.dp)
                         .fillMaxWidth(),
-                    color = Color(android.graphics.Color.parseColor(card.color)),
+                    color = parseColorOrUnspecified(card.color),
                     textAlign = TextAlign.Center,
                     style = titleStyle
                 )
@@ -161,7 +161,7 @@ class AMSConsentComposeView : RelativeLayout {
                     modifier = Modifier
                         .padding(start = 24.dp, top = 10.dp, end = 24.dp, bottom = 20.dp)
                         .fillMaxWidth(),
-                    color = Color(android.graphics.Color.parseColor(cta.color)),
+                    color = parseColorOrUnspecified(cta.color),
                     textAlign = TextAlign.Center,
                     style = descriptionStyle
                 )
@@ -183,7 +183,7 @@ class AMSConsentComposeView : RelativeLayout {
                         modifier = Modifier
                             .padding(start = 0.dp, top = 13.dp, end = 0.dp, bottom = 13.dp)
                             .align(Alignment.Center),
-                        color = Color(android.graphics.Color.parseColor(title.color)),
+                        color = parseColorOrUnspecified(title.color),
                         style = buttonStyle
                     )
                 }
@@ -206,7 +206,7 @@ class AMSConsentComposeView : RelativeLayout {
                         modifier = Modifier
                             .padding(start = 0.dp, top = 13.dp, end = 0.dp, bottom = 13.dp)
                             .align(Alignment.Center),
-                        color = Color(android.graphics.Color.parseColor(cta.color)),
+                        color = parseColorOrUnspecified(cta.color),
                         style = descriptionStyle
                     )
                 }
@@ -214,6 +214,10 @@ class AMSConsentComposeView : RelativeLayout {
         }
     }
 
+
+    private fun parseColorOrUnspecified(color: String?): Color =
+        if (color.isNullOrEmpty()) Color.Unspecified
+        else Color(android.graphics.Color.parseColor(color))
 
     companion object {
         const val DEFAULT_INDEX = 0
