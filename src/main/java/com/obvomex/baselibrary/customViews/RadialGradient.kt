@@ -23,7 +23,7 @@ class RadialGradient(
             center = size.center,
             radius = size.width / 2,
             colorStops = stops,
-            tileMode = TileMode.Clamp
+            tileMode = tileMode
         )
     }
 
