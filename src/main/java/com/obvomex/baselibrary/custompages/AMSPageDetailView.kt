@@ -535,11 +535,9 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet) :
                 renderItem(++position)
             }
             PageItemType.TEXT -> {
-                val content = currentItem!!.content
                 val text = currentItem!!.text ?: ""
-                // This branch has no try block, so a null content or a failed step here ends the
+                // This branch has no try block, so a failed step here ends the
                 // whole page render through getPageView's catch.
-                content!!
                 val myContentView = WebView(pageContext!!)
                 val layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -578,9 +576,9 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet) :
             PageItemType.BANNER -> {
                 if (currentItem!!.imageUrl != null) {
                     val imageUrl = currentItem!!.imageUrl
-                    // The aspect ratio is read outside the try block, so a banner with an image
-                    // URL but no ratio throws and ends rendering of later items.
-                    val aspectRatio = currentItem!!.aspectRatio!!
+                    // The aspect ratio is read outside the try block. A banner with an image
+                    // URL but no ratio falls back to the default ratio of 1.
+                    val aspectRatio = currentItem!!.aspectRatio ?: ""
                     if (imageUrl != null) {
                         try {
                             val myContentView = ComposeView(pageContext!!)
@@ -654,7 +652,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet) :
                         myContentView.settings.defaultTextEncodingName = "utf-8"
                         myContentView.settings.mediaPlaybackRequiresUserGesture = false
 
-                        scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
+                        myContentView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
                         // The holder is shared with PageChromeClient, which receives this view and
                         // the WebView together with it.
                         val customViewRef = Ref.ObjectRef<View>()
@@ -727,9 +725,8 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet) :
             }
             PageItemType.IMAGE -> {
                 if (currentItem!!.imageUrl != null) {
-                    // A null aspectRatio throws here, which is not caught locally and ends
-                    // rendering of later items.
-                    renderImage(currentItem!!.imageUrl, currentItem!!.aspectRatio!!)
+                    // A null aspectRatio falls back to the default ratio of 1.
+                    renderImage(currentItem!!.imageUrl, currentItem!!.aspectRatio ?: "")
                 }
                 renderItem(++position)
             }
@@ -737,13 +734,13 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet) :
             PageItemType.SHARE, PageItemType.COMMENTS, PageItemType.AUTHOR, PageItemType.RELATED -> {
                 currentItem!!
             }
-            // Rendering continues only when the attributes list is non-empty. A null or empty
-            // attributes item ends the chain, so later items are not added.
+            // Attributes are drawn only when the list is non-empty. Rendering continues with
+            // the next item either way.
             PageItemType.ATTRIBUTES -> {
                 if (currentItem?.attributes != null && !currentItem?.attributes!!.isEmpty()) {
                     renderAttributes(currentItem?.attributes!!, false)
-                    renderItem(++position)
                 }
+                renderItem(++position)
             }
             else -> {
                 renderItem(++position)
