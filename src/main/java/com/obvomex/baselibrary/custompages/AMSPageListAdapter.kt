@@ -82,6 +82,8 @@ class AMSPageListAdapter(
         }
 
         // A nested list is built only when pageSubList is non-null and non-empty.
+        holder.recyclerView.visibility = View.GONE
+        holder.recyclerView.adapter = null
         if (itemValue.pageSubList !=null){
             if (itemValue.pageSubList!!.isNotEmpty()){
                 holder.recyclerView.visibility = View.VISIBLE
