@@ -38,7 +38,7 @@ fun CustomPageItemsContent(
                     unstyled = Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).toString()
                 }
                 Text(
-                    text = unstyled.toString(),
+                    text = unstyled ?: "",
                     modifier = Modifier
                         .background(Color.White)
                         .padding(start = 0.dp, top = 2.dp, end = 4.dp, bottom = 0.dp)
