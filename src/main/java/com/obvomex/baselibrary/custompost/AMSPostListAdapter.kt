@@ -13,6 +13,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.obvomex.baselibrary.R
 import com.obvomex.baselibrary.utils.AMSViewUtils
 import com.obvomex.baselibrary.utils.CommonUtils
@@ -46,9 +47,13 @@ open class AMSPostListAdapter(
         if (value.itemTitle != null) {
             holder.postDescView.text =
                 Html.fromHtml(value.itemTitle, Html.FROM_HTML_MODE_COMPACT)
+        } else {
+            holder.postDescView.text = ""
         }
         if (value.itemImageUrl != null) {
             AMSViewUtils.setImage(context, value.itemImageUrl!!, holder.postImageView)
+        } else {
+            Glide.with(context).clear(holder.postImageView)
         }
         if (value.isFeatured) {
             holder.isFeatureImage.visibility = View.VISIBLE
