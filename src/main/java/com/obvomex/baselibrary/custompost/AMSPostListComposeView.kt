@@ -176,6 +176,7 @@ class AMSPostListComposeView(
     fun clearAdapterItems() {
         if (gridRecycler?.adapter != null) {
             (gridRecycler?.adapter as AMSPostListComposeAdapter).clearItems()
+            (listRecycler?.adapter as? AMSPostListComposeAdapter)?.clearItems()
             gridRecycler?.visibility = GONE
             listRecycler?.visibility = GONE
             gridRecycler?.b0(0)
@@ -323,6 +324,7 @@ class AMSPostListComposeView(
 
     fun setSwipeRefresh(enabled: Boolean) {
         swipeEnabled = enabled
+        swipeRefresh?.isEnabled = enabled
     }
 
     /**
