@@ -80,6 +80,7 @@ class AMSPostListView(private val context: Context, attrs: AttributeSet) :
                         gridRecycler?.visibility = View.GONE
                         listRecycler?.visibility = View.GONE
                         hideProgressBar();
+                        swipeRefresh?.isRefreshing = false
                     }
 
                     is LoadState.NotLoading -> {
@@ -114,6 +115,7 @@ class AMSPostListView(private val context: Context, attrs: AttributeSet) :
                         // The progress bar is hidden on every not-loading result, whether empty or
                         // not.
                         hideProgressBar();
+                        swipeRefresh?.isRefreshing = false
                     }
 
                 }
