@@ -31,10 +31,10 @@ class ProductPagerItem(
         if ((i and 0x281) == 128 && composer.s()) {
             composer.w()
         } else {
-            // The URL is picked with pager.i(), not the page argument. imageUrls must hold an
-            // entry at that index.
+            // The selected value is picked with pager.i(); the image uses the page argument.
+            // imageUrls must hold an entry at both indices.
             selectedValue.value = product.imageUrls[pager.i()];
-            val url = selectedValue.value
+            val url = product.imageUrls[page]
             val align = if (product.isCropImage) v1.f_2.a_2.a else v1.f_2.a_2.c;
             val painter = hk.k_2.t0(url, composer)
             val horizontal = c1.a_2.a_3.l
