@@ -121,7 +121,7 @@ class AMSForgotPasswordView : RelativeLayout {
 
     private fun setNewColors(model: AMSForgotPasswordModel) {
 
-        model.buttonTextColor?.let { btnContinue.setTextColor(Color.parseColor(it.hex)) }
+        model.buttonTextColor?.hex?.let { btnContinue.setTextColor(Color.parseColor(it)) }
 
         // Button background and cancel card tint
         if (model.buttonGradient != null &&
@@ -181,7 +181,7 @@ class AMSForgotPasswordView : RelativeLayout {
         // transparent.
         model.backgroundOpacityColor?.let {
             rlBackgroundOpacity.visibility = View.VISIBLE
-            rlBackgroundOpacity.setBackgroundColor(Color.parseColor(it.hex ?: ""))
+            it.hex?.let { hex -> rlBackgroundOpacity.setBackgroundColor(Color.parseColor(hex)) }
             rlBackgroundOpacity.alpha = it.alpha ?: 0f
         }
 
