@@ -122,7 +122,7 @@ class AMSLoginComposeView(context: Context, attrs: AttributeSet?) :
     var btnTextColor: Color = resolveColor(
         AMS_BACKGROUND_DARK_COLOR,
         AMS_PRIMARY_LIGHT_COLOR,
-        AMSTheme.buttonTextColor?.colorList?.get(0)
+        AMSTheme.buttonTextColor?.colorList?.firstOrNull()
     )
     var googleTextColor: Color = if (AMS_THEME_MODE == AMSThemeMode.DARK) AMS_PRIMARY_LIGHT_COLOR else AMS_PRIMARY_DARK_COLOR
     var googleBackColor: Color = if (AMS_THEME_MODE == AMSThemeMode.DARK) AMS_BACKGROUND_DARK_COLOR else AMS_PRIMARY_LIGHT_COLOR
@@ -307,12 +307,13 @@ class AMSLoginComposeView(context: Context, attrs: AttributeSet?) :
         translate(amsLoginValue?.emailLabel ?: "") { emailLabel = it }
 
         // Sign-up and login use different password labels.
-        var passwordLabel = if (isSignUp) {
+        val passwordLabelSource = if (isSignUp) {
             amsLoginValue?.signUpPasswordLabel ?: ""
         } else {
             amsLoginValue?.loginPasswordLabel ?: ""
         }
-        translate(passwordLabel) { passwordLabel = it }
+        var passwordLabel by remember(passwordLabelSource) { mutableStateOf(passwordLabelSource) }
+        translate(passwordLabelSource) { passwordLabel = it }
 
         // rememberSaveable keeps the show-password toggle across configuration changes. The other
         // fields use plain remember and rely on the stored properties instead.
