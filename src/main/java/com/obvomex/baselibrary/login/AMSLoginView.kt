@@ -83,10 +83,11 @@ class AMSLoginView(context: Context, attrs: AttributeSet?) :
     var passwordStepActive: Boolean = false
     /**
      * Hides the password field and the terms text, unlocks the email input, then re-applies the
-     * layout position. It leaves passwordStepActive as it is.
+     * layout position. It also clears passwordStepActive.
      */
     private fun resetToEmailStep() {
         emailFocusLocked = false
+        passwordStepActive = false
 
         passwordLayout.visibility = View.GONE
         forgotPasswordText.visibility = View.GONE
@@ -494,8 +495,8 @@ class AMSLoginView(context: Context, attrs: AttributeSet?) :
                 ex.printStackTrace();
             }
 
-            loginData?.welcomeTextColor?.let {
-                welcomeText.setTextColor(Color.parseColor(it.color.toString()))
+            loginData?.welcomeTextColor?.color?.let {
+                welcomeText.setTextColor(Color.parseColor(it.toString()))
             }
             // Set hint, label and border colors
             val primaryColor = loginData?.primaryColor?.color
@@ -608,8 +609,9 @@ class AMSLoginView(context: Context, attrs: AttributeSet?) :
             val gradient = loginData?.buttonGradient
             if (gradient != null) {
                 // Alpha is set on the current background before applyGradient runs.
-                continueButton.background?.alpha =
-                    (gradient.colors?.get(0)?.alpha.toString().toFloat() * 255).toInt()
+                gradient.colors?.get(0)?.alpha?.let {
+                    continueButton.background?.alpha = (it.toString().toFloat() * 255).toInt()
+                }
                 continueButton.applyGradient(gradient, 5.0f)
             }
 
