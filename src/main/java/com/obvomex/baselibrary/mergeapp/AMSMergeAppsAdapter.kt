@@ -34,6 +34,8 @@ class AMSMergeAppsAdapter(
      */
     private var lastCheckedRB: RadioButton? = null
 
+    private var checkedPosition = RecyclerView.NO_POSITION
+
     class CustomViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val siteName = view.findViewById(R.id.txt_multi_site_head) as TextView
         val flagIcon = view.findViewById(R.id.img_flag) as ImageView
@@ -104,6 +106,7 @@ class AMSMergeAppsAdapter(
         // loads imageUrl.
         if ((ams_multiSiteWP.showAppIcon != null && ams_multiSiteWP.showAppIcon!! == 1) || (ams_multiSiteWP.showCountryFlag != null && ams_multiSiteWP.showCountryFlag!! == 1)) {
             CommonUtils.showLogsError("Item Icon " + ams_multiSiteWP.imageUrl)
+            holder.flagIcon.visibility = View.VISIBLE
             // The bitmap gets rounded corners with a 25 pixel radius.
             Glide.with(context).asBitmap().load(ams_multiSiteWP.imageUrl)
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(25))).into(holder.flagIcon)
@@ -113,7 +116,12 @@ class AMSMergeAppsAdapter(
 
         // This also fires on uncheck, so unchecking the previous button re-enters this listener
         // for that older row before the new row's callback runs.
-        holder.radioButton.setOnCheckedChangeListener { buttonView, _ ->
+        holder.radioButton.setOnCheckedChangeListener(null)
+        holder.radioButton.isChecked = position == checkedPosition
+        if (holder.radioButton.isChecked) lastCheckedRB = holder.radioButton
+        else if (lastCheckedRB === holder.radioButton) lastCheckedRB = null
+        holder.radioButton.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (isChecked) checkedPosition = holder.adapterPosition
 
             // To ensure that only one RadioButton is selectable at a time
             when {
