@@ -126,6 +126,7 @@ class AMSPaymentsComposeView(context: Context, attrs: AttributeSet?) : RelativeL
                     val onItemClick: () -> Unit = {
                         checkedState.value = !checkedState.value
                         if (selectedIndex == null) {
+                            dataList.forEach { item -> item.isSelected = false }
                             selectedIndex = index
                             it.isSelected = true
                         } else if (selectedIndex != index) {
@@ -134,7 +135,7 @@ class AMSPaymentsComposeView(context: Context, attrs: AttributeSet?) : RelativeL
                             it.isSelected = true
                         }
                         selectedItem = it
-                        updateData(items, paymentInfo!!)
+                        updateData(items, paymentInfo)
                     }
                     Box(
                         modifier = Modifier
