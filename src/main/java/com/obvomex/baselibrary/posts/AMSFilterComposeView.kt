@@ -169,6 +169,7 @@ class AMSFilterComposeView : RelativeLayout {
         Column {
             // weight(1f) gives the lists all the height left over after the button row below.
             Row(modifier = Modifier.fillMaxWidth().weight(1f)) {
+                val selectedState = remember(filterModel) { mutableStateOf<Int?>(null) }
                 // The 0.6 to 1 weights give the category column 0.6 / 1.6 = 37.5% of the width,
                 // and the values column the other 62.5%.
                 Box(modifier = Modifier.weight(0.6f)) {
@@ -180,6 +181,7 @@ class AMSFilterComposeView : RelativeLayout {
                             selectedIndex = index
                         }
                     }
+                    selectedState.value?.let { selectedIndex = it }
                     LazyColumn(
                         modifier = Modifier
                             .fillMaxHeight()
@@ -190,8 +192,9 @@ class AMSFilterComposeView : RelativeLayout {
                                 text = filterModel[index].name ?: "",
                                 modifier = Modifier
                                     .fillMaxWidth()
+                                    .clickable { selectedState.value = index }
                                     .padding(16.dp),
-                                style = if (index == selectedIndex) titleStyle else bodyStyle
+                                style = if (index == (selectedState.value ?: selectedIndex)) titleStyle else bodyStyle
                             )
                         }
                     }
@@ -210,7 +213,7 @@ class AMSFilterComposeView : RelativeLayout {
                         LazyColumn(modifier = Modifier.fillMaxHeight()) {
                             // selectedIndex must be a valid index into filterModel here. A null
                             // values list shows as an empty list.
-                            val values = filterModel[selectedIndex].values ?: ArrayList()
+                            val values = filterModel[selectedState.value ?: selectedIndex].values ?: ArrayList()
                             val query = textState.value.text
                             AppLogger.log("Base Library", "------------------$searchHint : $query")
                             val list: ArrayList<FilterModel>
