@@ -36,14 +36,14 @@ class FilterItemsContent(private val filterView: AMSFilterComposeView) {
             // Number of selected sub items, shown next to the label
             var selectedCount = ""
             // Example: 3 of 5 sub items selected gives the label "3" and sets count to 3. With
-            // none selected the label is blank and count keeps its previous value.
+            // none selected the label is blank and count is set to 0.
             if (!filterView.items[index].subItems.isNullOrEmpty()) {
                 val selectedItems =
                     filterView.items[index].subItems!!.filter { item -> item.selected }
                 if (selectedItems.isNotEmpty())
                     selectedCount = "${selectedItems.size}"
-                if (selectedCount.isNotEmpty())
-                    filterView.items[index].count = selectedCount.toInt()
+                filterView.items[index].count =
+                    if (selectedCount.isNotEmpty()) selectedCount.toInt() else 0
             }
             // The selected row gets a white background and the rest a light grey one.
             Box(
