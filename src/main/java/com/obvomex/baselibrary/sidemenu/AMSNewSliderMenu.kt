@@ -217,7 +217,7 @@ class AMSNewSliderMenu(context: Context, attrs: AttributeSet) : RelativeLayout(c
     }
 
     fun hideProfile(value: Boolean) {
-        imgProfile.visibility = GONE
+        imgProfile.visibility = if (value) GONE else VISIBLE
     }
 
     /**
@@ -231,6 +231,8 @@ class AMSNewSliderMenu(context: Context, attrs: AttributeSet) : RelativeLayout(c
 
         if (primaryItems.isEmpty()) {
             menuItemsRecycler.visibility = GONE
+        } else {
+            menuItemsRecycler.visibility = VISIBLE
         }
 
         // Only items whose status is exactly 1 are shown, in their original order.
