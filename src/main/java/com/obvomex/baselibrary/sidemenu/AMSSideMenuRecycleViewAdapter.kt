@@ -89,8 +89,9 @@ class AMSSideMenuRecycleViewAdapter(
         }
 
 
-        // Arrow state follows the nested list's visibility, which a recycled holder keeps from its
-        // previous binding.
+        // Arrow state follows the nested list's visibility, which is reset to collapsed on every
+        // binding.
+        holder.recyclerView.visibility = View.GONE
         if (item.sideMenuSubItemList != null && item.sideMenuSubItemList!!.isNotEmpty()) {
             if (holder.recyclerView.visibility == View.VISIBLE) {
                 holder.downArrow.visibility = View.GONE
@@ -99,6 +100,9 @@ class AMSSideMenuRecycleViewAdapter(
                 holder.downArrow.visibility = View.VISIBLE
                 holder.upArrow.visibility = View.GONE
             }
+        } else {
+            holder.downArrow.visibility = View.GONE
+            holder.upArrow.visibility = View.GONE
         }
 
 
