@@ -85,11 +85,13 @@ class AMSSideMenuSubRecyclerAdapter(
         }
 
 
+        holder.recyclerView.visibility = View.GONE
+        holder.recyclerView.adapter = null
+
         // A null or empty sub-item list hides both arrows, so the item cannot be expanded.
         if (data.sideMenuSubItemList != null && !data.sideMenuSubItemList!!.isEmpty()) {
-            // Expanded state lives only in the nested list's visibility on the recycled view. The
-            // arrows are derived from it here, so a reused holder shows the arrow matching
-            // whatever its nested list last had.
+            // Expanded state lives only in the nested list's visibility on the recycled view. It
+            // is collapsed on each bind, so a reused holder starts with the down arrow.
             if (holder.recyclerView.visibility == View.VISIBLE) {
                 holder.downArrow.visibility = View.GONE
                 holder.upArrow.visibility = View.VISIBLE
