@@ -131,6 +131,7 @@ class AMSWebViewTitleBar : RelativeLayout {
             headingText2!!.textAlignment = TextView.TEXT_ALIGNMENT_TEXT_START
             if (showBackForward) {
                 frontArrowBackLayout!!.visibility = GONE
+                arrowBackLayout!!.visibility = VISIBLE
             }
         }
     }
