@@ -104,8 +104,8 @@ object AMSColorUtils {
         // white.
         colorItem?.let { item ->
             val adjustAlpha = item.hex?.let { item.alpha?.let { it1 -> adjustAlpha(it, it1) } }
-            if (adjustAlpha != -1) {
-                return adjustAlpha!!
+            if (adjustAlpha != null && adjustAlpha != -1) {
+                return adjustAlpha
             }
         }
         return Color.parseColor("#FFFFFF")
@@ -115,7 +115,7 @@ object AMSColorUtils {
      * To convert 3 Digit to Hex Color
      */
     fun convert3DigToHex(color1: String): String {
-        return if (color1.contains("rgb") && color1.length == 4) {
+        return if (color1.contains("#") && color1.length == 4) {
             val regex = "#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])"
             color1.replace(regex.toRegex(), "#$1$1$2$2$3$3")
         } else {
@@ -193,7 +193,7 @@ object AMSColorUtils {
             if (colorStr.contains("rgba")) {
                 adjustAlphaRGB(colorStr)
             } else {
-                if (colorStr.length == 3) {
+                if (colorStr.length == 4) {
                     Color.parseColor(convert3DigToHex(colorStr))
                 } else {
                     Color.parseColor(colorStr)
