@@ -61,7 +61,6 @@ class AMSViewFragment(context: Context, attrs: AttributeSet) :
 
                 tx.commit()
                 AppLogger.log("StartFragment", "FirstFrag" + index)
-                tx.commitAllowingStateLoss()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
