@@ -82,7 +82,7 @@ class AMSViewFragmentAdapter(supportFragmentManager: FragmentManager) :
     }
 
     fun getCurrentFragment(position: Int): Fragment? {
-        if (mFragmentList.size > position) {
+        if (mFragmentList.containsKey(position)) {
             return mFragmentList[position]!!
         }
         return null
