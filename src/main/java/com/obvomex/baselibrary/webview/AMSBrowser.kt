@@ -99,7 +99,7 @@ class AMSBrowser : WebView, DownloadListener {
             AppLogger.log("Base Library", "Inside Receiver ")
             val downloadManager = appContext!!.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             val query = DownloadManager.Query()
-            query.setFilterById(downloadId)
+            query.setFilterById(intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId) ?: downloadId)
             val cursor: Cursor = downloadManager.query(query)
             cursor.moveToFirst()
             try {
@@ -110,6 +110,8 @@ class AMSBrowser : WebView, DownloadListener {
                 openFile(this@AMSBrowser, file.absolutePath)
             } catch (e: Exception) {
                 AppLogger.log("error", "Could not open the downloaded file")
+            } finally {
+                cursor.close()
             }
             context!!.unregisterReceiver(this)
         }
@@ -139,13 +141,13 @@ class AMSBrowser : WebView, DownloadListener {
         settings.databaseEnabled = true
         settings.setGeolocationDatabasePath(context.filesDir.path)
         settings.savePassword = true
-        settings.allowUniversalAccessFromFileURLs = true
+        settings.allowUniversalAccessFromFileURLs = false
         settings.domStorageEnabled = true
         settings.allowContentAccess = true
-        settings.allowUniversalAccessFromFileURLs = true
-        settings.allowFileAccessFromFileURLs = true
+        settings.allowUniversalAccessFromFileURLs = false
+        settings.allowFileAccessFromFileURLs = false
         settings.loadsImagesAutomatically = true
-        settings.mixedContentMode = WebSettings.LOAD_NORMAL
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings.setGeolocationEnabled(true)
         settings.pluginState = WebSettings.PluginState.ON
         settings.defaultTextEncodingName = "utf-8"
@@ -569,7 +571,7 @@ class AMSBrowser : WebView, DownloadListener {
                         } else if (url.contains(".pdf")) {
                             try {
                                 amsBrowserListener?.onPdfDetected()
-                                loadUrlWithUserAgent("https://docs.google.com/gview?embedded=true&url=$url")
+                                loadUrlWithUserAgent("https://docs.google.com/gview?embedded=true&url=${Uri.encode(url)}")
                                 return true
                             } catch (e: Exception) {
                                 loadUrlWithUserAgent("https://docs.google.com/viewer?url=$myValue")
@@ -722,7 +724,12 @@ class AMSBrowser : WebView, DownloadListener {
 
 
         override fun onPermissionRequest(request: PermissionRequest) {
-            request.grant(request.resources)
+            AlertDialog.Builder(appContext!!)
+                .setMessage("${request.origin} requests: ${request.resources.joinToString()}")
+                .setPositiveButton(android.R.string.ok) { _, _ -> request.grant(request.resources) }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
+                .setCancelable(false)
+                .show()
         }
 
 
@@ -749,6 +756,7 @@ class AMSBrowser : WebView, DownloadListener {
         ): Boolean {
             AppLogger.log("Base Library", "Inside Show File chooser")
             fileChooserCallback?.onReceiveValue(null)
+            fileChooserCallback = null
 
             if (requestPermission(this@AMSBrowser, REQUEST_CODE_SCAN)) {
 
