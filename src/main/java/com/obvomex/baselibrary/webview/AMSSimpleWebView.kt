@@ -56,8 +56,9 @@ class AMSSimpleWebView(context: Context, attrs: AttributeSet) :
         webView.settings.domStorageEnabled = true
         webView.settings.allowContentAccess = true
         webView.settings.loadsImagesAutomatically = true
-        // Lets a page loaded over HTTPS still load its HTTP subresources.
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        // Lets a page loaded over HTTPS still load its HTTP images and media, but not its HTTP
+        // scripts or frames.
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webView.settings.pluginState = WebSettings.PluginState.ON
         webView.settings.mediaPlaybackRequiresUserGesture = false
         webView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
