@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.util.AttributeSet
@@ -87,6 +88,7 @@ class AMSWebView @JvmOverloads constructor(
     private var config: WebViewConfig? = null
     private var customView: View? = null
     private var pendingFlag: Boolean =false
+    private var savedSystemUiVisibility: Int = 0
 
     private var headerSetting: String? = ""
     private var footerSetting: String? = ""
@@ -583,6 +585,7 @@ class AMSWebView @JvmOverloads constructor(
             customView!!.visibility = View.VISIBLE
 
             val systemUiVisibility = activity.window?.decorView?.systemUiVisibility!!
+            savedSystemUiVisibility = systemUiVisibility
             activity.window?.decorView?.systemUiVisibility =
                 (View.SYSTEM_UI_FLAG_IMMERSIVE or
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
@@ -676,6 +679,7 @@ class AMSWebView @JvmOverloads constructor(
         val activity = appContext as Activity
         amsWebListener?.onCustomViewHidden()
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        activity.window?.decorView?.systemUiVisibility = savedSystemUiVisibility
 
         // The custom view stays attached to the decor view while hidden; the next showCustomView
         // removes it.
@@ -689,12 +693,13 @@ class AMSWebView @JvmOverloads constructor(
         @JvmStatic
         fun extractHost(url: String): String {
             return try {
-                URI(url).host
+                URI(url).host ?: url
             } catch (e: Exception) {
-                // On a parse failure the host is retried on the text before the first "?".
+                // On a parse failure the host is retried on the text before the first "?", then
+                // read leniently; a url without any host is returned whole.
                 val delimitedURL = url.split("?")
                 if (delimitedURL.isNotEmpty()) {
-                    URI(delimitedURL[0]).host
+                    runCatching { URI(delimitedURL[0]).host }.getOrNull() ?: Uri.parse(url).host ?: url
                 } else {
                     url
                 }
