@@ -106,8 +106,10 @@ class JavaScriptInterface(private val context: Context) {
         )
         // Any existing file with the same name is overwritten, because append is false.
         val fos = SentryFileOutputStream.Factory.create(FileOutputStream(file, false), file, false)
-        fos.write(pdfData)
-        fos.flush()
+        fos.use {
+            it.write(pdfData)
+            it.flush()
+        }
 
         // With a fixed id, each download's notification replaces the previous one, and the
         // PendingIntent request code reuses it.
@@ -126,7 +128,7 @@ class JavaScriptInterface(private val context: Context) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
             // Android 12 and later require an explicit mutability flag on a PendingIntent.
-            val pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_MUTABLE)
+            val pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_IMMUTABLE)
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
