@@ -64,7 +64,7 @@ class AMSChatWebView : RelativeLayout {
         // instead of replacing the current page.
         webView.settings.setSupportMultipleWindows(true);
         webView.isVerticalScrollBarEnabled = true;
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webView.settings.loadsImagesAutomatically = true;
         webView.settings.javaScriptCanOpenWindowsAutomatically = true
         // Saves the WebView's bottom padding from the layout before the global layout listener is
