@@ -51,16 +51,13 @@ class RelatedBLogListAdapter(
                 cut = cut.split(".")[0]
             }
 
-            // This filter compares against the id stored by the previous call, because _id is
-            // stored only afterwards. It starts as "", so the first call keeps every entry. A null
-            // _idBlog throws here.
-            if (!(_idBlog?.equals(cut))!!) {
+            // This filter compares against the id of the blog now open, so that entry is left out.
+            if (_id != cut) {
                 listBlogs.add(x)
             }
         }
 
-        // onBindViewHolder compares each row against this id, so a row matching it stays in the
-        // list but is bound as GONE.
+        // onBindViewHolder also compares each row against this id and binds a match as GONE.
         _idBlog = _id
         notifyDataSetChanged()
     }
@@ -115,9 +112,8 @@ class RelatedBLogListAdapter(
             } else {
                 _rvRelatedBlog.visibility = View.VISIBLE
                 try {
-                    // A null sticky throws here, and the catch then skips image loading for this
-                    // row as well.
-                    if (portaldashboardModel.sticky!!) {
+                    // A null sticky is treated as not featured.
+                    if (portaldashboardModel.sticky == true) {
                         featuredPosts.visibility = View.VISIBLE
                     } else {
                         featuredPosts.visibility = View.GONE
@@ -125,7 +121,7 @@ class RelatedBLogListAdapter(
                     }
 
                     //SHOW THE FEATURED IMAGE WHEN ONE IS SET
-                    if (portaldashboardModel.featured_image_src.toString()
+                    if (portaldashboardModel.featured_image_src != null && portaldashboardModel.featured_image_src.toString()
                             .isNotEmpty()
                     ) {
                         loadImage(
