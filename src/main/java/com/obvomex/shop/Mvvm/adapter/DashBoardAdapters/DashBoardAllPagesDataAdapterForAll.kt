@@ -50,6 +50,7 @@ class DashBoardAllPagesDataAdapterForAll(
         var _linear1: LinearLayout = view.findViewById(R.id._linear1)
         var arrow: RelativeLayout = view.findViewById(R.id.arrow)
         var _linearPages: RelativeLayout = view.findViewById(R.id._linearPages)
+        val defaultTitleColors = _textPageTitleName.textColors
 
         fun bind(
             portaldashboardModel: DashboardResponseModel.Values?,
@@ -111,6 +112,8 @@ class DashBoardAllPagesDataAdapterForAll(
         // The "more" row is recognised only by its displayed text matching R.string._more.
         if (holder._textPageTitleName.text.toString().equals(context.getString(R.string._more))){
             holder._textPageTitleName.setTextColor(Color.parseColor("#0000FF"))
+        } else {
+            holder._textPageTitleName.setTextColor(holder.defaultTitleColors)
         }
         holder._linearPages.setOnClickListener {
             // The "more" row opens the full pages list with a back button instead of a page.
@@ -128,7 +131,7 @@ class DashBoardAllPagesDataAdapterForAll(
                 pageClick.adapterClick(
                     "page",
                     listCities[position].id.toString(),
-                    listCities[position].title!!.rendered.toString()
+                    listCities[position].title?.rendered?.toString().orEmpty()
                 )
                 // The native detail screen is used only when the flag is set and is not "1". A
                 // value of "1" or null opens the web view screen, which receives just the link.
