@@ -92,6 +92,8 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(var listCities : ArrayList<
         if (holder._textPageTitleName.text.toString() == context.getString(R.string._more)) {
             holder._textPageTitleName.setTextColor(Color.parseColor("#0000FF"))
 
+        } else {
+            holder._textPageTitleName.setTextColor(holder.defaultTitleColors)
         }
 
 
@@ -174,6 +176,7 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(var listCities : ArrayList<
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         var _textPageTitleName: TextView = view.findViewById(R.id._textPageTitleName)
+        val defaultTitleColors = _textPageTitleName.textColors
         var _linear1: LinearLayout = view.findViewById(R.id._linear1)
         var arrow: RelativeLayout = view.findViewById(R.id.arrow)
         var _linearPages: RelativeLayout = view.findViewById(R.id._linearPages)
