@@ -104,9 +104,9 @@ class DashBoardNewBLogListAdapter(var listCities: ArrayList<DashboardResponseMod
             } catch (e: Exception) {
             }
 
-            // This runs outside any try, so a null title throws out of bind. onBindViewHolder
-            // swallows it, and this row gets no title, date or click listener from this binding.
-            val html = Html.fromHtml(portaldashboardModel!!.title!!.rendered.toString(), Html.FROM_HTML_MODE_LEGACY).toString()
+            // This runs outside any try, so a null title is shown as an empty name and the row
+            // still gets its date and click listener from this binding.
+            val html = Html.fromHtml(portaldashboardModel!!.title?.rendered?.toString() ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
 
             try{
                 var CurLang: String= NewSharedPreference.getInstance().getString(Constants.languageCode)!!
@@ -147,9 +147,9 @@ class DashBoardNewBLogListAdapter(var listCities: ArrayList<DashboardResponseMod
                 // The formatter can emit month tokens M01 to M12, and each is swapped for an
                 // English month name. The tokens are distinct, so the order of these replacements
                 // does not change the result.
-                val db_dateModified = if(db_date.contains("M01")) db_date.replace("M01", "January ") else db_date
+                val db_dateModified = if(db_date.contains("M01")) db_date.replace("M01", "January") else db_date
                 val db_dateModified1 = if(db_dateModified.contains("M02")) db_dateModified.replace("M02", "February") else db_dateModified
-                val db_dateModified2 = if(db_dateModified1.contains("M03")) db_dateModified1.replace("M03", "March ") else db_dateModified1
+                val db_dateModified2 = if(db_dateModified1.contains("M03")) db_dateModified1.replace("M03", "March") else db_dateModified1
                 val db_dateModified3 = if(db_dateModified2.contains("M04")) db_dateModified2.replace("M04", "April") else db_dateModified2
                 val db_dateModified4 = if(db_dateModified3.contains("M05")) db_dateModified3.replace("M05", "May") else db_dateModified3
                 val db_dateModified5 = if(db_dateModified4.contains("M06")) db_dateModified4.replace("M06", "June") else db_dateModified4
