@@ -40,15 +40,15 @@ class PagginProductAdapter @Inject constructor() :
             RecyclerView.ViewHolder(view)
 
     /**
-     * DiffUtil callbacks for paged products. Rows are matched by name alone, so two products with
-     * the same name count as one item when lists are compared. Contents are compared with the
+     * DiffUtil callbacks for paged products. Rows are matched by product id, so two products with
+     * the same name stay separate items when lists are compared. Contents are compared with the
      * model's equals.
      */
     class Diff : DiffUtil.ItemCallback<ProductPaggingResonseModel>() {
         override fun areItemsTheSame(
                 oldItem: ProductPaggingResonseModel,
                 newItem: ProductPaggingResonseModel
-        ) = oldItem.name == newItem.name
+        ) = oldItem.id == newItem.id
 
         override fun areContentsTheSame(
                 oldItem: ProductPaggingResonseModel,
@@ -382,7 +382,7 @@ class PagginProductAdapter @Inject constructor() :
                         reviewsOnOff =
                                 NewSharedPreference.instance.getString(Constants.productReviewsOnOff)
                     } catch (e: Exception) {
-                        currencyPosition = "OFF"
+                        reviewsOnOff = "OFF"
                     }
                     // The "OFF" default matches neither no_amount nor low_amount, so stock text
                     // then shows the quantity with the in-stock string.
@@ -963,7 +963,7 @@ class PagginProductAdapter @Inject constructor() :
                                         // 12.6 gives "13" and then 13.0, which shows as "13%". A
                                         // value below 0.5, such as 0.4, rounds to 0.0 and falls
                                         // back to the plain "%" label.
-                                        val roundedPercentage = String.format("%.0f", discountPercentage).toDouble()
+                                        val roundedPercentage = String.format(Locale.ENGLISH, "%.0f", discountPercentage).toDouble()
                                         if (roundedPercentage == 0.0) {
                                             offLabelnew!!.text = "%"
                                             offLabelnew!!.visibility = View.VISIBLE
@@ -1085,7 +1085,7 @@ class PagginProductAdapter @Inject constructor() :
                             _textRatingCount1!!.visibility = View.VISIBLE
                         } else {
                             _ratingBar1!!.visibility = View.VISIBLE
-                            _textRatingCount!!.visibility = View.VISIBLE
+                            _textRatingCount1!!.visibility = View.VISIBLE
 
                             _ratingBar1!!.rating =
                                     productPaggingResponse.average_rating.toString().toFloat()
@@ -1157,7 +1157,7 @@ class PagginProductAdapter @Inject constructor() :
                         reviewsOnOff =
                                 NewSharedPreference.instance.getString(Constants.productReviewsOnOff)
                     } catch (e: Exception) {
-                        currencyPosition = "OFF"
+                        reviewsOnOff = "OFF"
                     }
                     var _stockfomatics = "OFF"
                     try {
@@ -1304,6 +1304,9 @@ class PagginProductAdapter @Inject constructor() :
                                     _relativeStockBox!!.visibility = View.VISIBLE
                                     _relativeStockBox1!!.visibility = View.VISIBLE
                                     try {
+                                        _relativeStockBox1!!.setBackgroundColor(
+                                            ProductListScreenFragment.appContext!!.resources.getColor(R.color.stockgreen)
+                                        )
                                         _textStockStatus1!!.text =
                                             ProductListScreenFragment.appContext!!.getString(R.string.instock)
                                         _textStockStatus1!!.setTextColor(
@@ -1726,7 +1729,7 @@ class PagginProductAdapter @Inject constructor() :
                                             productPaggingResponse.ams_product_discount_percentage!!.toString().toDouble()
                                         // Same rounding as the grid branch. For example 24.5 gives
                                         // "25%", and 0.3 falls back to the plain "%" label.
-                                        val roundedPercentage = String.format("%.0f", discountPercentage).toDouble()
+                                        val roundedPercentage = String.format(Locale.ENGLISH, "%.0f", discountPercentage).toDouble()
                                         if (roundedPercentage == 0.0) {
                                             offLabelnew1!!.text = "%"
                                             offLabelnew1!!.visibility = View.VISIBLE
@@ -1767,7 +1770,7 @@ class PagginProductAdapter @Inject constructor() :
                                     _textRatingCount1!!.text = "(" + productPaggingResponse.rating_count!!.toInt() + ")"
                                 }
                             } catch (e: Exception) {
-                                _textRatingCount!!.visibility = View.GONE
+                                _textRatingCount1!!.visibility = View.GONE
                             }
                         } else {
                             _ratingBar1!!.visibility = View.INVISIBLE
@@ -1842,11 +1845,10 @@ class PagginProductAdapter @Inject constructor() :
                                     productPaggingResponse.rating_count!!.toInt().toString()
 
                                 )
-                            }
+                            } else {
 
-                            // Same argument order as the call above. When FromBottom is "1" or "3"
-                            // and isProductListPage is "1", both screens receive the click,
-                            // ProductListScreenFragment first. Otherwise only this one does.
+                            // Same argument order as the call above. This call runs only when
+                            // isProductListPage is not "1", so each click opens the product once.
                             ProductListScreenFragment._clickNormalProduct(
                                 productPaggingResponse.id.toString(),
                                 productPaggingResponse.sale_price.toString(),
@@ -1872,6 +1874,7 @@ class PagginProductAdapter @Inject constructor() :
                                 productPaggingResponse.rating_count!!.toInt().toString()
 
                             )
+                            }
 
                         }else {
                             // Any FromBottom value other than "1" or "3", including null or a
