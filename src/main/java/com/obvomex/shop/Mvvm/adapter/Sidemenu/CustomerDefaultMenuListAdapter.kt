@@ -113,6 +113,7 @@ class CustomerDefaultMenuListAdapter(
                     // throws and the handler below removes it from the layout.
                     if (flatIconType!!.toString() != "") {
                         if (image_url != "") {
+                            ivMenu.visibility = View.VISIBLE
                             Glide.with(context)
                                 .load(image_url)
                                 .into(ivMenu)
@@ -135,6 +136,7 @@ class CustomerDefaultMenuListAdapter(
                 // Only status 1 shows the row's text; any other status removes the whole row from
                 // the layout.
                 if (defaultMenu.status == 1) {
+                    rlDefault.visibility = View.VISIBLE
                     tvDefaultMenuItem.text = defaultMenu.item_name
                 } else {
                     rlDefault.visibility = View.GONE
@@ -202,6 +204,7 @@ class CustomerDefaultMenuListAdapter(
                 // The forced reads of slug, post_type, item_name and web_view_settings run when
                 // the row is tapped, not during bind.
                 rlDefault.setOnClickListener {
+                    try {
                     defaultMenuClick.defaultItemMenuClick(
                         defaultMenu.item_type,
                         defaultMenu.slug!!,
@@ -219,6 +222,9 @@ class CustomerDefaultMenuListAdapter(
                         defaultMenu.web_view_settings.hide_html_element_by_id.toString()
 
                     )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             }
             catch(e:Exception){
