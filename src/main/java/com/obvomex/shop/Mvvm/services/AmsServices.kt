@@ -264,8 +264,8 @@ class AmsServices {
     }
 
     fun getTaxonomyCategoryList(stringvalue:String): Single<List<CategoriesTaxonomy>> {
-        Log.e("TaxonomyList",NewSharedPreference.getInstance().getString(Constants.getCustomPostApi)+stringvalue+"?=page=1&per_page=50")
-        return api.getTagsTaxonomyList(NewSharedPreference.getInstance().getString(Constants.getCustomPostApi)+"/"+stringvalue+"?=page=1&per_page=100")
+        Log.e("TaxonomyList",NewSharedPreference.getInstance().getString(Constants.getCustomPostApi)+stringvalue+"?page=1&per_page=100")
+        return api.getTagsTaxonomyList(NewSharedPreference.getInstance().getString(Constants.getCustomPostApi)+"/"+stringvalue+"?page=1&per_page=100")
     }
 
 
