@@ -32,6 +32,7 @@ class LoginService : Service() {
 
     val contxt: Context? = null
     private val mBinder = MyLocalBinder()
+    private var socket: Pusher? = null
     override fun onBind(intent: Intent?): IBinder? {
         return mBinder
     }
@@ -69,6 +70,12 @@ class LoginService : Service() {
         stopForeground(true)
     }
 
+    override fun onDestroy() {
+        socket?.disconnect()
+        socket = null
+        super.onDestroy()
+    }
+
 
     fun setupSocket(UDID: String) {
         // The channels server is the setting wacApp.pusherUrl (ws:// or wss://host:port).
@@ -85,7 +92,9 @@ class LoginService : Service() {
         } else {
             "YOUR_PUSHER_KEY_LIVE"
         }
+        socket?.disconnect()
         val pusher = Pusher(key, OPTIONS)
+        socket = pusher
 
         pusher.connect(object : ConnectionEventListener {
 
@@ -136,6 +145,7 @@ class LoginService : Service() {
                 val item = Gson().fromJson(get_text, PusherResponse::class.java)
 
                 Log.e("Pusher Response ----- ", if (item?.token?.accessToken != null) "token received" else "")
+                if (item?.token?.accessToken == null) return@bindGlobal
 
                 StopForegroundService()
                 pusher.disconnect()
