@@ -56,7 +56,7 @@ class CustomerLoginViewModel : ViewModel() {
                     override fun onSuccess(value: CustomerLoginResponse) {
                         try {
                             customerLoginResponse.value = value
-                            loading.value = true
+                            loading.value = false
                             Log.e("UserSiginApi", "hit")
                         } catch (e: Exception) {
                             Log.e("UserSiginApi", e.toString())
@@ -65,9 +65,9 @@ class CustomerLoginViewModel : ViewModel() {
                     override fun onError(e: Throwable) {
                         try {
                             Log.e("String", e.toString())
-                            // Only HttpException failures publish anything. Other errors, such as
-                            // network failures, are just logged, and loading keeps the value set
-                            // before the request.
+                            // Only HttpException failures publish a parsed body. Other errors, such as
+                            // network failures, set defaultLoadError instead. Loading is cleared
+                            // in both cases.
                             if (e is HttpException) {
                                 // The server's error body is parsed as a login response
                                 val response = e.response()?.errorBody()
@@ -81,12 +81,20 @@ class CustomerLoginViewModel : ViewModel() {
                                 } catch (e: IOException) {
                                     Log.d("test", " Error in parsing")
                                 }
-                                loading.value = true
+                                loading.value = false
+                            } else {
+                                defaultLoadError.value = true
+                                loading.value = false
                             }
                         } catch (e: Exception) {
                             Log.e("ttttt", e.toString())
                         }
                     }
                 }))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable.clear()
     }
 }
