@@ -45,7 +45,7 @@ class CustomerMyOrdersViewModel : ViewModel() {
                             // observers reacting to myOrdersResponse already see it as "1".
                             NewSharedPreference.getInstance().putString(Constants.isLoadStatus, "1")
                             myOrdersResponse.value = t
-                            loading.value = true
+                            loading.value = false
                             // The list is cached as JSON under "responseOrdersData". If
                             // serialising fails, observers have already received the list.
                             val savedProductData = Gson().toJson(t)
@@ -58,7 +58,8 @@ class CustomerMyOrdersViewModel : ViewModel() {
                     }
                     override fun onError(e: Throwable) {
                         // On failure the previous list stays in myOrdersResponse, and errorLoading
-                        // is never set.
+                        // is set.
+                        errorLoading.value = true
                         loading.value = false
                         Log.e("MyOrdersApiFail", e.toString())
                     }
@@ -78,7 +79,7 @@ class CustomerMyOrdersViewModel : ViewModel() {
                         try {
                             NewSharedPreference.getInstance().putString(Constants.isLoadStatus, "1")
                             myOrdersResponse.value = t
-                            loading.value = true
+                            loading.value = false
                             val savedProductData = Gson().toJson(t)
                             NewSharedPreference.getInstance()
                                     .putString("responseOrdersData", savedProductData)
@@ -88,9 +89,15 @@ class CustomerMyOrdersViewModel : ViewModel() {
                         }
                     }
                     override fun onError(e: Throwable) {
+                        errorLoading.value = true
                         loading.value = false
                         Log.e("MyOrdersApiFail", e.toString())
                     }
                 }))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable.clear()
     }
 }
