@@ -55,4 +55,9 @@ class CustomerOrderDetailsViewModel : ViewModel() {
                     }
                 }))
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable.clear()
+    }
 }
