@@ -35,7 +35,7 @@ class CustomerPaymentMethodsViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<List<PaymentMethodsResponse>>() {
                     override fun onSuccess(t: List<PaymentMethodsResponse>) {
                         try {
-                          loading.value = true
+                          loading.value = false
                             paymentOtionsResponse.value=t
                             Log.e("PaymentOptionApi", "hit")
                         } catch (e: Exception) {
@@ -49,5 +49,10 @@ class CustomerPaymentMethodsViewModel : ViewModel() {
                         Log.e("PaymentOptionApiFail", e.toString())
                     }
                 }))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable.clear()
     }
 }
