@@ -42,7 +42,7 @@ class CustomerProductDetailsViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<ProductResonseModel>() {
                     override fun onSuccess(value: ProductResonseModel) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             // The preference write comes before publishing. If serialising or
                             // storing fails, _relatedProductDetailsResponseViewModel is not
                             // updated for this response.
@@ -69,7 +69,7 @@ class CustomerProductDetailsViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<List<ProductResonseModel>>() {
                     override fun onSuccess(value: List<ProductResonseModel>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             // Unlike the details request, this list is published before caching,
                             // so a caching failure still leaves observers updated.
                             _attributesResponseViewModel.value = value
@@ -83,5 +83,10 @@ class CustomerProductDetailsViewModel : ViewModel() {
                         loading.value = false
                     }
                 }))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable.clear()
     }
 }
