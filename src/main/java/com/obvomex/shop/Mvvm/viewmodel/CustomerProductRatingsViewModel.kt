@@ -34,7 +34,7 @@ class CustomerProductRatingsViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<CustomerProductRatingResponse>() {
                     override fun onSuccess(t: CustomerProductRatingResponse) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             starRatingsResponse.value=t
                             Log.e("StartRatingApi", "hit")
                         } catch (e: Exception) {
@@ -47,5 +47,10 @@ class CustomerProductRatingsViewModel : ViewModel() {
                         Log.e("StartRatingApiFail", e.toString())
                     }
                 }))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable.clear()
     }
 }
