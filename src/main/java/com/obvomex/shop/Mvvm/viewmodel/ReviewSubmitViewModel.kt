@@ -62,7 +62,7 @@ private val disposable = CompositeDisposable()
                     override fun onSuccess(t: SubmitReviewSubmitResponse) {
                         try {
                             submitReviewResponse.value = t
-                            loading.value = true
+                            loading.value = false
 
                         } catch (e: Exception) {
                             Log.e("check", e.toString())
@@ -79,6 +79,11 @@ private val disposable = CompositeDisposable()
                     }
                 })
         )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable.clear()
     }
 
 }
