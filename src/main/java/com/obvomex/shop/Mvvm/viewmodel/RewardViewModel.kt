@@ -51,7 +51,7 @@ class RewardViewModel : ViewModel() {
                         NewSharedPreference.getInstance()
                             .putString("CustomerRewardRedeemModel", json)
 
-                        loading.value = true
+                        loading.value = false
                         Log.e("RewardApi", "hit")
                     } catch (e: Exception) {
                         Log.e("RewardApi", e.toString())
@@ -66,6 +66,11 @@ class RewardViewModel : ViewModel() {
                 }
             })
         )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable.clear()
     }
 
 }
