@@ -27,6 +27,8 @@ class SettingViewModel : ViewModel() {
 
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
+    // Not cleared with the view model: the home tab's fetch must still cache "responseSettingData"
+    // for the other screens after the tab is left.
     private val disposable = CompositeDisposable()
 
     private val spellService = AmsServices()
@@ -52,7 +54,7 @@ class SettingViewModel : ViewModel() {
                     override fun onSuccess(t: List<SettingResponse>) {
 
                         try {
-                            loading.value = true
+                            loading.value = false
 
                             // The list is published before it is persisted. Observers get it even
                             // if Gson or the preference write throws, and the catch only logs.
