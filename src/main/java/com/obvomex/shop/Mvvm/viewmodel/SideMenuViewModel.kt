@@ -35,6 +35,11 @@ class SideMenuViewModel : ViewModel() {
 
     private val spellService = AmsServices()
 
+    override fun onCleared() {
+        super.onCleared()
+        disposable.clear()
+    }
+
 
     fun menuLoadData(menuValue: String) {
         // The cached value is cleared before fetching. If the request fails, readers of
@@ -71,7 +76,7 @@ class SideMenuViewModel : ViewModel() {
                     override fun onSuccess(t: List<CustomerSideMenuRespnse>) {
                         try {
 
-                            loading.value = true
+                            loading.value = false
                             // Published before serialization, so a Gson or preference failure
                             // still delivers the list to observers.
                             customeSideMenuResponseModel.value = t
@@ -113,7 +118,7 @@ class SideMenuViewModel : ViewModel() {
                     DisposableSingleObserver<List<CustomerSideMenuCategoryRespnse>>() {
                     override fun onSuccess(t: List<CustomerSideMenuCategoryRespnse>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             customerSideMenuCategoryRespnse.value = t
 
                             val json = Gson().toJson(t)
@@ -157,7 +162,7 @@ class SideMenuViewModel : ViewModel() {
                     DisposableSingleObserver<List<CustomerSideMenuIncludeRespnse>>() {
                     override fun onSuccess(t: List<CustomerSideMenuIncludeRespnse>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             // Published before serialization, so observers get the pages even if
                             // caching them fails.
                             customerSideMenuIncludeRespnse.value = t
