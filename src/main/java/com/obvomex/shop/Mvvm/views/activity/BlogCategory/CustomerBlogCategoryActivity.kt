@@ -32,7 +32,7 @@ class CustomerBlogCategoryActivity : AppCompatActivity() {
 
         mFragment = getFragment()
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(
                 R.id.container, CustomerBlogCategoryFragment.newInstance(),
                 "BlogCategory"
