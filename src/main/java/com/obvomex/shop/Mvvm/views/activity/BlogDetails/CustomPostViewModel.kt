@@ -34,7 +34,7 @@ class CustomPostViewModel : ViewModel() {
 
     //Service Api Call
     private fun FetchCustomPostData(value: String) {
-        // Set before subscribing; only onError sets it back to false.
+        // Set before subscribing; onSuccess and onError set it back to false.
         loading.value = true
         // Adding the subscription to the composite lets it be disposed together with any others it
         // holds.
@@ -45,7 +45,7 @@ class CustomPostViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<BlogListResponseModel>() {
                     override fun onSuccess(t: BlogListResponseModel) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             customPostResponseModel.value = t
                             // A null title throws here and the catch only logs it; the LiveData
                             // value is already set by then.
@@ -64,5 +64,10 @@ class CustomPostViewModel : ViewModel() {
                     }
                 })
         )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable.clear()
     }
 }
