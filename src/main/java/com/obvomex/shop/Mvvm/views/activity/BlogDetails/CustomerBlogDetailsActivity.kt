@@ -29,7 +29,11 @@ class CustomerBlogDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_blog_details)
-        addFragment()
+        if (savedInstanceState == null) {
+            addFragment()
+        } else {
+            mFragment = supportFragmentManager.findFragmentByTag("BlogDetailsFragment")
+        }
         setUiColor()
     }
 
