@@ -42,12 +42,12 @@ class CustomerProductDetailsActivityByFragment : AppCompatActivity() {
         mFragment = getFragment()
         // Committed under the tag "BlogDetailsFragment", so looking up that tag in this activity
         // returns the product details fragment.
-        supportFragmentManager.beginTransaction().replace(R.id.container, BottomProductDetailsFragment.newInstance(), "BlogDetailsFragment").addToBackStack("BlogDetailsFragment").commit()
+        if (supportFragmentManager.findFragmentByTag("BlogDetailsFragment") == null) supportFragmentManager.beginTransaction().replace(R.id.container, BottomProductDetailsFragment.newInstance(), "BlogDetailsFragment").addToBackStack("BlogDetailsFragment").commit()
     }
 
     private fun setUiColor() {
-            // There is no try block here, so a missing store or theme, or an unparsable color,
-            // throws out of onCreate.
+        // A missing store or theme, or an unparsable color, keeps the default status bar color.
+        try {
             val selectedNewStore: DataStore = NewSharedPreference.Companion.getInstance().selectedNewStore!!
             val theme: Theme = selectedNewStore.theme!!
             baseStyle = theme.base_style
@@ -55,6 +55,9 @@ class CustomerProductDetailsActivityByFragment : AppCompatActivity() {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     override fun onBackPressed() {
