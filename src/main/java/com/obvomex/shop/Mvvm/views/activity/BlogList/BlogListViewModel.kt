@@ -56,6 +56,11 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
      */
     private val disposable = CompositeDisposable()
 
+    override fun onCleared() {
+        disposable.clear()
+        super.onCleared()
+    }
+
     private val SpellService = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
@@ -151,7 +156,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
 
     private fun FetchBlogData(VALUE: String) {
 
-        // Neither callback changes loading, so it stays true after both success and failure.
+        // Both callbacks set loading back to false.
         loading.value = true
         disposable.addAll(
             SpellService.getBlogData(VALUE).subscribeOn(Schedulers.newThread())
@@ -161,15 +166,17 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
 
                     override fun onSuccess(response: List<BlogListResponseModel>) {
 
-
+                        loading.value = false
                         blogResponseModel.value = response
 
 
                     }
 
-                    // Only logged. Observers get no value on failure.
+                    // Failure clears loading and sets defaultLoadError.
                     override fun onError(e: Throwable) {
 
+                        loading.value = false
+                        defaultLoadError.value = true
                         Log.e("BlogApi", "fail")
 
                     }
@@ -187,8 +194,8 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
                     DisposableSingleObserver<List<BlogListResponseModel>>() {
                     override fun onSuccess(taxonomyResponse: List<BlogListResponseModel>) {
                         try {
-                            // Success leaves loading true. Only onError sets it back to false.
-                            loading.value = true
+                            // Success and onError both set loading back to false.
+                            loading.value = false
 
                             // The preference is written before the LiveData is set. setValue
                             // notifies observers at once, so they already see "isStatus" as "1".
@@ -224,7 +231,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
                     DisposableSingleObserver<List<PagesData>>() {
                     override fun onSuccess(response: List<PagesData>) {
                         try {
-                            loading.value = true
+                            loading.value = false
 
                             NewSharedPreference.getInstance()
                                 .putString("isStatus", "1")
@@ -257,7 +264,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
                     DisposableSingleObserver<List<PagesData>>() {
                     override fun onSuccess(response: List<PagesData>) {
                         try {
-                            loading.value = true
+                            loading.value = false
 
                             NewSharedPreference.getInstance()
                                 .putString("isStatus", "1")
@@ -342,8 +349,8 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
                     }
 
                     override fun onError(e: Throwable) {
-                        // Unlike the other fetches, an error here sets loading to true.
-                        loading.value = true
+                        // As in the other fetches, an error here sets loading to false.
+                        loading.value = false
                         Log.e("TaxonomyResponseError", e.toString())
                     }
                 })
@@ -365,7 +372,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
                             // The load-status flag is written before the value is posted, so
                             // observers see it already set.
                             NewSharedPreference.getInstance().putString(Constants.isLoadStatus(),"1")
-                            loading.value = true
+                            loading.value = false
                             blogListResponseModel.value = Response
 
                             Log.e("BlogListApi", "hit")
@@ -384,8 +391,8 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
 
                         Log.e("String",e.toString())
 
-                        // Only this HttpException type has its body parsed. Any other error is
-                        // only logged, and the LiveData is not updated.
+                        // Only this HttpException type has its body parsed. Any other error clears
+                        // loading and sets defaultLoadError.
                         if (e is HttpException) {
 
                             // Parse the error body into a single model so observers can show its message
@@ -396,7 +403,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
                                 gson.getAdapter(BlogListResponseModel::class.java)
                             try {
                                 // Only IOException is caught here. Anything else thrown while
-                                // parsing reaches the outer catch and is dropped.
+                                // parsing reaches the outer catch, which sets defaultLoadError.
                                 val error: BlogListResponseModel =
                                     adapter.fromJson(body?.string())
                                 Log.d("test", " code = " + error.message)
@@ -406,13 +413,18 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
                                 blogListResponseModel.value = listOf(error)
                             } catch (exception: IOException) {
                                 Log.d("test", " Error in parsing")
+                                defaultLoadError.value = true
                             }
 
-                            loading.value = true
+                            loading.value = false
+                        } else {
+                            loading.value = false
+                            defaultLoadError.value = true
                         }
 
                         } catch (e: java.lang.Exception) {
-
+                            loading.value = false
+                            defaultLoadError.value = true
                         }
 
                     }
@@ -433,7 +445,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
                         try {
 
                             NewSharedPreference.getInstance().putString(Constants.isLoadStatus(),"1")
-                            loading.value = true
+                            loading.value = false
                             blogListResponseModel.value = Response
 
                             Log.e("BlogListApi", "hit")
@@ -452,8 +464,8 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
 
                             Log.e("String",e.toString())
 
-                            // Only this HttpException type has its body parsed. Any other error is
-                            // only logged, and the LiveData is not updated.
+                            // Only this HttpException type has its body parsed. Any other error
+                            // clears loading and sets defaultLoadError.
                             if (e is HttpException) {
 
                                 // Parse the error body into a single model so observers can show its message
@@ -464,7 +476,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
                                     gson.getAdapter(BlogListResponseModel::class.java)
                                 try {
                                     // Only IOException is caught here. Other parse exceptions
-                                    // reach the outer catch and are dropped.
+                                    // reach the outer catch, which sets defaultLoadError.
                                     val error: BlogListResponseModel =
                                         adapter.fromJson(body?.string())
                                     Log.d("test", " code = " + error.message)
@@ -474,13 +486,18 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
                                     blogListResponseModel.value = listOf(error)
                                 } catch (exception: IOException) {
                                     Log.d("test", " Error in parsing")
+                                    defaultLoadError.value = true
                                 }
 
-                                loading.value = true
+                                loading.value = false
+                            } else {
+                                loading.value = false
+                                defaultLoadError.value = true
                             }
 
                         } catch (e: java.lang.Exception) {
-
+                            loading.value = false
+                            defaultLoadError.value = true
                         }
 
                     }
@@ -500,7 +517,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
                     DisposableSingleObserver<List<BlogListResponseModel>>() {
                     override fun onSuccess(Response: List<BlogListResponseModel>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             blogListResponseModel.value = Response
 
                             Log.e("RelatedBlogApi", "hit")
