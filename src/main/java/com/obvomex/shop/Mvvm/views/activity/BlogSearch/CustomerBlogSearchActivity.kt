@@ -34,16 +34,19 @@ class CustomerBlogSearchActivity : Hilt_CustomerBlogSearchActivity() {
         supportFragmentManager.beginTransaction().
         replace(R.id.container, CustomerBlogSearchFragment.newInstance(), "BlogSearch").
         addToBackStack("BlogSearch").commit()
-        // The non-null assertions throw if no store or theme is selected, and nothing here catches
-        // that.
+        // The style is read with safe calls; the default status bar colour stays if no store or
+        // theme is selected or the colour cannot be parsed.
         baseStyle =
-            NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style
+            NewSharedPreference.getInstance().selectedNewStore?.theme?.base_style
             val window = this.window
             // The status bar color only takes effect when the window draws system bar backgrounds
             // and the status bar is not translucent.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-            window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
+            try {
+                window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
+            } catch (e: Exception) {
+            }
 
     }
 
