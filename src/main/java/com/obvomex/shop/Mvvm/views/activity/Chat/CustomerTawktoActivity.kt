@@ -73,7 +73,7 @@ class CustomerTawktoActivity : AppCompatActivity() {
         tawkto!!.settings.javaScriptCanOpenWindowsAutomatically = true;
         tawkto!!.overScrollMode = WebView.OVER_SCROLL_NEVER
         // Every setting above is applied before this first load so that the load uses them.
-        tawkto!!.loadUrl(url!!)
+        url?.let { tawkto!!.loadUrl(it) }
         tawkto!!.setBackgroundColor(Color.TRANSPARENT)
         // Runs after all views are found, since it colors the toolbar, heading and back icon.
         setUiColor()
