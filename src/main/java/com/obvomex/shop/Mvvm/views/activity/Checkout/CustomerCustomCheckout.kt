@@ -32,6 +32,7 @@ import com.obvomex.shop.Mvvm.utils.Constants
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
 import com.obvomex.shop.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -48,6 +49,7 @@ class CustomerCustomCheckout : AppCompatActivity() {
     /** The shipping section's multiselect choices, filtered by its search box. */
     var shippingAdapter: ArrayAdapter<String>? = null
     private var fields: CustomerCheckoutFields? = null
+    private var fieldsRequest: Disposable? = null
 
     companion object {
         const val FIELD_ID: Int = 0
@@ -61,10 +63,15 @@ class CustomerCustomCheckout : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_custom_checkout)
         findViewById<Button>(R.id.btn_continue).setOnClickListener { submit() }
-        AmsServices().getCheckoutFields(NewSharedPreference.getInstance().getString(Constants.getCheckOutFieldApi))
+        fieldsRequest = AmsServices().getCheckoutFields(NewSharedPreference.getInstance().getString(Constants.getCheckOutFieldApi))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showFields(it) }, { Toast.makeText(this, it.message, Toast.LENGTH_LONG).show() })
+    }
+
+    override fun onDestroy() {
+        fieldsRequest?.dispose()
+        super.onDestroy()
     }
 
     private fun showFields(checkoutFields: CustomerCheckoutFields) {
