@@ -22,6 +22,7 @@ import com.obvomex.shop.R
 import com.obvomex.shop.RoomDatabase.AppDataBase
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import paymentmodels.AMSPaymentsListener
 import paymentmodels.PaymentButtonConfig
@@ -35,6 +36,13 @@ import paymentmodels.PaymentMethodItem
  * The cart is emptied and the order's payment page opens.
  */
 class CustomerPaymentMethodsActivity : AppCompatActivity(), PaymentMethodsClick {
+
+    private var orderCall: Disposable? = null
+
+    override fun onDestroy() {
+        orderCall?.dispose()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,10 +61,11 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), PaymentMethodsClick 
 
     /** Places the order paid with the chosen gateway. */
     override fun methodclick(id: String, title: String) {
+        if (orderCall?.isDisposed == false) return
         val prefs = NewSharedPreference.getInstance()
         val loggedIn = prefs.getString(Constants.isLoginCustomer) == "1"
         val dao = AppDataBase.getAppDatabase(this)!!.roomDao()
-        Single.fromCallable {
+        orderCall = Single.fromCallable {
             val order = JsonObject()
             order.addProperty("payment_method", id)
             order.addProperty("payment_method_title", title)
