@@ -21,6 +21,7 @@ import com.obvomex.shop.R
 import com.obvomex.shop.RoomDatabase.AppDataBase
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -31,6 +32,7 @@ import io.reactivex.schedulers.Schedulers
 class CustomerShippingMethodsActivity : AppCompatActivity(), ShippingMethodsClick {
 
     private var chosen: ShippingMethodsResponse? = null
+    private var request: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +41,7 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), ShippingMethodsClic
         val address = Gson().fromJson(prefs.getString("local_shipping_data"), Shipping::class.java)
             ?: Gson().fromJson(prefs.getString("local_billing_data"), Shipping::class.java)
         val group = findViewById<RadioGroup>(R.id.rg_shipping_methods)
-        Single.fromCallable { cartTotal(this) }
+        request = Single.fromCallable { cartTotal(this) }
             .flatMap {
                 AmsServices().getApplicableShippingMethods(prefs.getString(Constants.getApplicableShippingApi),
                     ShippingMethodsRequest(address?.country?.toString().orEmpty(), address?.state?.toString().orEmpty(),
@@ -69,6 +71,11 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), ShippingMethodsClic
                 startActivity(Intent(this, CustomerPaymentMethodsActivity::class.java))
             }
         }
+    }
+
+    override fun onDestroy() {
+        request?.dispose()
+        super.onDestroy()
     }
 
     override fun methodclick(id: String, method_id: String, cost: Float, title: String) {
