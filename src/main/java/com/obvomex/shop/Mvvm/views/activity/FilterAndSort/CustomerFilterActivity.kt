@@ -2,6 +2,7 @@ package com.obvomex.shop.Mvvm.views.activity.FilterAndSort
 
 import android.os.Bundle
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.obvomex.baselibrary.posts.AMSFilterModel
 import com.obvomex.baselibrary.posts.AMSFilterSubListListener
@@ -44,7 +45,10 @@ class CustomerFilterActivity : AppCompatActivity(), AMSFilterSubListListener {
                     items.add(item)
                 }
                 subList.loadData(items, ArrayList())
-            }, { it.printStackTrace() })
+            }, {
+                it.printStackTrace()
+                Toast.makeText(this, "Could not load filters", Toast.LENGTH_SHORT).show()
+            })
         findViewById<TextView>(R.id.applyFilter).setOnClickListener { apply() }
     }
 
