@@ -154,10 +154,10 @@ class CustomerSortActivity : Hilt_CustomerSortActivity(), SortClick {
                         .replace("{", "")
                         .replace("}", "")
                         .split(",")
+                        .map { it.trim() }
 
-                    // Splitting on "," keeps the space after each comma. Every entry except the
-                    // first therefore starts with a space, and that space takes part in the sort
-                    // below.
+                    // Each piece is trimmed after splitting, so the space after each comma is
+                    // dropped before the labels are stored and sorted below.
                     val price = options[0].replace("price=", "")
                     val date = options[1].replace("date=", "")
                     val rating = options[2].replace("rating=", "")
