@@ -33,7 +33,7 @@ class CustomerMultilanguageActivity : AppCompatActivity() {
         setContentView(R.layout.activity_customer_multilanguage)
 
         mFragment = fragment
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(
                 R.id.containerMultiLanguage,
                 CustomerMultiLanguageFragment.newInstance(),
