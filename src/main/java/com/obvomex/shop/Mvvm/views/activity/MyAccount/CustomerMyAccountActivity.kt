@@ -27,7 +27,7 @@ class CustomerMyAccountActivity : AppCompatActivity() {
         mFragment = fragment
         // This back-stack entry makes the count 1 while only this fragment is shown, which
         // onBackPressed treats as exit.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(
                 R.id.container,
                 ProfileFragment.newInstance(),
