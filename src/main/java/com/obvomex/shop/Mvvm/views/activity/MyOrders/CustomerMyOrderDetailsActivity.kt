@@ -31,9 +31,11 @@ class CustomerMyOrderDetailsActivity : AppCompatActivity() {
         mFragment = getFragment()
         // addToBackStack makes this the single back-stack entry. onBackPressed relies on that
         // count being 1.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.containerOrderDetails, CustomerOrderDetailsFragment.newInstance(), "OrderDetailsFragment")
-            .addToBackStack("OrderDetailsFragment").commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.containerOrderDetails, CustomerOrderDetailsFragment.newInstance(), "OrderDetailsFragment")
+                .addToBackStack("OrderDetailsFragment").commit()
+        }
         // These `!!` throw if no store is selected or it has no theme. This code is outside the
         // try below, so the exception leaves onCreate.
         var store: DataStore = NewSharedPreference.getInstance().getSelectedNewStore()!!
