@@ -32,8 +32,10 @@ class CustomerMyOrdersActivity : Hilt_CustomerMyOrdersActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_my_orders)
         mFragment = getFragment()
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.containerMyOrders, CustomerMyOrdersFragment.newInstance(), "MyOrders").addToBackStack("MyOrders").commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.containerMyOrders, CustomerMyOrdersFragment.newInstance(), "MyOrders").addToBackStack("MyOrders").commit()
+        }
         // A missing store or theme makes `!!` throw. The outer catch drops it silently, so
         // baseStyle stays null and the status bar keeps its default look.
         try{
