@@ -26,9 +26,13 @@ class CustomerPageDetailsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_customer_page_details)
         addFragment()
 
-        // This runs after the fragment commit but, unlike the custom-page screen, has no try. An
-        // exception here escapes onCreate.
-        setUiColor()
+        // This runs after the fragment commit and, like the custom-page screen, is wrapped in a try. An
+        // exception here leaves the default status-bar colour.
+        try {
+            setUiColor()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     private fun addFragment() {
@@ -41,7 +45,7 @@ class CustomerPageDetailsActivity : AppCompatActivity() {
 
 
     /**
-     * The `!!` on store and theme, and Color.parseColor on the header colour, all throw uncaught
+     * The `!!` on store and theme, and Color.parseColor on the header colour, all throw
      * if their input is missing or unparsable.
      */
     private fun setUiColor(){
