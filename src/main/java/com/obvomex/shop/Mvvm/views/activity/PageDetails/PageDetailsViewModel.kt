@@ -34,8 +34,8 @@ class PageDetailsViewModel : ViewModel() {
     }
 
     private fun FetchPageData_(value_:String) {
-        // loading is set to true before subscribing. Only onError sets it back to false, and
-        // onSuccess leaves it true.
+        // loading is set to true before subscribing. onSuccess and onError both set it back to
+        // false.
         loading.value = true
         // The request runs on a new thread, but results arrive on the main thread. This matters
         // because MutableLiveData.value may only be set on the main thread.
@@ -48,7 +48,7 @@ class PageDetailsViewModel : ViewModel() {
                         override fun onSuccess(t: List<BlogListResponseModel>) {
                             try {
                                 pagesDataResponseModel.value = t
-                                loading!!.value = true
+                                loading!!.value = false
                                 Log.e("PageApi","hit")
 
                             } catch (e: Exception) {
@@ -59,6 +59,7 @@ class PageDetailsViewModel : ViewModel() {
 
                         override fun onError(e: Throwable) {
                             loading.value = false
+                            loadError.value = true
                             Log.e("PageApiFail","fail")
                         }
                     })
@@ -78,7 +79,7 @@ class PageDetailsViewModel : ViewModel() {
                         override fun onSuccess(t: List<BlogListResponseModel>) {
                             try {
 
-                                loading!!.value = true
+                                loading!!.value = false
                                 // The list is published before the log line reads it. An empty
                                 // list or a null title throws only after observers already have
                                 // the data, and that exception is caught and logged.
@@ -98,6 +99,11 @@ class PageDetailsViewModel : ViewModel() {
                     })
                 )
 
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable.clear()
     }
 
 
