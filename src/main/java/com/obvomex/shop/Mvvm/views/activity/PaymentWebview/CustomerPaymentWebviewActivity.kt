@@ -3,6 +3,7 @@ package com.obvomex.shop.Mvvm.views.activity.PaymentWebview
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -30,9 +31,12 @@ class CustomerPaymentWebviewActivity : AppCompatActivity() {
 
     /** Leaves for the result screen once [url] is the store's order-received or order-failed page. */
     fun showResult(url: String) {
+        val uri = Uri.parse(url)
+        // The endpoint is in the path, or with plain permalinks a parameter of its own name.
+        val reached = { endpoint: String -> endpoint in uri.path.orEmpty() || (uri.isHierarchical && uri.getQueryParameter(endpoint) != null) }
         val result = when {
-            "order-received" in url -> Intent(this, CustomerOrderSuccessActivity::class.java)
-            "order-failed" in url -> Intent(this, CustomerOrderFailureActivity::class.java)
+            reached("order-received") -> Intent(this, CustomerOrderSuccessActivity::class.java)
+            reached("order-failed") -> Intent(this, CustomerOrderFailureActivity::class.java)
             else -> return
         }
         startActivity(result.putExtra("order_id", intent.getIntExtra("order_id", 0)))
