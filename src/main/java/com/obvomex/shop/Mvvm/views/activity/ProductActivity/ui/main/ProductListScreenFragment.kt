@@ -75,6 +75,7 @@ import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
+import java.net.URLEncoder
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import com.obvomex.shop.RoomDatabase.AppDataBase
@@ -216,9 +217,13 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                                         requireActivity().finish()
                                     } else {
                                         val fm: FragmentManager = parentFragmentManager
+                                        check(fm.backStackEntryCount > 0)
                                         fm.popBackStack()
                                         try {
 
+                                            // Left uncommitted: this callback also takes the back
+                                            // press that pops a product opened over the list, and
+                                            // the list ("mycategory") must stay under it.
                                             val ft = fm.beginTransaction()
                                             val fragmentCateg =
                                                 fm.findFragmentByTag("mycategory")
@@ -964,6 +969,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
             }
 
             if (firstFragment != null) fragmentTransaction.remove(firstFragment)
+            fragmentTransaction.commit()
         } catch (ignored: Exception) {
         }
     }
@@ -1276,7 +1282,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
             // Every branch writes Constants.finalUrl before launching its collector, so the stored
             // URL is already in place when collection starts.
             NewSharedPreference.getInstance().putString(Constants.finalUrl,
-                "${NewSharedPreference.getInstance().getString(Constants.getCustomerProductsApi)}?&search=${_searchKeyWord}&orderby=popularity")
+                "${NewSharedPreference.getInstance().getString(Constants.getCustomerProductsApi)}?&search=${URLEncoder.encode(_searchKeyWord.toString(), "UTF-8")}&orderby=popularity")
             Log.e("_finalUrl",
                 NewSharedPreference.getInstance().getString(Constants.finalUrl))
             // launchWhenStarted pauses collection below STARTED, and collectLatest drops an
@@ -1847,7 +1853,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
 
                 }
-                true
+                return@setOnEditorActionListener true
             }
             false
         }
@@ -2265,8 +2271,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                     order_ = "desc"
                     orderBy = "price"
                 } else {
-                    order_ = "asc"
-                    orderBy = "price"
+                    // Other filters keep the current sort.
                 }
 
             }
@@ -2586,7 +2591,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
                         } else {
                             // An empty cart hides the marker instead of showing "0".
-                            requireView().findViewById<TextView>(R.id.cartMarker).visibility =
+                            view?.findViewById<TextView>(R.id.cartMarker)?.visibility =
                                 View.GONE
                         }
                     }
