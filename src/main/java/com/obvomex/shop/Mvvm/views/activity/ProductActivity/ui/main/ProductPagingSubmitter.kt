@@ -1,22 +1,36 @@
 package com.obvomex.shop.Mvvm.views.activity.ProductActivity.ui.main
 
-import android.os.Handler
 import android.util.Log
 import android.view.View
+import androidx.paging.LoadState
 import androidx.paging.PagingData
 import com.obvomex.shop.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.dropWhile
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 class ProductPagingSubmitter(private val fragment: ProductListScreenFragment) {
 
     suspend fun submit(data: PagingData<ProductPaggingResonseModel>) {
         fragment._recyclerProducts!!.setVisibility(View.VISIBLE)
-        val handler = Handler()
-        // Posted before submitData on the calling thread's looper, because submitData suspends
-        // while this PagingData stays current; the 10000 ms wait gives the first page time to
-        // load.
-        handler.postDelayed(Runnable { updateProductVisibility(fragment) }, 10000)
-        fragment.pagginProductAdapter.submitData(data)
+        coroutineScope {
+            // Started before submitData in the calling coroutine's scope, because submitData
+            // suspends while this PagingData stays current; the panels are updated once the
+            // first page has finished loading.
+            val job = launch {
+                fragment.pagginProductAdapter.loadStateFlow
+                    .dropWhile { it.refresh !is LoadState.Loading }
+                    .first { it.refresh !is LoadState.Loading }
+                updateProductVisibility(fragment)
+            }
+            try {
+                fragment.pagginProductAdapter.submitData(data)
+            } finally {
+                job.cancel()
+            }
+        }
     }
 
     private fun updateProductVisibility(fragment: ProductListScreenFragment) {
