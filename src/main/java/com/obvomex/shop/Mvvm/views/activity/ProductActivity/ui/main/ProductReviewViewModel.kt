@@ -37,7 +37,7 @@ class ProductReviewViewModel : ViewModel() {
                         // An exception thrown while publishing the list is logged here instead of
                         // escaping the observer.
                         try {
-                            loading.value = true
+                            loading.value = false
                             portalAppListResponseModel.value = value
                             Log.e("ProductListApi", "hit")
                         } catch (e: Exception){
@@ -52,6 +52,11 @@ class ProductReviewViewModel : ViewModel() {
                     }
                 })
         )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable.clear()
     }
 
 
