@@ -42,19 +42,19 @@ public class YourwebViewTouch(private val config: AMSWebViewModel? = null): WebV
             if (show == 0) {
                 // Each script runs in its own javascript: URL, so an error in one does not stop
                 // the ones after it. Only the first match of each selector, index [0], is removed.
-                view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);"+
+                view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');"+
                         "for(var i = 0; i < slides.length; i++){"+
                             "var old_element = slides.item(i);"+
                             "old_element.href = '#';"+
                                 "                var new_element = old_element.cloneNode(true);"+
-                            "told_element.parentNode.replaceChild(new_element, old_element);"+
+                            "old_element.parentNode.replaceChild(new_element, old_element);"+
                             "          }})()")
 
                 view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
                 view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];head.parentNode.removeChild(head);})()")
+                view_.loadUrl("javascript:(function() { var head = document.getElementById('header');head.parentNode.removeChild(head);})()")
                 view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];head.parentNode.removeChild(head);})()")
+                view_.loadUrl("javascript:(function() { var head = document.getElementById('footer');head.parentNode.removeChild(head);})()")
                 view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0];head.parentNode.removeChild(head);})()")
                 view_.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];head.parentNode.removeChild(head);})()")
                 view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];head.parentNode.removeChild(head);})()")
@@ -90,8 +90,8 @@ public class YourwebViewTouch(private val config: AMSWebViewModel? = null): WebV
 
 
     /**
-     * Every path returns true, so the WebView never navigates on its own from here. Only an
-     * intent: browser fallback is loaded explicitly.
+     * intent: links return true, and only their browser fallback is loaded explicitly. Other
+     * URLs return false, so the WebView loads them itself.
      */
     override fun shouldOverrideUrlLoading(
         webview: WebView,
@@ -126,8 +126,7 @@ public class YourwebViewTouch(private val config: AMSWebViewModel? = null): WebV
         // intent: links load their browser fallback URL in the web view
         if (request.url.toString().startsWith("intent:")) {
             // An intent: URI is parsed with URI_INTENT_SCHEME. Its fallback loads only when it is
-            // http or https; otherwise the link is dropped. A malformed URI falls through to the
-            // final return true.
+            // http or https; otherwise the link is dropped, as is a malformed URI.
             try {
                 val intent: Intent =
                     Intent.parseUri(request.url.toString(), Intent.URI_INTENT_SCHEME)
@@ -139,10 +138,11 @@ public class YourwebViewTouch(private val config: AMSWebViewModel? = null): WebV
                 }
                 return true
             } catch (e: URISyntaxException) {
+                return true
             }
         }
 
-        return true
+        return false
     }
 
     /**
