@@ -280,7 +280,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem {
             return
         }
         val earned = Math.round(price * points / per)
-        val labels = settings.points_label.orEmpty().split(":")
+        val labels = settings?.points_label.orEmpty().split(":")
         text.text = getString(R.string.product_earn_points, earned, if (earned == 1L) labels[0] else labels.last())
         text.visibility = View.VISIBLE
     }
