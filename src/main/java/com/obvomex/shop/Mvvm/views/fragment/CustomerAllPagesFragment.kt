@@ -51,6 +51,11 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
         viewModel.fetchPagesList("")
     }
 
+    override fun onDestroyView() {
+        if (mContext === activity) mContext = null
+        super.onDestroyView()
+    }
+
     /** A page row was tapped; the page itself is opened by the adapter. */
     override fun adapterClick(value: String, id: String, title: String) {
     }
