@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -51,7 +52,9 @@ class CustomerBlogCategoryFragment : Fragment(), AMSCustomRecyclerListener {
                     }, requireContext())
                     adapter.setAMSListener(this)
                     list.adapter = adapter
-                }, {})
+                }, {
+                    Toast.makeText(view.context, "Could not load categories. Please check your connection and try again.", Toast.LENGTH_LONG).show()
+                })
         )
     }
 
