@@ -325,6 +325,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
         manager!!.beginTransaction()
             .add(R.id.frameLayoutMylife, customerBlogDetailsFragment,"OpenBlog").addToBackStack("OpenBlog").commit()
 
+        bundle = Bundle()
         bundle!!.putString("_blogId", resultList[position].id.toString())
         bundle!!.putString("patternType", patterType)
         bundle!!.putString("_blogSlug", resultList[position].slug)
@@ -2074,16 +2075,11 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
             view: WebView?,
             detail: RenderProcessGoneDetail?
         ): Boolean {
-            // didCrash() is true only when the renderer crashed, not when the system killed it to
-            // reclaim memory. Returning true reports the crash as handled, so the app process is
-            // not killed, and going back leaves the dead WebView. Other cases use the default
-            // result.
-            if (detail?.didCrash() == true) {
-                activity?.onBackPressed()
-                return true
-            }
-
-            return super.onRenderProcessGone(view, detail)
+            // Whether the renderer crashed or the system killed it to reclaim memory, returning
+            // true reports the loss as handled, so the app process is not killed, and going back
+            // leaves the dead WebView.
+            activity?.onBackPressed()
+            return true
         }
 
         override fun onPageStarted(
@@ -2148,7 +2144,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
                                 transaction.addToBackStack(null)
                                 transaction.add(R.id.homeContainer, fragobj, "FirstFragment")
                                 transaction.commit()
-                                return false
+                                return true
                             } catch (e: Exception) {
                                 _openState=2
                                 return false
@@ -2180,7 +2176,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
                          // scheme prefix; "tel:123" becomes "123" and then "tel:123" again.
                          intent_Call.data=Uri.parse(("tel:" + (request.url.toString()).replace("tel:","")))
                          startActivity(intent_Call)
-                         (context as Activity).finish()
+                         return true
                      } catch (ex: ActivityNotFoundException) {
                          ex.printStackTrace()
                      }
@@ -2191,7 +2187,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
                         val emailIntent = Intent(Intent.ACTION_VIEW)
                         emailIntent.data=Uri.parse(("mailto:" + (request.url.toString()).replace("mailto:", "")))
                         startActivity(emailIntent)
-                        (context as Activity).finish()
+                        return true
                     } catch (ex: ActivityNotFoundException) {
                         ex.printStackTrace()
                     }
@@ -2202,7 +2198,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
                         val sms = Intent(Intent.ACTION_VIEW)
                         sms.data=Uri.parse(("sms:" + (request.url.toString()).replace("sms:","")))
                         startActivity(sms)
-                        (context as Activity).finish()
+                        return true
                     } catch (ex: ActivityNotFoundException) {
                         ex.printStackTrace()
                     }
