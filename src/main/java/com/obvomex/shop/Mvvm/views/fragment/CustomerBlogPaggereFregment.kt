@@ -103,6 +103,7 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment(), AMSPostL
 
     override fun getPostResponse() {
         paggingPostAdapter.refresh()
+        (view?.findViewById<RecyclerView>(R.id.postListGridView2)?.adapter as? AMSPostListAdapter)?.refresh()
     }
 
     /** Opens the post (of the listed post type) over the list, in the host's homeContainer. */
