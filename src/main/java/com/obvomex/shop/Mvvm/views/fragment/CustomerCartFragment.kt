@@ -329,8 +329,10 @@ class CustomerCartFragment :
             AmsServices().verifyCartItem(NewSharedPreference.getInstance().getString(Constants.getVerifyCartItemApi), request)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ verified: VerifyCartItem ->
-                    val rows = cartItems.map { item ->
-                        val line = verified.line_items.firstOrNull { it.product_id.toString() == item.productID } ?: return@map item
+                    val rows = cartItems.mapIndexed { index, item ->
+                        // The n-th row of a product takes the store's n-th line for it.
+                        val turn = cartItems.take(index).count { it.productID == item.productID }
+                        val line = verified.line_items.filter { it.product_id.toString() == item.productID }.getOrNull(turn) ?: return@mapIndexed item
                         val short = line.manage_stock && (line.stock_quantity.toIntOrNull() ?: 0) < (item.productQuantity.toIntOrNull() ?: 1)
                         item.copy(
                             productPrice = line.get_price,
