@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +39,10 @@ class CustomerCategoryFragment : Fragment(), ClickIndividualProductCategory {
         request = AmsServices().getCustomerMenuCatData(NewSharedPreference.getInstance().getString(Constants.customerGetAllCategoryApi))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ recycler.adapter = CategoryAdapter(it, this) }, { it.printStackTrace() })
+            .subscribe({ recycler.adapter = CategoryAdapter(it, this) }, {
+                it.printStackTrace()
+                Toast.makeText(view.context, "Could not load categories. Please check your connection and try again.", Toast.LENGTH_LONG).show()
+            })
     }
 
     override fun onDestroyView() {
