@@ -40,8 +40,8 @@ class GettingStartedFragment : Fragment() {
     private lateinit var submitButton: TextView
     private lateinit var skipBtn: TextView
     /**
-     * Shown when skip is pressed. It is hidden again only inside the store-data observer: on
-     * success, on a non-empty error, or when the success writes throw.
+     * Shown when skip is pressed. It is hidden again inside the store-data observer (on success,
+     * on a non-empty error, or when the success writes throw) or when the one retry also fails.
      */
     private lateinit var progressBarportal: ProgressBar
 
@@ -50,6 +50,9 @@ class GettingStartedFragment : Fragment() {
      * activity. They survive this fragment's view being recreated.
      */
     private lateinit var viewModelDefault: DefaultViewModel
+
+    // Set once the single automatic retry for the current skip press has been made.
+    private var defaultRetried = false
 
 
     /**
@@ -192,8 +195,7 @@ class GettingStartedFragment : Fragment() {
 
             }
             // Runs on every skip press, even if the seeding above threw. Each call issues a new
-            // request. Because the observers belong to the activity lifecycle, each call also adds
-            // another set beside any registered by earlier presses.
+            // request and replaces the observers registered by earlier presses.
             observeViewModel()
         })
 
@@ -219,27 +221,34 @@ class GettingStartedFragment : Fragment() {
     }
 
     /**
-     * Requests the default store data and registers three observers with the activity as owner.
-     * They keep firing after this fragment's view is gone, for as long as the activity is at least
-     * started.
+     * Requests the default store data and registers three observers with the fragment's view
+     * lifecycle as owner. They stop when this fragment's view is gone.
      */
     private fun observeViewModel() {
+        defaultRetried = false
+        viewModelDefault.storeDataModel.removeObservers(viewLifecycleOwner)
+        viewModelDefault.defaultLoadError.removeObservers(viewLifecycleOwner)
         // The request is made before the observers are attached. LiveData hands a newly attached,
         // active observer its latest value, so a result that arrives early is still delivered. A
         // value left over from an earlier request is delivered straight away as well.
         viewModelDefault.defaultData()
-        viewModelDefault.storeDataModel.observe(requireActivity() as LifecycleOwner, androidx.lifecycle.Observer { })
+        viewModelDefault.storeDataModel.observe(viewLifecycleOwner, androidx.lifecycle.Observer { })
 
         // isError == true treats null like false, so a null value is logged as success.
-        viewModelDefault.defaultLoadError.observe(requireActivity() as LifecycleOwner, androidx.lifecycle.Observer { isError ->
+        viewModelDefault.defaultLoadError.observe(viewLifecycleOwner, androidx.lifecycle.Observer { isError ->
             if (isError == true) {
 
                 Log.w("V2APICall","fail")
 
-                // Each reported failure requests the data again, and the retry's result arrives
-                // through the same observers. This method sets no limit on how many times that
-                // happens.
-                viewModelDefault.defaultData()
+                // The first reported failure requests the data again, and the retry's result
+                // arrives through the same observers. A further failure hides the spinner so the
+                // user can press skip again.
+                if (!defaultRetried) {
+                    defaultRetried = true
+                    viewModelDefault.defaultData()
+                } else {
+                    progressBarportal.visibility = View.GONE
+                }
 
             } else {
                 Log.w("V2APICall","Successfull")
@@ -249,7 +258,7 @@ class GettingStartedFragment : Fragment() {
             // Does the rest of the skip path in order. It decides success from dataStore.error,
             // copies theme and settings into preferences, rewrites endpoint URLs from
             // api_version_info, and then opens NewMainActivity (or sign-in first, see the end).
-            viewModelDefault.storeDataModel.observe(requireActivity() as LifecycleOwner, androidx.lifecycle.Observer { dataStore ->
+            viewModelDefault.storeDataModel.observe(viewLifecycleOwner, androidx.lifecycle.Observer { dataStore ->
 
                 val error: String = try {
 
