@@ -68,6 +68,8 @@ object Helper {
         val out = StringBuilder()
         for (c in format ?: "F j, Y") {
             when {
+                c == 'a' ->
+                    out.append(SimpleDateFormat("a", Locale.ENGLISH).format(calendar.time).lowercase(Locale.ENGLISH))
                 patterns.containsKey(c) ->
                     out.append(SimpleDateFormat(patterns[c], Locale.ENGLISH).format(calendar.time))
                 else -> out.append(c)
