@@ -7,6 +7,6 @@ public final class ImageDecoderKt {
      * Only takes effect on a decoder still being configured, such as inside onHeaderDecoded.
      */
     public static void setDefaultMemoryPolicy(ImageDecoder decoder) {
-        decoder.setMemorySizePolicy(0);
+        decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_DEFAULT);
     }
 }
