@@ -37,9 +37,10 @@ public final class RecentItemRemoveClickListener implements View.OnClickListener
                     ApiData.instance = new ApiData();
                 }
                 ApiData.saveRecentPosts(context, items);
-                // The list is saved first, then only the removed row is notified, so later rows
-                // shift without a full rebind.
+                // The list is saved first, then the removed row is notified and later rows are
+                // rebound so their listeners get the shifted positions.
                 recentItemsAdapter.notifyItemRemoved(position);
+                recentItemsAdapter.notifyItemRangeChanged(position, items.size() - position);
                 return;
             }
             case "page": {
@@ -48,6 +49,7 @@ public final class RecentItemRemoveClickListener implements View.OnClickListener
                 }
                 ApiData.saveRecentPages(context, items);
                 recentItemsAdapter.notifyItemRemoved(position);
+                recentItemsAdapter.notifyItemRangeChanged(position, items.size() - position);
                 return;
             }
             case "product": {
@@ -56,6 +58,7 @@ public final class RecentItemRemoveClickListener implements View.OnClickListener
                 }
                 ApiData.saveRecentProducts(context, items);
                 recentItemsAdapter.notifyItemRemoved(position);
+                recentItemsAdapter.notifyItemRangeChanged(position, items.size() - position);
                 return;
             }
         }
@@ -64,5 +67,6 @@ public final class RecentItemRemoveClickListener implements View.OnClickListener
         }
         ApiData.saveRecentItems(context, items);
         recentItemsAdapter.notifyItemRemoved(position);
+        recentItemsAdapter.notifyItemRangeChanged(position, items.size() - position);
     }
 }
