@@ -383,6 +383,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                     String url = ApiConfig.baseUrl.concat("/api/default");
                     Intrinsics.checkNotNullParameter(url, "url");
                     a5.a_2.q(androidx.appcompat.app.v_2.q(splashViewModel), null, 0, new SplashDefaultDataCoroutine(splashViewModel, url, null), 3);
+                    ((SplashViewModel) aboutFragment.getViewModel()).defaultDataLiveData.removeObservers(aboutFragment.getViewLifecycleOwner());
                     ((SplashViewModel) aboutFragment.getViewModel()).defaultDataLiveData.observe(aboutFragment.getViewLifecycleOwner(), new DefaultDataObserver(aboutFragment));
                     return;
                 }
