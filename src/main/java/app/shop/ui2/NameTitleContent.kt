@@ -16,7 +16,7 @@ class NameTitleContent(private val screen: ComposeContext) : (Composer, Int) -> 
             composer.skipToGroupEnd()
         } else {
             k0.h5_2.b(
-                screen.getString(R.string.Name), null, 0L, 0L, null, FontWeight.y, AppColorScheme.fontFamily, 0L,
+                screen.getString(R.string.Name), null, 0L, 0L, null, FontWeight.Bold, AppColorScheme.fontFamily, 0L,
                 null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 130974
             )
         }
