@@ -115,6 +115,22 @@ class CartTest {
     }
 
     @Test
+    fun aCouponAfterAnIndividualUseOneIsRefusedAndTheFirstKeepsItsDiscount() {
+        put(row(101, "Blue Oxford Shirt", "35.00", 3))
+        val cart = openCart()
+        await("the cart") { text(cart, R.id.tv_total_amount) == "105.00" }
+        cart.findViewById<View>(R.id.cv_apply_coupon).performClick()
+        idle()
+
+        applyCoupon(cart, "BIG5")
+        await("the discount") { text(cart, R.id.tv_coupon_discount_amount) == "-5.00" }
+        applyCoupon(cart, "SAVE10")
+        await("the refusal") { text(cart, R.id.tv_coupon_status) == "SAVE10 can not be applied" }
+        assertEquals("-5.00", text(cart, R.id.tv_coupon_discount_amount))
+        assertEquals("100.00", text(cart, R.id.tv_total_amount))
+    }
+
+    @Test
     fun aCouponForOtherCategoriesIsNotApplied() {
         put(row(101, "Blue Oxford Shirt", "35.00", 1, category = "11"))
         val cart = openCart()
