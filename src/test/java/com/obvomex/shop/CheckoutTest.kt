@@ -2,6 +2,7 @@ package com.obvomex.shop
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.AutoCompleteTextView
@@ -23,11 +24,13 @@ import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerShippingMethodsActi
 import com.obvomex.shop.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.obvomex.shop.Mvvm.views.activity.MyAccount.CustomerMyAccountActivity
 import com.obvomex.shop.Mvvm.views.activity.PaymentWebview.CustomerOrderFailureActivity
+import com.obvomex.shop.Mvvm.views.activity.PaymentWebview.CustomerOrderSuccessActivity
 import com.obvomex.shop.Mvvm.views.activity.PaymentWebview.CustomerPaymentWebviewActivity
 import com.obvomex.shop.RoomDatabase.AppDataBase
 import com.obvomex.shop.RoomDatabase.CartTableEntity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -103,6 +106,21 @@ class CheckoutTest {
             awaitStarted(payment, CustomerOrderFailureActivity::class.java)).setup().get()
         failure.findViewById<View>(R.id.goToHome).performClick()
         awaitStarted(failure, NewMainActivity::class.java)
+    }
+
+    @Test
+    fun onlyTheStoresOrderReceivedPageOpensTheSuccessScreen() {
+        val payment = Robolectric.buildActivity(CustomerPaymentWebviewActivity::class.java, Intent()
+            .putExtra("url", StartTest.server.baseUrl() + "checkout/order-pay/1001/")).setup().get()
+        val webView = payment.findViewById<WebView>(R.id.payment_webview)
+        val received = StartTest.server.baseUrl() + "checkout/order-received/1001/"
+        shadowOf(webView).webViewClient.onPageStarted(webView, "https://pay.example.test/checkout?return_url=" + Uri.encode(received), null)
+        idle()
+        assertNull(shadowOf(payment).nextStartedActivity)
+        assertFalse(payment.isFinishing)
+
+        shadowOf(webView).webViewClient.onPageStarted(webView, StartTest.server.baseUrl() + "?page_id=7&order-received=1001", null)
+        awaitStarted(payment, CustomerOrderSuccessActivity::class.java)
     }
 
     @Test
