@@ -83,6 +83,18 @@ class CheckoutTest {
     }
 
     @Test
+    fun placeOrderTappedTwicePlacesOneOrder() {
+        signIn("jane@example.com", "secret123", seedStoreFirst = false)
+        val orders = { JsonParser.parseString(URL(StartTest.server.baseUrl() + "api/wc/orders").openConnection()
+            .apply { setRequestProperty("Authorization", "Bearer customer-token-1") }.getInputStream().reader().readText()).asJsonArray.size() }
+        val before = orders()
+        placeOrder(taps = 2)
+        Thread.sleep(1000)
+
+        assertEquals(before + 1, orders())
+    }
+
+    @Test
     fun missingPhoneBlocksContinueWithTheFormsMessage() {
         val billing = openBilling()
         fillBilling(billing, phone = "")
@@ -255,7 +267,7 @@ class CheckoutTest {
      * Fills the billing form, goes on from the address summary, takes the flat rate and pays by
      * bank transfer: the started payment page's intent.
      */
-    private fun placeOrder(start: Intent = Intent()): Intent {
+    private fun placeOrder(start: Intent = Intent(), taps: Int = 1): Intent {
         val billing = openBilling(start)
         fillBilling(billing, phone = "5550100")
         billing.findViewById<View>(R.id.ams_button).performClick()
@@ -265,11 +277,11 @@ class CheckoutTest {
         assertEquals("1 Main St, Springfield, California, United States, 90001",
             billing.findViewById<TextView>(R.id.tv_shipping_address).text.toString())
         billing.findViewById<View>(R.id.ams_button).performClick()
-        return shipAndPay(billing)
+        return shipAndPay(billing, taps)
     }
 
     /** From the addresses step [from]: the flat rate, bank transfer, the started payment page's intent. */
-    private fun shipAndPay(from: Activity): Intent {
+    private fun shipAndPay(from: Activity, taps: Int = 1): Intent {
         val shipping = Robolectric.buildActivity(CustomerShippingMethodsActivity::class.java,
             awaitStarted(from, CustomerShippingMethodsActivity::class.java)).setup().get()
         val methods = shipping.findViewById<RadioGroup>(R.id.rg_shipping_methods)
@@ -281,7 +293,7 @@ class CheckoutTest {
             awaitStarted(shipping, CustomerPaymentMethodsActivity::class.java)).setup().get()
         await("payment methods") { "Direct bank transfer" in ComposeScreen(payment).texts() }
         ComposeScreen(payment).tap("Direct bank transfer")
-        ComposeScreen(payment).tap("Place order")
+        repeat(taps) { ComposeScreen(payment).tap("Place order") }
         return awaitStarted(payment, CustomerPaymentWebviewActivity::class.java)
     }
 
