@@ -135,7 +135,7 @@ class AMSForgotPasswordView : RelativeLayout {
 
             btnContinue.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(colorModel?.color)))
             // Alpha is a 0–1 fraction scaled to 0–255 and truncated, e.g. 0.5 → 127.
-            btnContinue.background.alpha = (colorModel?.position.toString().toFloat() * 255).toInt()
+            colorModel?.position?.let { btnContinue.background.alpha = (it * 255).toInt() }
             // Prefixing 1A makes #RRGGBB into #1ARRGGBB, about 10% opacity (26/255). This assumes
             // a six-digit hex.
             cvCancel.setCardBackgroundColor(
