@@ -50,8 +50,8 @@ class AMSPostListView(private val context: Context, attrs: AttributeSet) :
     var isProductMode: Boolean = false
 
     /**
-     * Read only in init, where it still holds this initial true. Changing it later through
-     * setSwipeRefresh does not touch the SwipeRefreshLayout.
+     * Read in init, where it still holds this initial true. setSwipeRefresh also applies a later
+     * change to the SwipeRefreshLayout.
      */
     var swipeRefreshEnabled = true;
 
@@ -221,10 +221,11 @@ class AMSPostListView(private val context: Context, attrs: AttributeSet) :
     }
 
     /**
-     * Only stores the flag. The refresh listener was already chosen in init.
+     * Turns pull-to-refresh on or off. The refresh listener was already set in init.
      */
     fun setSwipeRefresh(isSwipeRefreshEnabled: Boolean) {
         swipeRefreshEnabled = isSwipeRefreshEnabled
+        swipeRefresh?.isEnabled = isSwipeRefreshEnabled
     }
 
     /**
