@@ -80,6 +80,7 @@ class AMSCustomPageListView(context: Context, attrs: AttributeSet?) : Constraint
         get() = findViewById(R.id.adViewBottom)
     fun setSwipeRefresh(swipeRefreshEnabled: Boolean) {
         this.swipeRefreshEnabled = swipeRefreshEnabled
+        swipeRefresh?.isEnabled = swipeRefreshEnabled
     }
 
     init {
@@ -96,7 +97,7 @@ class AMSCustomPageListView(context: Context, attrs: AttributeSet?) : Constraint
         pageItemsRecycler = findViewById(R.id.page_items_recycler)
         swipeRefresh = findViewById(R.id.swipeRefresh)
         noBlogImage = findViewById(R.id.img_no_blog)
-        // The flag is only read here, so setSwipeRefresh does not affect an already built view
+        // The flag still holds true here; setSwipeRefresh turns the layout on or off later
         if (swipeRefreshEnabled) {
             swipeRefresh!!.setEnabled(true)
             // The refresh listener is registered only in this branch, so a disabled view never
