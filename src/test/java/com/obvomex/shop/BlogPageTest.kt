@@ -13,6 +13,7 @@ import android.webkit.WebResourceRequest
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.obvomex.shop.Mvvm.views.activity.AllPages.CustomerAllPagesActivity
 import com.obvomex.shop.Mvvm.views.activity.AuthActivity
 import com.obvomex.shop.Mvvm.utils.NewSharedPreference
@@ -121,6 +122,20 @@ class BlogPageTest {
         await("the category's posts") { posts.visibility == View.VISIBLE && posts.childCount > 0 }
         val titles = (0 until posts.childCount).map { posts.getChildAt(it).findViewById<TextView>(R.id.postDescView).text.toString() }
         assertEquals(listOf("Caring for Leather", "Trail Running Basics"), titles)
+    }
+
+    @Test
+    fun pullingTheBlogListDownReloadsItAndStopsTheSpinner() {
+        val list = open(CustomerBlogListActivity::class.java)
+        val posts = list.findViewById<RecyclerView>(R.id.postListGridView1)
+        await("the posts") { posts.visibility == View.VISIBLE && posts.childCount > 0 }
+        val swipe = list.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+
+        // A pull shows the spinner and, once the spinner has settled, calls the refresh listener.
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        await("the reloaded posts and no spinner") { posts.childCount > 0 && !swipe.isRefreshing }
     }
 
     @Test
