@@ -82,7 +82,7 @@ class AMSSideMenuRecycleViewAdapter(
         item.itemImageUrl?.let {
             CommonUtils.showLogsError("Glide Adapter url :$it")
             Glide.with(context).asBitmap().load(item.itemImageUrl).into(holder.itemIcon)
-        }
+        } ?: Glide.with(context).clear(holder.itemIcon)
         // Flat icons always take the default title colour, even when textColor has a hex.
         if (item.isFlatIcon) {
             holder.itemIcon.setColorFilter(textColorCode)
