@@ -77,6 +77,8 @@ class AMSSideMenuSubRecyclerAdapter(
         if (data.itemImageUrl != null) {
             CommonUtils.showLogsError("Glide Adapter url :" + data.itemImageUrl)
             Glide.with(context).asBitmap().load(data.itemImageUrl).into(holder.itemIcon)
+        } else {
+            Glide.with(context).clear(holder.itemIcon)
         }
 
         // Flat icons always take the title colour, even when textColor is set.
