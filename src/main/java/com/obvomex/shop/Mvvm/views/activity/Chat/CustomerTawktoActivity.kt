@@ -68,7 +68,7 @@ class CustomerTawktoActivity : AppCompatActivity() {
         tawkto!!.isHorizontalScrollBarEnabled = false
         tawkto!!.settings.setSupportMultipleWindows(true)
         tawkto!!.isVerticalScrollBarEnabled = false;
-        tawkto!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
+        tawkto!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE;
         tawkto!!.settings.loadsImagesAutomatically = true;
         tawkto!!.settings.javaScriptCanOpenWindowsAutomatically = true;
         tawkto!!.overScrollMode = WebView.OVER_SCROLL_NEVER
