@@ -65,7 +65,7 @@ class CustomerOthersChat : AppCompatActivity() {
         othersChat!!.isHorizontalScrollBarEnabled = false
         othersChat!!.settings.setSupportMultipleWindows(true)
         othersChat!!.isVerticalScrollBarEnabled = false
-        othersChat!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        othersChat!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         othersChat!!.settings.loadsImagesAutomatically = true
         othersChat!!.settings.javaScriptCanOpenWindowsAutomatically = true
         othersChat!!.overScrollMode = View.OVER_SCROLL_NEVER
