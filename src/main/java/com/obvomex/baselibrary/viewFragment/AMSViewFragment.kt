@@ -70,13 +70,12 @@ class AMSViewFragment(context: Context, attrs: AttributeSet) :
 
 
     /**
-     * Returns null when there is no adapter or when index is at or past fragmentMap's size. The !!
-     * throws if the entry at a valid index is null.
+     * Returns null when there is no adapter or when fragmentMap has no entry for index.
      */
     fun getFragment(index: Int): Fragment? {
         var viewFragment: Fragment? = null
         adapter?.let {
-            if (it.fragmentMap.size > index) {
+            if (it.fragmentMap.containsKey(index)) {
                 viewFragment = it.fragmentMap[index]!!
             }
         }
