@@ -123,6 +123,16 @@ class OrdersTest {
     }
 
     @Test
+    fun aLoadedOrderShowsNoError() {
+        signIn("jane@example.com", "secret123")
+        val details = Robolectric.buildActivity(CustomerMyOrderDetailsActivity::class.java,
+            Intent().putExtra("extra", bundleOf("order_id" to "1003"))).setup().get()
+
+        await("the order's total") { details.text(R.id.tv_order_total) == "Total: $68.00" }
+        assertEquals(View.GONE, details.findViewById<View>(R.id.tv_error).visibility)
+    }
+
+    @Test
     fun anOrderOfNoneOfTheCustomersShowsTheError() {
         signIn("jane@example.com", "secret123")
         val details = Robolectric.buildActivity(CustomerMyOrderDetailsActivity::class.java,
