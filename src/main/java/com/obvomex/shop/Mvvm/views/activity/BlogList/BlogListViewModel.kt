@@ -297,7 +297,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
                     DisposableSingleObserver<List<BottomSearchListData>>() {
                     override fun onSuccess(taxonomyResponse: List<BottomSearchListData>) {
                         try {
-                            loading.value = true
+                            loading.value = false
 
                             searchListResponseModel.value = taxonomyResponse
 
@@ -334,7 +334,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
                             val data = Gson().toJson(response)
                             NewSharedPreference.getInstance()
                                 .putString("taxonomyData", data)
-                            loading.value = true
+                            loading.value = false
 
 
                             taxonomyTagsResponseModel.value = response
