@@ -94,6 +94,7 @@ class PageDetailsViewModel : ViewModel() {
 
                         override fun onError(e: Throwable) {
                             loading.value = false
+                            loadError.value = true
                             Log.e("PagesReponseError", e.toString())
                         }
                     })
