@@ -31,7 +31,7 @@ class CustomerBlogSearchActivity : Hilt_CustomerBlogSearchActivity() {
         mFragment = getFragment()
         // The fragment goes on the back stack, so the stack holds one entry while it is shown.
         // onBackPressed relies on that count.
-        supportFragmentManager.beginTransaction().
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().
         replace(R.id.container, CustomerBlogSearchFragment.newInstance(), "BlogSearch").
         addToBackStack("BlogSearch").commit()
         // The style is read with safe calls; the default status bar colour stays if no store or
