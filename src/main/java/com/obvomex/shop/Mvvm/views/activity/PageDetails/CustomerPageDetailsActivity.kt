@@ -24,7 +24,7 @@ class CustomerPageDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_page_details)
-        addFragment()
+        if (savedInstanceState == null) addFragment()
 
         // This runs after the fragment commit and, like the custom-page screen, is wrapped in a try. An
         // exception here leaves the default status-bar colour.
