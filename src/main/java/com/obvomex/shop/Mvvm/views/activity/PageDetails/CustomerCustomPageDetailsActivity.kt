@@ -26,7 +26,7 @@ class CustomerCustomPageDetailsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_customer_custom_page_details)
         // The fragment is committed before theming, so a failed colour lookup never stops the page
         // content from loading.
-        addFragment()
+        if (savedInstanceState == null) addFragment()
 
         setUiColor()
     }
