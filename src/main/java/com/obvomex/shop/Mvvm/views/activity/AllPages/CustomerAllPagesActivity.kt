@@ -31,7 +31,7 @@ public class CustomerAllPagesActivity : AppCompatActivity() {
         mFragment = getFragment();
         // The first fragment goes on the back stack, so the back handler can see a count of 1 and
         // finish the activity.
-        supportFragmentManager.beginTransaction().replace(
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(
             R.id.container,
             CustomerAllPagesFragment.newInstance(),
             "CustomerAllPages"
