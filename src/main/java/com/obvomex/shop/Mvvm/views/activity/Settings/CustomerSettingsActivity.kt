@@ -29,7 +29,7 @@ class CustomerSettingsActivity : AppCompatActivity() {
         setUiColor()
         mFragment = getFragment()
         // The back stack holds one entry after this commit, which is what onBackPressed tests.
-        supportFragmentManager.beginTransaction().replace(R.id.coniainerSettings, CustomerSettingsFragment.newInstance(), "SettingsFragment").addToBackStack("SettingsFragment").commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.coniainerSettings, CustomerSettingsFragment.newInstance(), "SettingsFragment").addToBackStack("SettingsFragment").commit()
     }
 
     fun setUiColor() {
