@@ -30,7 +30,7 @@ class CustomerMyProfileActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_my_profile)
         mFragment = getFragment()
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(R.id.ContainerProfile, EditProfileFragment.newInstance(), "MyProfile").addToBackStack("MyProfile").commit()
 
         // The `!!` lookups and Color.parseColor can throw. parseColor rejects strings it cannot
