@@ -26,7 +26,7 @@ class CustomerCartActivity : androidx.appcompat.app.AppCompatActivity() {
         mFragment = getFragment()
         // Adding to the back stack makes the count 1 while the cart is showing, which
         // onBackPressed expects.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(R.id.container, CustomerCartFragment.newIntance(), "CartFragment")
             .addToBackStack("CartFragment")
             .commit()
