@@ -31,16 +31,21 @@ class CustomerProductSearchActivity : AppCompatActivity() {
         mFragment = getFragment()
         // Adding to the back stack leaves one entry after this commit, which is the count
         // onBackPressed checks for.
-        supportFragmentManager.beginTransaction().replace(R.id.container, CustomerProductSearchFragment.newInstance(), "ProductSearch").addToBackStack("ProductSearch").commit()
-        // A selected store with a theme is required here; the !! throws if either is missing.
-        val dataStore: DataStore = NewSharedPreference.getInstance().getSelectedNewStore()!!
-        baseStyle = dataStore.theme!!.base_style
-        val window: Window = this.getWindow()
-        window.addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.clearFlags(FLAG_TRANSLUCENT_STATUS)
-        // Color.parseColor throws on a string it cannot parse, so the header colour goes through
-        // Helper.colorcodeverify first.
-        window.setStatusBarColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.container, CustomerProductSearchFragment.newInstance(), "ProductSearch").addToBackStack("ProductSearch").commit()
+        // A missing store or theme, or a colour Color.parseColor cannot parse, keeps the default
+        // status bar colour.
+        try {
+            val dataStore: DataStore = NewSharedPreference.getInstance().getSelectedNewStore()!!
+            baseStyle = dataStore.theme!!.base_style
+            val window: Window = this.getWindow()
+            window.addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            window.clearFlags(FLAG_TRANSLUCENT_STATUS)
+            // Color.parseColor throws on a string it cannot parse, so the header colour goes through
+            // Helper.colorcodeverify first.
+            window.setStatusBarColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     override fun onBackPressed() {
