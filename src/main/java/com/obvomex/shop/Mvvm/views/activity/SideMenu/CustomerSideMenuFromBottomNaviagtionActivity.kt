@@ -31,17 +31,21 @@ class CustomerSideMenuFromBottomNaviagtionActivity : AppCompatActivity() {
         mFragment = fragment
         // This commit leaves one back stack entry, the state onBackPressed treats as the last
         // screen.
-        supportFragmentManager.beginTransaction().replace(R.id.container, CustomerSideMenuFromBottomNaviagtionFragment.newIntance(), "MenuFragment").addToBackStack("MenuFragment").commit()
-        // There is no try/catch here, so a missing selected store or theme throws from the !! and
-        // stops onCreate.
-        val dataStore: DataStore = NewSharedPreference.getInstance().getSelectedNewStore()!!
-        baseStyle = dataStore.theme!!.base_style
-        val window: Window = this.getWindow()
-        window.addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.clearFlags(FLAG_TRANSLUCENT_STATUS)
-        // Helper.colorcodeverify runs before Color.parseColor, which throws on a string it cannot
-        // parse.
-        window.setStatusBarColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.container, CustomerSideMenuFromBottomNaviagtionFragment.newIntance(), "MenuFragment").addToBackStack("MenuFragment").commit()
+        // A missing selected store or theme, or an unparsable colour, keeps the default status bar
+        // colour.
+        try {
+            val dataStore: DataStore = NewSharedPreference.getInstance().getSelectedNewStore()!!
+            baseStyle = dataStore.theme!!.base_style
+            val window: Window = this.getWindow()
+            window.addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            window.clearFlags(FLAG_TRANSLUCENT_STATUS)
+            // Helper.colorcodeverify runs before Color.parseColor, which throws on a string it cannot
+            // parse.
+            window.setStatusBarColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     override fun onBackPressed() {
