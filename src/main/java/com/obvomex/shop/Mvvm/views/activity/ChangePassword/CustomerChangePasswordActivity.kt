@@ -28,16 +28,15 @@ class CustomerChangePasswordActivity : androidx.appcompat.app.AppCompatActivity(
         mFragment = getFragment()
         // Back-stacked so the stack holds one entry while this fragment is shown, which
         // onBackPressed relies on.
-        supportFragmentManager.beginTransaction().replace(
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(
             R.id.containerChangePassword,
             CustomerChangePasswordFragment.newInstance(),
             "ChangePassword"
         ).addToBackStack("ChangePassword").commit()
-        // Unlike the cart screen, a missing store or theme is not caught here and crashes
-        // onCreate.
+        // Like the cart screen, a missing store or theme leaves baseStyle null.
         baseStyle =
             NewSharedPreference.getInstance()
-                .selectedNewStore!!.theme!!.base_style
+                .selectedNewStore?.theme?.base_style
         // The status bar is recolored only when a base style exists. Otherwise it keeps the theme
         // default.
         if (baseStyle != null) {
