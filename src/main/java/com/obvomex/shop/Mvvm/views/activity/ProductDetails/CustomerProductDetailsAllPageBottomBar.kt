@@ -26,7 +26,7 @@ class CustomerProductDetailsAllPageBottomBar : AppCompatActivity() {
 
         setContentView(R.layout.activity_customer_blog_details)
 
-        addFragment()
+        if (savedInstanceState == null) addFragment()
         setUiColor()
     }
 
@@ -43,16 +43,19 @@ class CustomerProductDetailsAllPageBottomBar : AppCompatActivity() {
     }
 
     private fun setUiColor() {
-        // The selected store and its theme are both required; either being null throws
-        // NullPointerException before any colors are applied.
-        val dataStore = NewSharedPreference.getInstance().selectedNewStore!!
-        val theme = dataStore.theme
-        baseStyle = theme!!.base_style
-        // Drawing system bar backgrounds and clearing translucent status are both needed for
-        // statusBarColor to take effect.
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
+        // A missing store or theme, or an unparsable colour, keeps the default status bar colour.
+        try {
+            val dataStore = NewSharedPreference.getInstance().selectedNewStore!!
+            val theme = dataStore.theme
+            baseStyle = theme!!.base_style
+            // Drawing system bar backgrounds and clearing translucent status are both needed for
+            // statusBarColor to take effect.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+            window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
 
 
     }
