@@ -36,22 +36,26 @@ class CustomerMyAccountActivity : AppCompatActivity() {
             .addToBackStack("CustomerMyAccount")
             .commit()
 
-        // Throws NullPointerException if no store is selected or it has no theme.
-        val selectedNewStore: DataStore = NewSharedPreference.getInstance().selectedNewStore!!
-        val theme: Theme = selectedNewStore.theme!!
-        baseStyle = theme.base_style
+        // A missing store or theme, or an unparsable colour, keeps the default status bar colour.
+        try {
+            val selectedNewStore: DataStore = NewSharedPreference.getInstance().selectedNewStore!!
+            val theme: Theme = selectedNewStore.theme!!
+            baseStyle = theme.base_style
 
-        // ------------------------------ Handle Status Bar Color--------------------------------------------------
-        val window = window
+            // ------------------------------ Handle Status Bar Color--------------------------------------------------
+            val window = window
 
-        // Prevent status bar become transparent
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        // statusBarColor applies only with this flag cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-        // set; Color.parseColor below throws on an unparseable string.
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            // Prevent status bar become transparent
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            // statusBarColor applies only with this flag cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
+            // set; Color.parseColor below throws on an unparseable string.
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        // finally change the color
-        window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
+            // finally change the color
+            window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     override fun onBackPressed() {
