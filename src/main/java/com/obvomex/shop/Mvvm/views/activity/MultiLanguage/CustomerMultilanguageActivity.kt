@@ -45,12 +45,11 @@ class CustomerMultilanguageActivity : AppCompatActivity() {
     }
 
     private fun setUiColor() {
-        // Throws NullPointerException outside the try below if no store is selected or it has no
-        // theme.
-        val selectedNewStore: DataStore =
-            NewSharedPreference.getInstance().selectedNewStore!!
-        val theme: Theme = selectedNewStore.theme!!
-        baseStyle = theme.base_style
+        // With no store selected, or a store without a theme, baseStyle stays null.
+        val selectedNewStore: DataStore? =
+            NewSharedPreference.getInstance().selectedNewStore
+        val theme: Theme? = selectedNewStore?.theme
+        baseStyle = theme?.base_style
         // statusBarColor applies only with translucent status cleared and system-bar backgrounds
         // enabled; any failure is printed and ignored.
         try {
