@@ -36,11 +36,10 @@ class CustomerMyOrderDetailsActivity : AppCompatActivity() {
                 .replace(R.id.containerOrderDetails, CustomerOrderDetailsFragment.newInstance(), "OrderDetailsFragment")
                 .addToBackStack("OrderDetailsFragment").commit()
         }
-        // These `!!` throw if no store is selected or it has no theme. This code is outside the
-        // try below, so the exception leaves onCreate.
-        var store: DataStore = NewSharedPreference.getInstance().getSelectedNewStore()!!
-        var themeobj: Theme =  store.theme!!
-        baseStyle = themeobj.base_style
+        // With no store selected, or a store without a theme, baseStyle stays null.
+        var store: DataStore? = NewSharedPreference.getInstance().getSelectedNewStore()
+        var themeobj: Theme? =  store?.theme
+        baseStyle = themeobj?.base_style
         // Lay the content out behind a transparent status bar
         try {
             val window: Window = window
