@@ -1282,6 +1282,9 @@ class PagginProductAdapter @Inject constructor() :
                                     _relativeStockBox!!.visibility = View.VISIBLE
                                     _relativeStockBox1!!.visibility = View.VISIBLE
                                     try {
+                                        _relativeStockBox1!!.setBackgroundColor(
+                                            ProductListScreenFragment.appContext!!.resources.getColor(R.color.stockred)
+                                        )
                                         _textStockStatus1!!.text =
                                             ProductListScreenFragment.appContext!!.getString(R.string.outOfStock)
                                         _textStockStatus1!!.setTextColor(
