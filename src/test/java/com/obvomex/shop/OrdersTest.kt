@@ -152,6 +152,23 @@ class OrdersTest {
         assertEquals(View.VISIBLE, orders.activity.findViewById<View>(R.id.iv_back).visibility)
     }
 
+    @Test
+    fun afterARotationTheFirstBackClosesTheOrdersScreens() {
+        signIn("jane@example.com", "secret123")
+        for (controller in listOf(
+            Robolectric.buildActivity(CustomerMyOrdersActivity::class.java, Intent()),
+            Robolectric.buildActivity(CustomerMyOrderDetailsActivity::class.java,
+                Intent().putExtra("extra", bundleOf("order_id" to "1003")))
+        )) {
+            controller.setup()
+            idle()
+            controller.recreate()
+            idle()
+            controller.get().onBackPressed()
+            assertTrue(controller.get().isFinishing)
+        }
+    }
+
     // The way there
 
     /** The orders screen started with [intent], with its list. */
