@@ -34,6 +34,7 @@ import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.flow.collectLatest
+import java.util.Locale
 
 /**
  * Screen listing the store's catalog sort options. Picking one saves it to shared preferences and
@@ -277,7 +278,7 @@ class CustomerSortActivity : Hilt_CustomerSortActivity(), SortClick {
                         // Alpha is treated as a 0–1 fraction turned into a whole percentage, e.g.
                         // 0.5 → "50" and 1.0 → "100".
                         val percentageValue =
-                            String.format("%.0f", alphaValue / 1 * 100)
+                            String.format(Locale.ENGLISH, "%.0f", alphaValue / 1 * 100)
                         val secondary =
                             baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString()
                                 .replace(
