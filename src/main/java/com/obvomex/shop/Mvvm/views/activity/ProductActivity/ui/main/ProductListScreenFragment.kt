@@ -75,6 +75,7 @@ import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
+import java.util.Locale
 import java.net.URLEncoder
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -1503,7 +1504,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                     var opicity =
                         baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble() / 1 * 100
 
-                    var doubleString = String.format("%.0f", opicity)
+                    var doubleString = String.format(Locale.ENGLISH, "%.0f", opicity)
                     // The '#' is stripped so the alpha prefix can go directly in front of the RGB
                     // digits.
                     val c =
