@@ -86,6 +86,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.net.URISyntaxException
 import java.util.ArrayList
+import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -906,7 +907,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
                 // alpha is a 0–1 fraction turned into a whole percentage, e.g. 0.875 -> 87.5 ->
                 // "88" (half-up rounding).
                 val double_alpha = alpha.toString().toDouble() / 1 * 100
-                val duble_alpha_conver = String.format("%.0f", double_alpha)
+                val duble_alpha_conver = String.format(Locale.ENGLISH, "%.0f", double_alpha)
                 var hexValue = baseStyle!!.header_secondary_color_object!!.app_data!!.colors!!.get(0).hex.toString().replace("#", "")
                 val tempopacity =
                     baseStyle!!.header_secondary_color_object!!.app_data!!.colors?.get(0)!!.alpha.toString()
