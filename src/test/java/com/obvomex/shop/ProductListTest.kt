@@ -137,6 +137,22 @@ class ProductListTest {
     }
 
     @Test
+    fun backFromAProductOpenedOverACategoryListShowsTheListAgain() {
+        val main = openCategory("Shirts").get()
+        val root = main.window.decorView
+        val first = awaitRows(root, R.id._recyclerProducts, R.id._textProductName).first()
+        textViews(root.findViewById(R.id._recyclerProducts)).first { it.text == first }.let {
+            generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.id == R.id._linearProductList }
+        }.performClick()
+        await("the product's details") { main.supportFragmentManager.findFragmentByTag("OpenProduct")?.isResumed == true }
+
+        main.onBackPressed()
+        idle()
+        assertEquals(null, main.supportFragmentManager.findFragmentByTag("OpenProduct"))
+        assertEquals(true, main.supportFragmentManager.findFragmentByTag("mycategory")?.isResumed)
+    }
+
+    @Test
     fun theListButtonShowsOneProductARowAndGridTwo() {
         val root = openCategory("Shirts").get().window.decorView
         awaitRows(root, R.id._recyclerProducts, R.id._textProductName)
