@@ -61,6 +61,19 @@ class StartTest {
     }
 
     @Test
+    fun skipWithTheServerDownTriesOnceMoreAndThenHidesTheSpinner() {
+        val auth = launchOnboarding()
+        server.stop()
+        try {
+            auth.findViewById<View>(R.id.tv_skip).performClick()
+            await("the spinner to go") { auth.findViewById<View>(R.id.progressBarportal).visibility == View.GONE }
+            assertEquals(null, shadowOf(auth).nextStartedActivity)
+        } finally {
+            restartStoreServer()
+        }
+    }
+
+    @Test
     fun aLoginFirstStoreOpensSignInAfterSkipUntilTheCustomerIsSignedIn() {
         server.app("demo-client").getAsJsonObject("store").getAsJsonObject("theme").getAsJsonObject("app_settings")
             .getAsJsonObject("general_settings").addProperty("is_login_first_screen", 1)
