@@ -1,6 +1,7 @@
 package app.shop.ui2;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.obvomex.shop.Mvvm.views.fragment.CustomerCartFragment;
 
@@ -27,10 +28,10 @@ public final class RemoveCartItemListener implements DialogInterface.OnClickList
             fragment.updateCartCount();
         }
         // Runs even after a failure, so a cart left empty always switches to the empty-cart
-        // layout. Visibility 8 is GONE and 0 is VISIBLE.
+        // layout.
         if (fragment.getCartItems() == null || fragment.getCartItems().isEmpty()) {
-            fragment.getBinding().getNestedScrollView().setVisibility(8);
-            fragment.getBinding().getRlEmptyCart().setVisibility(0);
+            fragment.getBinding().getNestedScrollView().setVisibility(View.GONE);
+            fragment.getBinding().getRlEmptyCart().setVisibility(View.VISIBLE);
         }
     }
 }
