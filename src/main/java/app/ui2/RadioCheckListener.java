@@ -19,8 +19,8 @@ public final class RadioCheckListener implements CompoundButton.OnCheckedChangeL
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (!z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (!isChecked) {
             return;
         }
         MenuItemHolder menuItemHolder = owner;
