@@ -50,11 +50,6 @@ class AddressFragment2 : Fragment() {
     /** Shared with the address summary of the same activity, which redraws when isLoading is set. */
     private val loadingStateViewModel: LoadingStateViewModel by activityViewModels()
 
-    companion object {
-        /** The touch id the form's dropdown touch listeners read. */
-        const val TOUCH_ID: Int = 0
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = AddressFormBinding.bind(inflater.inflate(R.layout.fragment_address_form, container, false))
         return binding.root
