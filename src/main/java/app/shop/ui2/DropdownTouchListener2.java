@@ -1,7 +1,5 @@
 package app.shop.ui2;
 
-import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerCustomCheckout;
-
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -13,16 +11,14 @@ import android.widget.AutoCompleteTextView;
 public final class DropdownTouchListener2 implements View.OnTouchListener {
     public final AutoCompleteTextView textView;
 
-    public DropdownTouchListener2(AutoCompleteTextView autoCompleteTextView) {
-        this.textView = autoCompleteTextView;
+    public DropdownTouchListener2(AutoCompleteTextView textView) {
+        this.textView = textView;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = CustomerCustomCheckout.FIELD_ID;
-        AutoCompleteTextView autoCompleteTextView = this.textView;
-        autoCompleteTextView.requestFocus();
-        autoCompleteTextView.showDropDown();
+        textView.requestFocus();
+        textView.showDropDown();
         return true;
     }
 }

@@ -1,11 +1,8 @@
 package app.shop.ui2;
 
-import com.obvomex.shop.Mvvm.views.activity.Checkout.CustomerCustomCheckout;
-
 import android.widget.RadioGroup;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,20 +10,15 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
     public final Function1 onDataInput;
     public final List list;
 
-    public RadioSelectionListener(List arrayList, Function1 function1) {
-        this.onDataInput = function1;
-        this.list = arrayList;
+    public RadioSelectionListener(List list, Function1 onDataInput) {
+        this.onDataInput = onDataInput;
+        this.list = list;
     }
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public final void onCheckedChanged(RadioGroup radioGroup, int i10) {
-        int i11 = CustomerCustomCheckout.FIELD_ID;
-        Function1 function1 = this.onDataInput;
-        Intrinsics.checkNotNullParameter(function1, "$onDataInput");
-        List list = this.list;
-        Intrinsics.checkNotNullParameter(list, "$list");
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // The checked button's child position picks the list entry, so list order must match child
         // order. A cleared group (id -1) gives index -1, and get throws.
-        function1.invoke(list.get(radioGroup.indexOfChild(radioGroup.findViewById(i10))));
+        onDataInput.invoke(list.get(radioGroup.indexOfChild(radioGroup.findViewById(checkedId))));
     }
 }
