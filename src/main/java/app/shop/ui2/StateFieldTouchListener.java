@@ -22,9 +22,8 @@ public final class StateFieldTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        BillingDetailsFragment baseFragment = fragment;
-        ((CheckoutFormBinding) baseFragment.getBinding()).getEtState().requestFocus();
-        ((CheckoutFormBinding) baseFragment.getBinding()).getEtState().showDropDown();
+        ((CheckoutFormBinding) fragment.getBinding()).getEtState().requestFocus();
+        ((CheckoutFormBinding) fragment.getBinding()).getEtState().showDropDown();
         // The shared flag decides whether the touch is consumed. When it is false, the field still
         // handles the touch itself and can bring up the keyboard.
         return disableStateFieldKeyboard.element;
