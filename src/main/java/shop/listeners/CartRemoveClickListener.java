@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.obvomex.shop.RoomDatabase.CartTableEntity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class CartRemoveClickListener implements View.OnClickListener {
 
 	public final CartTableEntity item;
@@ -19,13 +17,8 @@ public final class CartRemoveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		CartAdapter adapter = this.target;
-		Intrinsics.checkNotNullParameter(adapter, "this$0");
-		CartTableEntity item = this.item;
-		Intrinsics.checkNotNullParameter(item, "$item");
-
 		// Passes true and quantity 0, unlike the decrement listener; position is the value
 		// captured at construction.
-		adapter.onCartChanged.invoke(item, true, this.position, 0);
+		target.onCartChanged.invoke(item, true, position, 0);
 	}
 }
