@@ -5,6 +5,6 @@ import com.obvomex.shop.Mvvm.model.response.CustomCheckout.CustomCheckoutField
 /**
  * Each call overwrites userInput with the latest text. Earlier values are not kept.
  */
-class UserInputUpdater(val f: CustomCheckoutField) : (String) -> Unit {
-    override fun invoke(data: String) { f.userInput = data }
+class UserInputUpdater(val field: CustomCheckoutField) : (String) -> Unit {
+    override fun invoke(data: String) { field.userInput = data }
 }
