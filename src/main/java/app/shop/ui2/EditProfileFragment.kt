@@ -92,17 +92,17 @@ class EditProfileFragment : Fragment() {
 
                     // Length is measured after trimming, so surrounding spaces never count toward
                     // the limit.
-                    val f = firstNameInput.text!!.trim()
+                    val firstNameText = firstNameInput.text!!.trim()
 
                     // The first name allows up to 25 characters. A 26-character name shows the
                     // max-length error.
-                    val m_f = f.length > 25
+                    val firstNameTooLong = firstNameText.length > 25
 
-                    if (f.isEmpty()) {
+                    if (firstNameText.isEmpty()) {
 
                         firstName.error = resources.getString(R.string.enter_valid_first_name)
 
-                    } else if (m_f) {
+                    } else if (firstNameTooLong) {
 
                         firstName.error = resources.getString(R.string.Maximum_length_is_25_characters)
 
@@ -111,16 +111,16 @@ class EditProfileFragment : Fragment() {
                         firstName.error = null
                     }
 
-                    val l = lastNameInput.text!!.trim()
+                    val lastNameText = lastNameInput.text!!.trim()
 
                     // The last name limit is 15, tighter than the first name's 25.
-                    val m_l = l.length > 15
+                    val lastNameTooLong = lastNameText.length > 15
 
-                    if (l.isEmpty()) {
+                    if (lastNameText.isEmpty()) {
 
                         lastName.error = resources.getString(R.string.enter_valid_last_name)
 
-                    } else if (m_l) {
+                    } else if (lastNameTooLong) {
                         lastName.error = resources.getString(R.string.Maximum_length_is_15_characters)
 
                     } else {
@@ -130,10 +130,10 @@ class EditProfileFragment : Fragment() {
 
                     // Both fields are validated first, so one tap shows every error at once.
                     // Progress appears only when both pass.
-                    if (f.isNotEmpty() and !m_f and l.isNotEmpty() and !m_l) {
+                    if (firstNameText.isNotEmpty() and !firstNameTooLong and lastNameText.isNotEmpty() and !lastNameTooLong) {
 
                         progressBar.visibility = View.VISIBLE
-                        sendProfile(f.toString(), l.toString())
+                        sendProfile(firstNameText.toString(), lastNameText.toString())
                     }
                 }
             }
