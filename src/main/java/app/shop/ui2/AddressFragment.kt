@@ -59,7 +59,7 @@ class AddressFragment : Fragment() {
     /**
      * Activity-scoped, so its loading state is shared with other screens of the same activity.
      */
-    private val viewModel2: LoadingStateViewModel by activityViewModels()
+    private val loadingStateViewModel: LoadingStateViewModel by activityViewModels()
     private var fromCartScreen = false
 
     /**
@@ -417,7 +417,7 @@ class AddressFragment : Fragment() {
 
             // The login prompt is enabled only for a logged-out user when showLogin is true. The
             // login flag is read fresh from preferences here rather than from isLoggedIn above.
-            viewModel2.isEnabled.value = !isLoggedIn && showLogin
+            loadingStateViewModel.isEnabled.value = !isLoggedIn && showLogin
 
             // True only when the checkout toggle setting equals 1, and any other number gives
             // false.
@@ -553,8 +553,8 @@ class AddressFragment : Fragment() {
         binding.amsButton.setText(capital)
         binding.amsButton.setOnClickListener {
             // Each flag holds only when its row shows and is ticked; the next step reads them.
-            viewModel2.isRefreshing.value = binding.clCreateAccount.visibility == View.VISIBLE && updateChecked
-            viewModel2.isSubmitting.value = binding.clUpdateAccount.visibility == View.VISIBLE && updateChecked
+            loadingStateViewModel.isRefreshing.value = binding.clCreateAccount.visibility == View.VISIBLE && updateChecked
+            loadingStateViewModel.isSubmitting.value = binding.clUpdateAccount.visibility == View.VISIBLE && updateChecked
             (requireActivity() as CustomerNormalCheckout).openNextStep()
         }
 
@@ -805,7 +805,7 @@ class AddressFragment : Fragment() {
 
         // Each change of the shared loading state redraws from the cached profile. This overwrites
         // the cart details drawn above for every field that is non-empty in the profile.
-        viewModel2.isLoading.observe(viewLifecycleOwner) {
+        loadingStateViewModel.isLoading.observe(viewLifecycleOwner) {
             val userProfileData = Gson().fromJson(prefs.getString("user_profile_data"), UserProfileData::class.java)
             showAddresses(userProfileData)
         }
