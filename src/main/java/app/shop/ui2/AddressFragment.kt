@@ -333,8 +333,8 @@ class AddressFragment : Fragment() {
         if(fromCartScreen) {
             binding.clButtonAction.visibility = View.VISIBLE
             val accountSettings = settingsData
-            var lrChekcout = false
-            var gCheckout = false
+            var loginReminder = false
+            var guestCheckout = false
             var signLogin = false
 
             // Only a value of exactly "yes" turns a flag on, and missing ids stay false. If an id
@@ -343,12 +343,12 @@ class AddressFragment : Fragment() {
                 for (setting in it) {
                     when (setting.id) {
                         "woocommerce_enable_checkout_login_reminder" -> {
-                            lrChekcout =
+                            loginReminder =
                                 setting.value == "yes"  // true if value is "yes", false otherwise
                         }
 
                         "woocommerce_enable_guest_checkout" -> {
-                            gCheckout =
+                            guestCheckout =
                                 setting.value == "yes"  // true if value is "yes", false otherwise
                         }
 
@@ -366,47 +366,47 @@ class AddressFragment : Fragment() {
             var createAccount = false
             // The reminder flag never changes the outcome in these branches: guestCheckout and
             // signLogin decide alone. Signup without guest checkout shows login, and signup with
-            // guest checkout offers account creation. The combination lrChekcout on with both
+            // guest checkout offers account creation. The combination loginReminder on with both
             // others off matches no branch, so all three keep their defaults of false and 0.
             when {
 
-                lrChekcout && gCheckout && signLogin -> {
+                loginReminder && guestCheckout && signLogin -> {
                     showLogin = false
                     createAccountFlag = 1
                     createAccount = true
                 }
 
-                lrChekcout && gCheckout && !signLogin -> {
+                loginReminder && guestCheckout && !signLogin -> {
                     showLogin = false
                     createAccountFlag = 0
                     createAccount = false
                 }
 
-                lrChekcout && !gCheckout && signLogin -> {
+                loginReminder && !guestCheckout && signLogin -> {
                     showLogin = true
                     createAccountFlag = 1
                     createAccount = false
                 }
 
-                !lrChekcout && gCheckout && !signLogin -> {
+                !loginReminder && guestCheckout && !signLogin -> {
                     showLogin = false
                     createAccountFlag = 0
                     createAccount = false
                 }
 
-                !lrChekcout && gCheckout && signLogin -> {
+                !loginReminder && guestCheckout && signLogin -> {
                     showLogin = false
                     createAccountFlag = 1
                     createAccount = true
                 }
 
-                !lrChekcout && !gCheckout && signLogin -> {
+                !loginReminder && !guestCheckout && signLogin -> {
                     showLogin = true
                     createAccountFlag = 1
                     createAccount = false
                 }
 
-                !lrChekcout && !gCheckout && !signLogin -> {
+                !loginReminder && !guestCheckout && !signLogin -> {
                     showLogin = false
                     createAccountFlag = 0
                     createAccount = false
