@@ -996,8 +996,7 @@ class AddressFragment : Fragment() {
                                 stringCast = listItems.toString()
                             }
                             else  if (listItems is ArrayList<*>) {
-                                val list : ArrayList<String> = specShipList.first().value as ArrayList<String>
-                                shipListArrayData = list as ArrayList<String>
+                                shipListArrayData = listItems as ArrayList<String>
                             }
 
                         }
