@@ -701,9 +701,9 @@ class AddressFragment : Fragment() {
 
     }
 
-    var shippingPrefference = Gson().fromJson(prefs.getString("local_shipping_data"), Shipping::class.java)
+    var savedShipping = Gson().fromJson(prefs.getString("local_shipping_data"), Shipping::class.java)
 
-    shippingPrefference?.let { shipping ->
+    savedShipping?.let { shipping ->
 
 
         if (shipping.first_name.plain.length > 0) {
