@@ -13,8 +13,8 @@ public abstract class Logger
     public static Logger get() {
         synchronized (lock) {
             if (instance == null) {
-                // Level 3 lets every method through, debug included.
-                instance = new LogcatLogger(3);
+                // Log.DEBUG lets every method through, debug included.
+                instance = new LogcatLogger(Log.DEBUG);
             }
             return instance;
         }
@@ -46,8 +46,8 @@ public abstract class Logger
     public abstract void warning(String tag, String message);
 
     /**
-     * Levels follow android.util.Log priorities (3 debug, 4 info, 5 warn, 6 error); a message is
-     * emitted when its priority is at or above level.
+     * Levels follow android.util.Log priorities; a message is emitted when its priority is at or
+     * above level.
      */
     public static final class LogcatLogger extends Logger
     {
@@ -59,31 +59,31 @@ public abstract class Logger
 
         @Override
         public final void debug(String tag, String message) {
-            if (this.level <= 3)
+            if (this.level <= Log.DEBUG)
                 Log.d(tag, message);
         }
 
         @Override
         public final void error(String tag, String message) {
-            if (this.level <= 6)
+            if (this.level <= Log.ERROR)
                 Log.e(tag, message);
         }
 
         @Override
         public final void errorWithThrowable(String tag, String message, Throwable throwable) {
-            if (this.level <= 6)
+            if (this.level <= Log.ERROR)
                 Log.e(tag, message, throwable);
         }
 
         @Override
         public final void info(String tag, String message) {
-            if (this.level <= 4)
+            if (this.level <= Log.INFO)
                 Log.i(tag, message);
         }
 
         @Override
         public final void warning(String tag, String message) {
-            if (this.level <= 5)
+            if (this.level <= Log.WARN)
                 Log.w(tag, message);
         }
     }
