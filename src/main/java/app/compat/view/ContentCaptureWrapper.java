@@ -38,21 +38,21 @@ public final class ContentCaptureWrapper {
         }
 
         /**
-         * j is the virtual child's id under the parent autofillId.
+         * virtualId is the virtual child's id under the parent autofillId.
          */
-        public static ViewStructure newVirtualViewStructure(ContentCaptureSession contentCaptureSession, AutofillId autofillId, long j) {
-            return contentCaptureSession.newVirtualViewStructure(autofillId, j);
+        public static ViewStructure newVirtualViewStructure(ContentCaptureSession contentCaptureSession, AutofillId autofillId, long virtualId) {
+            return contentCaptureSession.newVirtualViewStructure(autofillId, virtualId);
         }
 
-        public static AutofillId newAutofillId(ContentCaptureSession contentCaptureSession, AutofillId autofillId, long j) {
-            return contentCaptureSession.newAutofillId(autofillId, j);
+        public static AutofillId newAutofillId(ContentCaptureSession contentCaptureSession, AutofillId autofillId, long virtualId) {
+            return contentCaptureSession.newAutofillId(autofillId, virtualId);
         }
 
         /**
-         * jArr holds the virtual child ids under autofillId that are reported as gone.
+         * virtualIds holds the virtual child ids under autofillId that are reported as gone.
          */
-        public static void notifyViewsDisappeared(ContentCaptureSession contentCaptureSession, AutofillId autofillId, long[] jArr) {
-            contentCaptureSession.notifyViewsDisappeared(autofillId, jArr);
+        public static void notifyViewsDisappeared(ContentCaptureSession contentCaptureSession, AutofillId autofillId, long[] virtualIds) {
+            contentCaptureSession.notifyViewsDisappeared(autofillId, virtualIds);
         }
 
         public static void notifyViewTextChanged(ContentCaptureSession contentCaptureSession, AutofillId autofillId, CharSequence charSequence) {
