@@ -11,11 +11,11 @@ public final class PrefsHelper {
     }
 
     public static void putStringPref(Context context, String name, int mode, String key, String value) {
-        SharedPreferences p = context.getSharedPreferences(name, mode);
-        SharedPreferences.Editor e = p.edit();
-        e.putString(key, value);
+        SharedPreferences prefs = context.getSharedPreferences(name, mode);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(key, value);
         // apply updates memory at once, writes to disk in the background, and reports no failure.
-        e.apply();
+        editor.apply();
     }
 
     public static String statusName(int value) {
