@@ -213,8 +213,8 @@ class ApplyCouponFragment : Fragment(), AMSTitleBarListener {
         return sharedCouponViewModel
     }
 
-    private fun showError(s: String) {
-        couponBinding.tvCouponStatus.text = s
+    private fun showError(message: String) {
+        couponBinding.tvCouponStatus.text = message
         couponBinding.tvCouponStatus.setTextColor(
             couponBinding.tvCouponStatus.resources.getColor(
                 R.color.invalid,
