@@ -145,7 +145,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
          case 4: {
             AddressFragment fragment = (AddressFragment) this.target;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
-            i0_2 viewModelHolder = fragment.viewModel2;
+            i0_2 viewModelHolder = fragment.loadingStateViewModel;
             LoadingStateViewModel state = (LoadingStateViewModel) viewModelHolder.getValue();
             View createAccount = ((FragmentAddressBinding) fragment.getBinding()).clCreateAccount;
             Intrinsics.checkNotNullExpressionValue(createAccount, "binding.clCreateAccount");
