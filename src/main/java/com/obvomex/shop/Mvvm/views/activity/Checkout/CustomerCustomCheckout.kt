@@ -81,7 +81,7 @@ class CustomerCustomCheckout : AppCompatActivity() {
             R.string.additional_fields to checkoutFields.additional).forEach { (heading, section) ->
             if (section.isNullOrEmpty()) return@forEach
             container.addView(TextView(this).apply { setText(heading) })
-            section.forEach { container.addView(fieldView(it, section === checkoutFields.shipping, section === checkoutFields.additional), LinearLayout.LayoutParams(-1, -2)) }
+            section.forEach { container.addView(fieldView(it, section === checkoutFields.shipping, section === checkoutFields.additional), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)) }
         }
     }
 
@@ -130,7 +130,7 @@ class CustomerCustomCheckout : AppCompatActivity() {
                     answer((0 until list.count).filter { list.isItemChecked(it) }.joinToString(", ") { list.getItemAtPosition(it).toString() })
                 }
                 addView(search)
-                addView(list, LinearLayout.LayoutParams(-1, -2))
+                addView(list, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
             }
             else -> EditText(this).apply {
                 hint = field.label
