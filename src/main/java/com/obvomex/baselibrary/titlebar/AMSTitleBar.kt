@@ -442,9 +442,8 @@ class AMSTitleBar(context: Context, attrs: AttributeSet) : RelativeLayout(contex
     }
 
     fun setTitleBarHeading(msg: String) {
-        // Flag 0 parses in legacy mode. toString drops spans, so only the plain text with entities
-        // decoded remains.
-        headingText!!.text = Html.fromHtml(msg, 0).toString()
+        // toString drops spans, so only the plain text with entities decoded remains.
+        headingText!!.text = Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY).toString()
     }
 
     /**
