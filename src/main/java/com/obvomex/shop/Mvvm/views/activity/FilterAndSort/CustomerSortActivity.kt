@@ -95,7 +95,7 @@ class CustomerSortActivity : Hilt_CustomerSortActivity(), SortClick {
 
         b = intent.getBundleExtra("extra")
         if (b != null) {
-            title = Html.fromHtml(b!!.getString(Constants.TITLE), 0).toString()
+            title = Html.fromHtml(b!!.getString(Constants.TITLE), Html.FROM_HTML_MODE_LEGACY).toString()
             // getInt returns 0 when the key is absent, so categoryId becomes "0" rather than
             // staying empty.
             categoryId = b!!.getInt(Constants.CATEGORY_ID).toString()
