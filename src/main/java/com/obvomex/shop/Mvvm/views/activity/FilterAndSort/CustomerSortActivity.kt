@@ -42,7 +42,7 @@ import java.util.Locale
  */
 @AndroidEntryPoint(AppCompatActivity::class)
 class CustomerSortActivity : Hilt_CustomerSortActivity(), SortClick {
-    var b: Bundle? = null
+    var extras: Bundle? = null
     private lateinit var sort_recycler: RecyclerView
     var baseStyle: BaseStyle? = null
     internal var sortTypeArrayList = ArrayList<String>()
@@ -93,16 +93,16 @@ class CustomerSortActivity : Hilt_CustomerSortActivity(), SortClick {
 
         }
 
-        b = intent.getBundleExtra("extra")
-        if (b != null) {
-            title = Html.fromHtml(b!!.getString(Constants.TITLE), Html.FROM_HTML_MODE_LEGACY).toString()
+        extras = intent.getBundleExtra("extra")
+        if (extras != null) {
+            title = Html.fromHtml(extras!!.getString(Constants.TITLE), Html.FROM_HTML_MODE_LEGACY).toString()
             // getInt returns 0 when the key is absent, so categoryId becomes "0" rather than
             // staying empty.
-            categoryId = b!!.getInt(Constants.CATEGORY_ID).toString()
+            categoryId = extras!!.getInt(Constants.CATEGORY_ID).toString()
         }
         try {
-            // With no "extra" bundle, b!! throws, and sectionName keeps its initial "".
-            sectionName = b!!.getString(Constants.sectionName)
+            // With no "extra" bundle, extras!! throws, and sectionName keeps its initial "".
+            sectionName = extras!!.getString(Constants.sectionName)
         } catch (e: Exception) {
         }
         // Must run after setContentView, because initView looks up views from that layout.
