@@ -305,10 +305,10 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet) : RelativeLayout(co
     }
 
     override fun setSideMenuBackgroundColor(amsColorModel: AMSColorModel) {
-        val c1 = amsColorModel.colorList.map { GradientColor(it.hex, it.alpha, it.location) }
-        val b1 = GradientType.valueOf(amsColorModel.colorType.name)
+        val colors = amsColorModel.colorList.map { GradientColor(it.hex, it.alpha, it.location) }
+        val gradientType = GradientType.valueOf(amsColorModel.colorType.name)
         composeGradient.setGradientOfType(
-            amsColorModel.colorAngle, b1, c1
+            amsColorModel.colorAngle, gradientType, colors
         )
     }
 
