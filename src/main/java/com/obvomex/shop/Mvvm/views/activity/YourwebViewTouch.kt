@@ -99,25 +99,25 @@ public class YourwebViewTouch(private val config: AMSWebViewModel? = null): WebV
     ): Boolean {
         Log.e("1234567890", "1")
 
-        var URL_OVERRIDE: String = ""
+        var overrideUrl: String = ""
         if (!request.url.toString().contains("www")) {
             try {
                 val fullUrl = request.url.toString()
-                var str = fullUrl.substring(0, 8)
-                val arr = fullUrl.substring(8, fullUrl.length)
-                str = str + "www." + arr
-                URL_OVERRIDE = str
+                var url = fullUrl.substring(0, 8)
+                val rest = fullUrl.substring(8, fullUrl.length)
+                url = url + "www." + rest
+                overrideUrl = url
 
             } catch (e: Exception) {
 
             }
         } else {
-            URL_OVERRIDE = request.url.toString()
+            overrideUrl = request.url.toString()
         }
-        var s = URL_OVERRIDE
-        s = s.replace("en","")
-        if (s.endsWith("/")) {
-            s = s.substring(0, s.length - 1)
+        var strippedUrl = overrideUrl
+        strippedUrl = strippedUrl.replace("en","")
+        if (strippedUrl.endsWith("/")) {
+            strippedUrl = strippedUrl.substring(0, strippedUrl.length - 1)
         }
 
 
