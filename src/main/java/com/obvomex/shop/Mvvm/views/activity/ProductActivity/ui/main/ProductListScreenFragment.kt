@@ -1501,13 +1501,13 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                 } else {
                     // alpha is a 0–1 fraction turned into a percentage, e.g. 0.5 gives 50.0, which
                     // formats as "50". "%.0f" rounds to a whole number with no decimal point.
-                    var opicity =
+                    var opacity =
                         baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble() / 1 * 100
 
-                    var doubleString = String.format(Locale.ENGLISH, "%.0f", opicity)
+                    var doubleString = String.format(Locale.ENGLISH, "%.0f", opacity)
                     // The '#' is stripped so the alpha prefix can go directly in front of the RGB
                     // digits.
-                    val c =
+                    val rgb =
                         baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString().replace(
                             "#",
                             ""
@@ -1516,7 +1516,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                         baseStyle?.header_secondary_color_object!!.app_data!!.colors?.get(0)!!.alpha.toString()
                     // The alpha part comes first, matching the alpha-then-RGB order
                     // Color.parseColor reads in an eight-digit code.
-                    val finalColorCode = Utils.ChangeAlphavalue(doubleString) + c
+                    val finalColorCode = Utils.ChangeAlphavalue(doubleString) + rgb
 
                     requireView()._imageBack.drawable.setTint(
                         Color.parseColor(
