@@ -1893,7 +1893,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
     private fun getDataFromCartTable() {
         // Handler() binds to the looper of the calling thread, so the cart rows, read on the io
         // scheduler, are applied on that thread.
-        val h = Handler()
+        val handler = Handler()
         var dbRoom: AppDataBase? = null
 
         dbRoom = AppDataBase.getAppDatabase(requireActivity())
@@ -1901,7 +1901,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
             dbRoom?.roomDao()?.getProducts()
         }.doOnNext {
 
-            h.post {
+            handler.post {
 
                 // The list is rebuilt from scratch on each read, so it mirrors the table's rows,
                 // one entry per row. The row count is shown, not summed quantities.
@@ -1911,36 +1911,36 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
                 if (!it!!.isEmpty()) {
                     var i = 0
                     while (i < it.size) {
-                        val cartTableEntity2 = it[i]
-                        val cartuplate = CartTableEntity(
-                            cartTableEntity2.id,
-                            cartTableEntity2.productID,
-                            cartTableEntity2.productVariation,
-                            cartTableEntity2.productNanme,
-                            cartTableEntity2.productImage,
-                            cartTableEntity2.productPrice,
-                            cartTableEntity2.productSaleprice,
-                            cartTableEntity2.stockQuantity,
-                            cartTableEntity2.productManageStock,
-                            cartTableEntity2.productSoldIndividually,
-                            cartTableEntity2.productStatus,
-                            cartTableEntity2.productOnsale,
-                            cartTableEntity2.productQuantity,
-                            cartTableEntity2.productCategory,
-                            cartTableEntity2.productParent_id,
-                            cartTableEntity2.productRewards,
-                            cartTableEntity2.amsPriceToDisplay,
-                            cartTableEntity2.variationId,
-                            cartTableEntity2.status,
-                            cartTableEntity2.virtual,
-                            cartTableEntity2._productType,
-                            cartTableEntity2._amsDiscountPercentage,
-                            cartTableEntity2.regular_price,
-                            cartTableEntity2._productRating,
-                            cartTableEntity2._productDefault
+                        val cartRow = it[i]
+                        val cartItem = CartTableEntity(
+                            cartRow.id,
+                            cartRow.productID,
+                            cartRow.productVariation,
+                            cartRow.productNanme,
+                            cartRow.productImage,
+                            cartRow.productPrice,
+                            cartRow.productSaleprice,
+                            cartRow.stockQuantity,
+                            cartRow.productManageStock,
+                            cartRow.productSoldIndividually,
+                            cartRow.productStatus,
+                            cartRow.productOnsale,
+                            cartRow.productQuantity,
+                            cartRow.productCategory,
+                            cartRow.productParent_id,
+                            cartRow.productRewards,
+                            cartRow.amsPriceToDisplay,
+                            cartRow.variationId,
+                            cartRow.status,
+                            cartRow.virtual,
+                            cartRow._productType,
+                            cartRow._amsDiscountPercentage,
+                            cartRow.regular_price,
+                            cartRow._productRating,
+                            cartRow._productDefault
                         )
-                        var quantity2 = cartTableEntity2.productQuantity.toInt()
-                        arrCartData!!.add(cartuplate)
+                        var quantity = cartRow.productQuantity.toInt()
+                        arrCartData!!.add(cartItem)
                         Log.e("string", arrCartData.toString())
 
                         // If no item added in cart than cart box will be hidden.
