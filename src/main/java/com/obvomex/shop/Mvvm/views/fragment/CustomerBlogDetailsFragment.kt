@@ -1552,25 +1552,25 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
 
                     try {
                         // Leave out the blog that is shown, comparing ids without their decimal part
-                        for (e: BlogListResponseModel in upDateList) {
+                        for (post: BlogListResponseModel in upDateList) {
                             // Ids may arrive as decimals. For example, 42.0 becomes "42.0", which
                             // is cut to "42".
-                            var s = e.id.toString()
-                            if (s.contains(".")) {
-                                val s1 = s.split(".")
-                                s = s1[0]
+                            var postId = post.id.toString()
+                            if (postId.contains(".")) {
+                                val idParts = postId.split(".")
+                                postId = idParts[0]
                             }
                             if (!_id.isNullOrEmpty()) {
                                 // _id is trimmed in place, so later iterations and the adapter
                                 // call get "42", not "42.0".
                                 if (_id!!.contains(".")) {
-                                    val s = _id!!.split(".")
-                                    _id = s[0]
+                                    val idParts = _id!!.split(".")
+                                    _id = idParts[0]
                                 }
                             }
-                            // A null _id never equals s, so every post is kept.
-                            if (_id != s) {
-                                updatedProperties.add(e)
+                            // A null _id never equals postId, so every post is kept.
+                            if (_id != postId) {
+                                updatedProperties.add(post)
                             }
                         }
                         // A null _id makes this throw. The catch below prints it and the list
