@@ -1392,14 +1392,14 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
             NewSharedPreference.getInstance().putString("isBottom", "0")
             parentFragmentManager.popBackStack()
             val fragmentTransaction = parentFragmentManager.beginTransaction()
-            val f = parentFragmentManager.findFragmentByTag("OpenBlog")
+            val blogFragment = parentFragmentManager.findFragmentByTag("OpenBlog")
             val cartFragment = parentFragmentManager.findFragmentByTag("cartp")
             val favouriteFragment = parentFragmentManager.findFragmentByTag("isrepeat")
             // Each removal has its own try block, so a failure on one tag does not skip the
             // others. Tags with no fragment are passed over.
             try {
-                if (f != null) {
-                    fragmentTransaction.remove(f)
+                if (blogFragment != null) {
+                    fragmentTransaction.remove(blogFragment)
                 }
             } catch (ignored: Exception) {
             }
