@@ -20,7 +20,7 @@ interface ApiServiceForPagging {
      * the header names, not the parameter names.
      */
     @GET
-    suspend fun getAllDogs(
+    suspend fun getAllProducts(
         @Url url: String,
         @Header("Content-Type") contentType: String,
         @Header("AmsClientID") amsClientID: String,

@@ -44,7 +44,7 @@ class ProductPageSourceForFilter(
            // appended with "&".
            val url = NewSharedPreference.getInstance().getString(Constants.finalUrl)+"&page=$position&per_page=20"
            if (!wacApp.IS_DEMO && !preview) {
-               response = apiService.getAllDogs(
+               response = apiService.getAllProducts(
                    url,
                    "application/json",
                    NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID),
@@ -59,7 +59,7 @@ class ProductPageSourceForFilter(
                )
            } else {
                // Demo or preview mode sends the preview key
-               response = apiService.getAllDogs(
+               response = apiService.getAllProducts(
                    url,
                    "application/json",
                    NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID),
