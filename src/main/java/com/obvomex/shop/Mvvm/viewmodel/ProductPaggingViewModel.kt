@@ -27,7 +27,7 @@ class ProductPaggingViewModel @Inject constructor(private val apiService: ApiSer
      * Loads pages of 20 with no placeholders. It is cached in viewModelScope, so collecting again
      * after rotation reuses the loaded pages.
      */
-    val getAllDogs: Flow<PagingData<ProductPaggingResonseModel>> = Pager(
+    val getAllProducts: Flow<PagingData<ProductPaggingResonseModel>> = Pager(
         config = PagingConfig(
             pageSize = 20,
         enablePlaceholders = false
@@ -37,11 +37,11 @@ class ProductPaggingViewModel @Inject constructor(private val apiService: ApiSer
         .cachedIn(viewModelScope)
 
     /**
-     * This uses the same config as getAllDogs but takes its data from ProductPageSourceForFilter.
-     * getAllDogs2 is a separate Pager built the same way, so each flow has its own cache and load
+     * This uses the same config as getAllProducts but takes its data from ProductPageSourceForFilter.
+     * getAllProducts2 is a separate Pager built the same way, so each flow has its own cache and load
      * state.
      */
-    val getAllDogs1: Flow<PagingData<ProductPaggingResonseModel>> = Pager(
+    val getAllProducts1: Flow<PagingData<ProductPaggingResonseModel>> = Pager(
         config = PagingConfig(
         pageSize = 20,
         enablePlaceholders = false
@@ -50,7 +50,7 @@ class ProductPaggingViewModel @Inject constructor(private val apiService: ApiSer
     ).flow
         .cachedIn(viewModelScope)
 
-    val getAllDogs2: Flow<PagingData<ProductPaggingResonseModel>> = Pager(
+    val getAllProducts2: Flow<PagingData<ProductPaggingResonseModel>> = Pager(
         config = PagingConfig(
             pageSize = 20,
         enablePlaceholders = false

@@ -85,7 +85,7 @@ class CustomerSortActivity : Hilt_CustomerSortActivity(), SortClick {
             // Keeps the view model's flow collected while the activity is at least started.
             // Emitted values are ignored.
             lifecycleScope.launchWhenStarted {
-                mainViewModel.getAllDogs1.collectLatest {
+                mainViewModel.getAllProducts1.collectLatest {
 
                 }
             }

@@ -1290,7 +1290,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
             // unfinished submitData when newer paging data arrives. Each call to this method
             // launches one more collector.
             lifecycleScope.launchWhenStarted {
-                mainViewModel.getAllDogs.collectLatest {
+                mainViewModel.getAllProducts.collectLatest {
                     ProductPagingSubmitter(this@ProductListScreenFragment).submit(it)
                 }
             }
@@ -1330,7 +1330,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                     Log.e("FinalProductUrl",
                         NewSharedPreference.getInstance().getString(Constants.finalUrl).toString())
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest {
+                        mainViewModel.getAllProducts.collectLatest {
                             ProductPagingSubmitter(this@ProductListScreenFragment).submit(it)
                         }
                     }
@@ -1349,7 +1349,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                                 .getString(Constants.getCustomerProductsApi)
                         }?order=${order_}&orderby=${orderBy}${stock_status}")
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest {
+                        mainViewModel.getAllProducts.collectLatest {
                             ProductPagingSubmitter(this@ProductListScreenFragment).submit(it)
                         }
                     }
@@ -1368,7 +1368,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                                 .getString(Constants.getCustomerProductsApi)
                         }?on_sale=1&orderby=${orderBy}${stock_status}")
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest {
+                        mainViewModel.getAllProducts.collectLatest {
                             ProductPagingSubmitter(this@ProductListScreenFragment).submit(it)
                         }
                     }
@@ -1394,7 +1394,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                         Log.e("_finalUrl",
                             NewSharedPreference.getInstance().getString(Constants.finalUrl))
                         lifecycleScope.launchWhenStarted {
-                            mainViewModel.getAllDogs.collectLatest {
+                            mainViewModel.getAllProducts.collectLatest {
                                 ProductPagingSubmitter(this@ProductListScreenFragment).submit(it)
                             }
                         }
@@ -2330,7 +2330,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                         // collectLatest cancels the previous submitData when a new PagingData
                         // arrives.
                         lifecycleScope.launchWhenStarted {
-                            mainViewModel1.getAllDogs1.collectLatest { pagingData ->
+                            mainViewModel1.getAllProducts1.collectLatest { pagingData ->
 
                                 pagginProductAdapter.submitData(this@ProductListScreenFragment.lifecycle, pagingData)
 
@@ -2356,7 +2356,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                     }
                     if (NewSharedPreference.getInstance().getString("isSecond") == "2") {
                         lifecycleScope.launchWhenStarted {
-                            mainViewModel2.getAllDogs2.collectLatest { pagingData ->
+                            mainViewModel2.getAllProducts2.collectLatest { pagingData ->
 
                                 pagginProductAdapter.submitData(this@ProductListScreenFragment.lifecycle, pagingData)
 
@@ -2380,7 +2380,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                     }
                     if (NewSharedPreference.getInstance().getString("isSecond") == "3") {
                         lifecycleScope.launchWhenStarted {
-                            mainViewModel3.getAllDogs2.collectLatest { pagingData ->
+                            mainViewModel3.getAllProducts2.collectLatest { pagingData ->
 
                                 pagginProductAdapter.submitData(this@ProductListScreenFragment.lifecycle, pagingData)
 
@@ -2431,7 +2431,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
 
                 // Default ViewModel call when sectionName is empty
                 lifecycleScope.launchWhenStarted {
-                    mainViewModel.getAllDogs2.collectLatest { pagingData ->
+                    mainViewModel.getAllProducts2.collectLatest { pagingData ->
 
                         pagginProductAdapter.submitData(this@ProductListScreenFragment.lifecycle, pagingData)
 
