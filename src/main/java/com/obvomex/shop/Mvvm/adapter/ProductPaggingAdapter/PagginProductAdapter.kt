@@ -34,7 +34,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 class PagginProductAdapter @Inject constructor() :
-        PagingDataAdapter<ProductPaggingResonseModel, PagginProductAdapter.DogsViewHolder>(PagginProductAdapter.Diff()) {
+        PagingDataAdapter<ProductPaggingResonseModel, PagginProductAdapter.ProductViewHolder>(PagginProductAdapter.Diff()) {
 
     class AppListViewHolder(view: View) :
             RecyclerView.ViewHolder(view)
@@ -60,7 +60,7 @@ class PagginProductAdapter @Inject constructor() :
      * getItem returns null for a placeholder that hasn't loaded yet. Such a row is not bound and
      * keeps the views from its previous use.
      */
-    override fun onBindViewHolder(holder: DogsViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
 
         val dogs = getItem(position)
         if (dogs != null) {
@@ -83,7 +83,7 @@ class PagginProductAdapter @Inject constructor() :
      * findViewById returns null for an id missing from the inflated layout, and the !! uses below
      * then throw into their surrounding catch.
      */
-    class DogsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var _textProductName1: TextView? = view.findViewById(R.id._textProductName1)
         var _productImage1: ImageView? = view.findViewById(R.id._productImage1)
         var _linearProductList: LinearLayout? = view.findViewById(R.id._linearProductList)
@@ -2008,13 +2008,13 @@ class PagginProductAdapter @Inject constructor() :
      * Every row uses one layout holding both the grid and list views, and binds picks one per row.
      * attachToRoot is false because RecyclerView adds the view itself.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
         val view =
                 LayoutInflater.from(parent.context).inflate(
                         R.layout.new_infulate_customer_product_list,
                         parent,
                         false
                 )
-        return DogsViewHolder(view)
+        return ProductViewHolder(view)
     }
 }
