@@ -62,10 +62,10 @@ class PagginProductAdapter @Inject constructor() :
      */
     override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
 
-        val dogs = getItem(position)
-        if (dogs != null) {
-            Log.e("DOGS", dogs.toString())
-            holder.binds(dogs)
+        val product = getItem(position)
+        if (product != null) {
+            Log.e("DOGS", product.toString())
+            holder.binds(product)
         }
     }
 
