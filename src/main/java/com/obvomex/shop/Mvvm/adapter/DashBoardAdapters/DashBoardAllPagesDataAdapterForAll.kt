@@ -26,7 +26,7 @@ import com.obvomex.shop.Mvvm.views.activity.PageDetails.CustomerPageDetailsActiv
 import com.obvomex.shop.R
 
 class DashBoardAllPagesDataAdapterForAll(
-    var listCities: ArrayList<DashboardResponseModel.Values>,
+    var pages: ArrayList<DashboardResponseModel.Values>,
     var context: Context,
     var value_: String,
     var pageClick: PageClickInterface
@@ -42,7 +42,7 @@ class DashBoardAllPagesDataAdapterForAll(
     var pageTitle:String?=null
 
     fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
-        listCities.addAll(newAppList)
+        pages.addAll(newAppList)
     }
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -68,7 +68,7 @@ class DashBoardAllPagesDataAdapterForAll(
         return AppListViewHolder(itemView)
     }
 
-    override fun getItemCount(): Int = listCities.size
+    override fun getItemCount(): Int = pages.size
 
     /**
      * Reads the saved language code on every bind and splits it at "-", so "ar-SA" gives first
@@ -98,14 +98,14 @@ class DashBoardAllPagesDataAdapterForAll(
             "allpages" -> {
                 // The last row hides _linear1. Both branches set visibility so that recycled rows
                 // stay consistent.
-                if (position==listCities.size-1){
+                if (position==pages.size-1){
                     holder._linear1.visibility=View.GONE
                 }else{
                     holder._linear1.visibility=View.VISIBLE
                 }
                 // Turns the rendered HTML title into plain text, so "Terms &amp; Conditions" shows
                 // as "Terms & Conditions".
-                holder._textPageTitleName.text= Html.fromHtml(listCities[position].title?.rendered.toString()).toString()
+                holder._textPageTitleName.text= Html.fromHtml(pages[position].title?.rendered.toString()).toString()
             }
         }
 
@@ -130,8 +130,8 @@ class DashBoardAllPagesDataAdapterForAll(
                 // The callback fires before any detail screen starts, whichever screen follows.
                 pageClick.adapterClick(
                     "page",
-                    listCities[position].id.toString(),
-                    listCities[position].title?.rendered?.toString().orEmpty()
+                    pages[position].id.toString(),
+                    pages[position].title?.rendered?.toString().orEmpty()
                 )
                 // The native detail screen is used only when the flag is set and is not "1". A
                 // value of "1" or null opens the web view screen, which receives just the link.
@@ -144,11 +144,11 @@ class DashBoardAllPagesDataAdapterForAll(
                     {
                         val intent = Intent(context, CustomerPageDetailsActivity::class.java)
                         var bundle = Bundle()
-                        bundle.putString("link", listCities[position].link)
-                        bundle.putString("slug", listCities[position].title!!.rendered.toString())
-                        bundle.putString("body", listCities[position].content!!.rendered.toString())
-                        bundle.putString("date", listCities[position].date)
-                        bundle.putString("page_id", listCities[position].id.toString())
+                        bundle.putString("link", pages[position].link)
+                        bundle.putString("slug", pages[position].title!!.rendered.toString())
+                        bundle.putString("body", pages[position].content!!.rendered.toString())
+                        bundle.putString("date", pages[position].date)
+                        bundle.putString("page_id", pages[position].id.toString())
                         intent.putExtra("extra", bundle)
                         ContextCompat.startActivity(context, Intent(intent), bundle)
                     }
@@ -162,7 +162,7 @@ class DashBoardAllPagesDataAdapterForAll(
 
                             val intent = Intent(context, CustomerCustomPageDetailsActivity::class.java)
                             var bundle = Bundle()
-                            bundle.putString("link", listCities[position].link.toString())
+                            bundle.putString("link", pages[position].link.toString())
                             intent.putExtra("extra", bundle)
 
                             ContextCompat.startActivity(context, Intent(intent), bundle)
@@ -173,6 +173,6 @@ class DashBoardAllPagesDataAdapterForAll(
                 }
             }
         }
-        holder.bind(listCities[position], context)
+        holder.bind(pages[position], context)
     }
 }
