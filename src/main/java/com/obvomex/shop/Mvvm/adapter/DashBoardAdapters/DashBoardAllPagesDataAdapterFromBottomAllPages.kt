@@ -29,7 +29,7 @@ import com.obvomex.shop.R
  * Lists page titles and routes each click to the all-pages screen, a page callback, or a page
  * view. Titles are only filled in when value_ is "allpages".
  */
-class DashBoardAllPagesDataAdapterFromBottomAllPages(var listCities : ArrayList<PagesData>,
+class DashBoardAllPagesDataAdapterFromBottomAllPages(var pages : ArrayList<PagesData>,
                                             var context: Context,
                                             var value_: String,
                                             var pageClick: PageClickInterface) : RecyclerView.Adapter<DashBoardAllPagesDataAdapterFromBottomAllPages.AppListViewHolder>() {
@@ -49,8 +49,8 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(var listCities : ArrayList<
      * that same list, clear() empties it first and it stays empty.
      */
     fun updateAppList(newAppList: List<PagesData>) {
-        listCities.clear()
-        listCities.addAll(newAppList)
+        pages.clear()
+        pages.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -59,7 +59,7 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(var listCities : ArrayList<
         return AppListViewHolder(inflatedView)
     }
 
-    override fun getItemCount() = listCities.size
+    override fun getItemCount() = pages.size
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         // A code such as "en-US" gives first "en" and second "US". A code with no hyphen throws at
@@ -85,7 +85,7 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(var listCities : ArrayList<
             // Rendered titles carry HTML, so they are reduced to plain text here; for example
             // "&amp;" shows as "&".
             holder._textPageTitleName.text =
-                Html.fromHtml(listCities[position].title?.rendered.toString()).toString()
+                Html.fromHtml(pages[position].title?.rendered.toString()).toString()
         }
         // The row whose title equals the localized "more" string is shown in blue and opens the
         // all-pages screen instead of a page.
@@ -121,8 +121,8 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(var listCities : ArrayList<
                     // title.
                     pageClick.adapterClick(
                         "page",
-                        listCities[position].id.toString(),
-                        listCities[position].title!!.rendered.toString()
+                        pages[position].id.toString(),
+                        pages[position].title!!.rendered.toString()
                     )
 
                     // Native view is used only when the flag is set and is not "1". A null flag or
@@ -132,34 +132,34 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(var listCities : ArrayList<
                     ) {
                         if (NewSharedPreference.getInstance().getString("FromMenu") == "1") {
                             CustomerAllPagesFragment._clickPageEnableNativeview(
-                                listCities[position].link,
-                                listCities[position].title!!.rendered.toString(),
-                                listCities[position].content!!.rendered.toString(),
-                                listCities[position].date,
-                                listCities[position].id.toString()
+                                pages[position].link,
+                                pages[position].title!!.rendered.toString(),
+                                pages[position].content!!.rendered.toString(),
+                                pages[position].date,
+                                pages[position].id.toString()
                             )
                         } else {
                             CustomerAllPagesFragment._clickPageEnableNativeview(
-                                listCities[position].link,
-                                listCities[position].title!!.rendered.toString(),
-                                listCities[position].content!!.rendered.toString(),
-                                listCities[position].date,
-                                listCities[position].id.toString()
+                                pages[position].link,
+                                pages[position].title!!.rendered.toString(),
+                                pages[position].content!!.rendered.toString(),
+                                pages[position].date,
+                                pages[position].id.toString()
                             )
                         }
                     } else {
                         try {
                             if (NewSharedPreference.getInstance().getString("FromMenu") == "1") {
                                 CustomerAllPagesFragment._clickPageEnableWebview(
-                                    listCities[position].link.toString(), fm_nav!!
+                                    pages[position].link.toString(), fm_nav!!
                                 )
                             } else {
                                 CustomerAllPagesFragment._clickPageEnableWebview(
-                                    listCities[position].link.toString(), fm_nav!!)
+                                    pages[position].link.toString(), fm_nav!!)
                             }
                         } catch (e: Exception) {
                             CustomerAllPagesFragment._clickPageEnableWebview(
-                                listCities[position].link.toString(), fm_nav!!
+                                pages[position].link.toString(), fm_nav!!
                             )
                         }
                     }
@@ -169,7 +169,7 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(var listCities : ArrayList<
         })
 
 
-        holder.bind(listCities[position], context)
+        holder.bind(pages[position], context)
     }
 
 
