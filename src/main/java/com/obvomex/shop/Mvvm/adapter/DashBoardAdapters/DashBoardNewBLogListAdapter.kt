@@ -29,7 +29,7 @@ import com.obvomex.shop.Mvvm.views.fragment.CustomerHomeFragment
 import com.obvomex.shop.R
 import com.obvomex.shop.Utils.Helper
 
-class DashBoardNewBLogListAdapter(var listCities: ArrayList<DashboardResponseModel.Values>,
+class DashBoardNewBLogListAdapter(var posts: ArrayList<DashboardResponseModel.Values>,
                                   var context: Context,
                                   var adapterClick: BlogClickInterface
 ) : RecyclerView.Adapter<DashBoardNewBLogListAdapter.AppListViewHolder>() {
@@ -45,7 +45,7 @@ class DashBoardNewBLogListAdapter(var listCities: ArrayList<DashboardResponseMod
      */
     fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
 
-        listCities.addAll(newAppList)
+        posts.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -56,14 +56,14 @@ class DashBoardNewBLogListAdapter(var listCities: ArrayList<DashboardResponseMod
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return posts.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         try {
             // Exceptions from bind are swallowed, so a failed row keeps whatever a recycled holder
             // last showed.
-            holder.bind(listCities[position], context, adapterClick)
+            holder.bind(posts[position], context, adapterClick)
         } catch (e: Exception) {
         }
     }
