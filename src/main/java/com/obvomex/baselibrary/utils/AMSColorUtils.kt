@@ -103,9 +103,9 @@ object AMSColorUtils {
         // A null item, a missing hex or alpha, or a -1 result from adjustAlpha all give opaque
         // white.
         colorItem?.let { item ->
-            val adjustAlpha = item.hex?.let { item.alpha?.let { it1 -> adjustAlpha(it, it1) } }
-            if (adjustAlpha != null && adjustAlpha != -1) {
-                return adjustAlpha
+            val color = item.hex?.let { hex -> item.alpha?.let { alpha -> adjustAlpha(hex, alpha) } }
+            if (color != null && color != -1) {
+                return color
             }
         }
         return Color.parseColor("#FFFFFF")
