@@ -114,12 +114,12 @@ object AMSColorUtils {
     /**
      * To convert 3 Digit to Hex Color
      */
-    fun convert3DigToHex(color1: String): String {
-        return if (color1.contains("#") && color1.length == 4) {
+    fun convert3DigToHex(color: String): String {
+        return if (color.contains("#") && color.length == 4) {
             val regex = "#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])"
-            color1.replace(regex.toRegex(), "#$1$1$2$2$3$3")
+            color.replace(regex.toRegex(), "#$1$1$2$2$3$3")
         } else {
-            color1
+            color
         }
     }
 
