@@ -140,11 +140,11 @@ object AMSColorUtils {
                 val r = split[0].trim().toInt()
                 val g = split[1].trim().toInt()
                 val b = split[2].trim().toInt()
-                val alpha1 = split[3].trim().toFloat()
+                val alpha = split[3].trim().toFloat()
                 // Out-of-range or malformed parts give -1 rather than an error. Example:
                 // "rgba(255, 0, 0, 0.5)" gives alpha (255 * 0.5).toInt() = 127.
-                if (r in 0..255 && g in 0..255 && b in 0..255 && alpha1 in 0F..1F) {
-                    val argb = Color.argb((255 * alpha1).toInt(), r, g, b)
+                if (r in 0..255 && g in 0..255 && b in 0..255 && alpha in 0F..1F) {
+                    val argb = Color.argb((255 * alpha).toInt(), r, g, b)
                     CommonUtils.showLogsError("Color $argb")
                     argb
                 } else {
@@ -170,16 +170,16 @@ object AMSColorUtils {
         // other bad strings.
         if (colorStr.contains("#")) {
             val parseColor = Color.parseColor(colorStr)
-            val alpha1 = (Color.alpha(parseColor) * alpha).roundToInt()
+            val scaledAlpha = (Color.alpha(parseColor) * alpha).roundToInt()
             val red = Color.red(parseColor)
             val green = Color.green(parseColor)
             val blue = Color.blue(parseColor)
-            CommonUtils.showLogsError("Inside Color - $parseColor -- $alpha1 --$red -- $green -- $blue - ${
+            CommonUtils.showLogsError("Inside Color - $parseColor -- $scaledAlpha --$red -- $green -- $blue - ${
                 Color.argb(
-                    alpha1, red, green, blue
+                    scaledAlpha, red, green, blue
                 )
             }")
-            return Color.argb(alpha1, red, green, blue)
+            return Color.argb(scaledAlpha, red, green, blue)
         }
         return -1
     }
