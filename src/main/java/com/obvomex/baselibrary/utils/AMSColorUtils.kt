@@ -127,7 +127,7 @@ object AMSColorUtils {
      * To adjust alpha and convert rgba color string into int
      */
     fun adjustAlphaRGB(colorStr: String): Int {
-        val registerMatches = try {
+        return try {
 
             CommonUtils.showLogsError("Inside alpha")
             // Drops the leading "rgba(" and the trailing ")", leaving the four comma-separated
@@ -157,8 +157,6 @@ object AMSColorUtils {
             CommonUtils.showException(e)
             -1
         }
-
-        return registerMatches
     }
 
     /**
