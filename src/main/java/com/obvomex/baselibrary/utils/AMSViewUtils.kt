@@ -21,11 +21,11 @@ object AMSViewUtils {
      */
     fun adjustAlpha(colorStr: String, alpha: Float): Int {
         val parseColor = Color.parseColor(colorStr)
-        val alpha1 = (Color.alpha(parseColor) * alpha).roundToInt()
+        val scaledAlpha = (Color.alpha(parseColor) * alpha).roundToInt()
         val red = Color.red(parseColor)
         val green = Color.green(parseColor)
         val blue = Color.blue(parseColor)
-        return Color.argb(alpha1, red, green, blue)
+        return Color.argb(scaledAlpha, red, green, blue)
     }
 
     fun setImage(context: Context, url: String, image: ImageView) {
