@@ -33,7 +33,7 @@ class JavaScriptInterface(private val context: Context) {
          * the bridge callback reads it later, so a newer request overwrites an earlier pending
          * one.
          */
-        var file1: String? = null
+        var pendingFileName: String? = null
 
         var mimeType: String? = null
 
@@ -45,7 +45,7 @@ class JavaScriptInterface(private val context: Context) {
         ): String {
             Log.e("Mime", mimetype)
             mimeType = mimetype
-            file1 = fileName
+            pendingFileName = fileName
             // Only URLs starting with "blob" get the fetch script. Anything else gets a script
             // that only logs to the console.
             return if (blobUrl.startsWith("blob")) {
@@ -71,7 +71,7 @@ class JavaScriptInterface(private val context: Context) {
 
     }
     private var mimetype: String = ""
-    private var file1Name1: String = ""
+    private var fileName: String = ""
 
     /**
      * Page JavaScript calls this with the data URL built by the script above.
@@ -81,7 +81,7 @@ class JavaScriptInterface(private val context: Context) {
     fun getBase64FromBlobData(base64Data: String) {
         // If the companion value is null, toString() yields the text "null", not an empty string.
         mimetype = mimeType.toString()
-        file1Name1 = file1.toString()
+        fileName = pendingFileName.toString()
         convertBase64StringToPdfAndStoreIt(base64Data)
     }
 
@@ -91,7 +91,7 @@ class JavaScriptInterface(private val context: Context) {
         Log.e("Mime Type", mimetype)
         val currentDateTime = DateFormat.getDateTimeInstance().format(Date())
         val downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-        val rootDir = downloadDir.toString() + "/" + file1Name1
+        val rootDir = downloadDir.toString() + "/" + fileName
         val file = File(rootDir)
         // This rejects names such as "../x" whose canonical path leaves Downloads. The trailing
         // separator stops a sibling such as "Downloads2" from matching.
