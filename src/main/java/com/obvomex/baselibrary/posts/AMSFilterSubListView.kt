@@ -38,9 +38,9 @@ class AMSFilterSubListView: RelativeLayout, AMSFilterSubListListener {
      * Each call replaces the layout manager and adapter. itemArrayList seeds which rows start
      * checked.
      */
-    fun loadData(list1: List<AMSFilterModel>, itemArrayList: ArrayList<String>){
+    fun loadData(filterItems: List<AMSFilterModel>, itemArrayList: ArrayList<String>){
         catRecyclerView?.layoutManager = LinearLayoutManager(appContext!!)
-        val subListAdapter =  AMSFilterSubListAdapter(list1, itemArrayList, appContext!!)
+        val subListAdapter =  AMSFilterSubListAdapter(filterItems, itemArrayList, appContext!!)
         subListAdapter.setFilterListener(this)
         catRecyclerView?.adapter = subListAdapter
     }
