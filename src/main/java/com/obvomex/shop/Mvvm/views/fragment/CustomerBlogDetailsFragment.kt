@@ -875,14 +875,14 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
             if (baseStyle!!.header_primary_color_object!!.portal_data!!.isEmpty()) {
                 _relativeToolbar!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
             } else {
-                val ag = baseStyle!!.header_primary_color_object!!.portal_data!!
-                val htmlData = "<body style=\"background:$ag;" + "</body>"
+                val background = baseStyle!!.header_primary_color_object!!.portal_data!!
+                val htmlData = "<body style=\"background:$background;" + "</body>"
                 _toolbarwebview!!.visibility = View.VISIBLE
                 val mimeType = "text/html"
                 val encoding = "UTF-8"
-                val data2 =
+                val html =
                     "<html><body>" + htmlData + "<p style=\"color:green;\"></p>\n" + "</body></html>"
-                _toolbarwebview!!.loadDataWithBaseURL("", data2, mimeType, encoding, null)
+                _toolbarwebview!!.loadDataWithBaseURL("", html, mimeType, encoding, null)
             }
 
         } catch (e: Exception) {
