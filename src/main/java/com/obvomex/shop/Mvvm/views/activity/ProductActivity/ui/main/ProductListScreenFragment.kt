@@ -1830,23 +1830,23 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // The trim lambda drops every character up to and including space, the same rule
                 // as Java's String.trim.
-                val `in` = requireView().searchEdittext.getText().toString().trim { it <= ' ' }
-                if (`in` == "Clear") {
+                val trimmedText = requireView().searchEdittext.getText().toString().trim { it <= ' ' }
+                if (trimmedText == "Clear") {
 
                 } else {
 
 
-                    var str: String? = null
+                    var searchText: String? = null
                     try {
-                        str = requireView().searchEdittext.text.toString()
+                        searchText = requireView().searchEdittext.text.toString()
                         // Empty text opens nothing.
-                        if (!str.isEmpty()) {
+                        if (!searchText.isEmpty()) {
 
                             // These keys are written before openSearch so that the search screen
                             // can read them when it starts.
                             NewSharedPreference.getInstance().putString(Constants.search,service)
                             NewSharedPreference.getInstance().putString("FromItemList","1")
-                            NewSharedPreference.getInstance().putString(Constants.text,str)
+                            NewSharedPreference.getInstance().putString(Constants.text,searchText)
                             Helper.openSearch(requireActivity(), false)
                         }
                     } catch (e: java.lang.Exception) {
