@@ -65,9 +65,9 @@ public class NewCustomerLoginActivity : AppCompatActivity() {
         }
         _floatingMyApps!!.setOnClickListener {
 
-                val v = getSystemService(VIBRATOR_SERVICE) as Vibrator
+                val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
                 // Short 80 ms vibration as tap feedback.
-                v.vibrate(80)
+                vibrator.vibrate(80)
 
             // With a portal session, My Apps opens with CLEAR_TOP and NEW_TASK, and this activity
             // closes.
