@@ -66,7 +66,7 @@ class AMSSideMenuRecycleViewAdapter(
         val textColorCode = AMSColorUtils.getTitleTextColor()
         holder.itemName.text = item.itemName
         textColor?.let {
-            it.hex?.let { it1 ->
+            it.hex?.let { _ ->
                 holder.itemName.setTextColor(Color.parseColor(it.hex.toString()))
             } ?: run {
                 holder.itemName.setTextColor(textColorCode)
