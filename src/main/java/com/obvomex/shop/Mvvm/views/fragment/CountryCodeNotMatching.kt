@@ -4,8 +4,8 @@ import com.obvomex.shop.Mvvm.model.response.CountryDataResponse.CustomerCountryD
 
 class CountryCodeNotMatching(private val code : String) : (CustomerCountryDataResponse) -> Boolean {
     override
-    fun invoke(s: CustomerCountryDataResponse): Boolean {
+    fun invoke(country: CustomerCountryDataResponse): Boolean {
            // True for differing codes, and a null country code also counts as differing.
-           return !s.code.equals(code)
+           return !country.code.equals(code)
     }
 }

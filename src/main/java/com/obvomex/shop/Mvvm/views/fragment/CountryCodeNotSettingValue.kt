@@ -5,9 +5,9 @@ import com.obvomex.shop.Mvvm.model.response.SettingResponseModel.SettingResponse
 
 class CountryCodeNotSettingValue(private val setting: SettingResponse) :
     (CustomerCountryDataResponse) -> Boolean {
-    override fun invoke(s: CustomerCountryDataResponse): Boolean {
+    override fun invoke(country: CustomerCountryDataResponse): Boolean {
         // Throws NullPointerException for a country without a code; the comparison is exact and
         // case-sensitive.
-        return !s.code!!.equals(setting.value)
+        return !country.code!!.equals(setting.value)
     }
 }

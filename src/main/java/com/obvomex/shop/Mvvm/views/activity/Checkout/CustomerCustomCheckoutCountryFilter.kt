@@ -7,8 +7,8 @@ import com.obvomex.shop.Mvvm.model.response.CountryDataResponse.CustomerCountryD
  */
 internal class CustomerCustomCheckoutCountryFilter(private val countryCode: String) :
     (CustomerCountryDataResponse) -> Boolean {
-    override fun invoke(s: CustomerCountryDataResponse): Boolean {
-        return !s.code.equals(
+    override fun invoke(country: CustomerCountryDataResponse): Boolean {
+        return !country.code.equals(
             countryCode
         )
     }

@@ -17,8 +17,8 @@ internal class CustomerNormalCheckoutCountryCodeFilter(wcExceptIT: SettingRespon
      * Drops the country whose code equals the setting's value. A country with a null code throws
      * here.
      */
-    override fun invoke(s: CustomerCountryDataResponse): Boolean {
-        return !s.code!!.equals(
+    override fun invoke(country: CustomerCountryDataResponse): Boolean {
+        return !country.code!!.equals(
             wcExceptIT.value
         )
     }

@@ -7,7 +7,7 @@ import com.obvomex.shop.Mvvm.model.response.CountryDataResponse.CustomerCountryD
  */
 internal class CustomerNormalCheckoutMYAddressCodeFilter(val code: String) :
     (CustomerCountryDataResponse) -> Boolean {
-    override fun invoke(s: CustomerCountryDataResponse): Boolean {
-        return s.code.equals(code).not()
+    override fun invoke(country: CustomerCountryDataResponse): Boolean {
+        return country.code.equals(code).not()
     }
 }

@@ -5,8 +5,8 @@ import com.obvomex.shop.Mvvm.model.response.SettingResponseModel.SettingResponse
 
 internal class CustomerNormalCheckoutMYAddressSettingFilter(private val response: SettingResponse) :
     (CustomerCountryDataResponse) -> Boolean {
-    override fun invoke(s: CustomerCountryDataResponse): Boolean {
+    override fun invoke(country: CustomerCountryDataResponse): Boolean {
         // Excludes the country equal to response.value; `!!` throws if an entry's code is null.
-        return s.code!! != response.value
+        return country.code!! != response.value
     }
 }
