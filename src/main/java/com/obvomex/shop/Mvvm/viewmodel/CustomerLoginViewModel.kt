@@ -28,7 +28,7 @@ import java.io.IOException
 class CustomerLoginViewModel : ViewModel() {
     val customerLoginResponse = MutableLiveData<CustomerLoginResponse>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
@@ -46,7 +46,7 @@ class CustomerLoginViewModel : ViewModel() {
         loading.value = true
         // The request runs on a fresh thread and callbacks return to the main thread, where
         // setting LiveData.value is allowed.
-        disposable.addAll(spellService.getCustomerLogin(
+        disposable.addAll(amsServices.getCustomerLogin(
                 NewSharedPreference.getInstance().getString(
                     Constants.getLoginApi
                 ), model)

@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 class CustomerMyOrdersViewModel : ViewModel() {
 
     val myOrdersResponse = MutableLiveData<List<CustomerMyOrdersModel>>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val errorLoading = MutableLiveData<Boolean>()
@@ -35,7 +35,7 @@ class CustomerMyOrdersViewModel : ViewModel() {
     }
     private fun myOrders(value_ :String) {
         loading.value = true
-        disposable.addAll(spellService.getMyOrders(value_)
+        disposable.addAll(amsServices.getMyOrders(value_)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<CustomerMyOrdersModel>>() {
@@ -71,7 +71,7 @@ class CustomerMyOrdersViewModel : ViewModel() {
      */
     private fun myOrdersScroll(value_ :String) {
         loading.value = true
-        disposable.addAll(spellService.getMyOrders(value_)
+        disposable.addAll(amsServices.getMyOrders(value_)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<CustomerMyOrdersModel>>() {

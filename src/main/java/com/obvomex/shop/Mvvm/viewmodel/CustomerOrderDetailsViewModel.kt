@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 class CustomerOrderDetailsViewModel : ViewModel() {
 
     val orderDetails = MutableLiveData<CustomerMyOrdersModel>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -33,7 +33,7 @@ class CustomerOrderDetailsViewModel : ViewModel() {
     }
     private fun getOrderDetails(obj_ : JsonObject) {
         loading.value = true
-        disposable.addAll(spellService.orderDetails(  NewSharedPreference.getInstance().getString(
+        disposable.addAll(amsServices.orderDetails(  NewSharedPreference.getInstance().getString(
                 Constants.getOrderDetailsApi), obj_)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

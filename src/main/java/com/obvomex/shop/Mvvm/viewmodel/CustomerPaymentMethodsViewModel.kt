@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class CustomerPaymentMethodsViewModel : ViewModel() {
     val paymentOtionsResponse = MutableLiveData<List<PaymentMethodsResponse>>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -29,7 +29,7 @@ class CustomerPaymentMethodsViewModel : ViewModel() {
     }
     private fun getPaymentOptions(value_ : String) {
         loading.value = true
-        disposable.addAll(spellService.getPaymentMethods(value_)
+        disposable.addAll(amsServices.getPaymentMethods(value_)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<PaymentMethodsResponse>>() {

@@ -23,7 +23,7 @@ class CustomerProductDetailsViewModel : ViewModel() {
     val _relatedProductDetailsResponseViewModel = MutableLiveData<ProductResonseModel>()
     val _attributesResponseViewModel = MutableLiveData<List<ProductResonseModel>>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val apiStatus = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
@@ -36,7 +36,7 @@ class CustomerProductDetailsViewModel : ViewModel() {
 
     private fun fetchProductDetailsData(_relatedProductId: String) {
         loading.value = true
-        disposable.addAll(spellService.getCustomerProductDetailsData(_relatedProductId)
+        disposable.addAll(amsServices.getCustomerProductDetailsData(_relatedProductId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<ProductResonseModel>() {
@@ -63,7 +63,7 @@ class CustomerProductDetailsViewModel : ViewModel() {
     }
     private fun fetchProductVariationList(menuValue: String) {
         loading.value = true
-        disposable.addAll(spellService.getAttributesProductList(menuValue)
+        disposable.addAll(amsServices.getAttributesProductList(menuValue)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<ProductResonseModel>>() {

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class CustomerProductRatingsViewModel : ViewModel() {
     val starRatingsResponse = MutableLiveData<CustomerProductRatingResponse>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -28,7 +28,7 @@ class CustomerProductRatingsViewModel : ViewModel() {
     }
     private fun getStarRating(values: String) {
         loading.value = true
-        disposable.addAll(spellService.getRatingStars(values)
+        disposable.addAll(amsServices.getRatingStars(values)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerProductRatingResponse>() {

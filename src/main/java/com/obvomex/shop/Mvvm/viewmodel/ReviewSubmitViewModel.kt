@@ -27,7 +27,7 @@ class ReviewSubmitViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
 
     fun defaultData(
@@ -54,7 +54,7 @@ private val disposable = CompositeDisposable()
         // any submit. The request runs on a new thread. Callbacks return on the main thread, which
         // the LiveData value setters require.
         disposable.addAll(
-            spellService.reviewSubmit(NewSharedPreference.getInstance().getString(Constants.getCustomerProductSubmitReviewApi
+            amsServices.reviewSubmit(NewSharedPreference.getInstance().getString(Constants.getCustomerProductSubmitReviewApi
                 ),mcdel)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -26,7 +26,7 @@ class RewardViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     fun _reedemRewardData() {
         fetchDefaultData()
@@ -37,7 +37,7 @@ class RewardViewModel : ViewModel() {
         // The value setter needs the main thread, so _reedemRewardData must be called from it.
         loading.value = true
         disposable.addAll(
-            spellService.getRedeemData(
+            amsServices.getRedeemData(
                 NewSharedPreference.getInstance().getString(Constants.customerRewardsSettingApi))
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

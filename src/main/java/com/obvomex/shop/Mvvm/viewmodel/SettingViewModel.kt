@@ -31,7 +31,7 @@ class SettingViewModel : ViewModel() {
     // for the other screens after the tab is left.
     private val disposable = CompositeDisposable()
 
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     fun fetchSetingData() {
         FetchSettingData()
@@ -43,7 +43,7 @@ class SettingViewModel : ViewModel() {
         // the main thread.
         loading.value = true
         disposable.addAll(
-            spellService.getSettingData(
+            amsServices.getSettingData(
                 NewSharedPreference.getInstance().getString(
                     Constants.getCustomerSettingApi
                 )

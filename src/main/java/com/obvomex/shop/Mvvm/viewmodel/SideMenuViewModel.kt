@@ -33,7 +33,7 @@ class SideMenuViewModel : ViewModel() {
 
     private val disposable = CompositeDisposable()
 
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     override fun onCleared() {
         super.onCleared()
@@ -68,7 +68,7 @@ class SideMenuViewModel : ViewModel() {
     private fun fetchSideMenuData(menuValue: String) {
         loading.value = true
         disposable.addAll(
-            spellService.getSideMenuData(menuValue)
+            amsServices.getSideMenuData(menuValue)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object :
@@ -108,7 +108,7 @@ class SideMenuViewModel : ViewModel() {
     private fun fetchSideMenuCategoryData(menu: String) {
         loading.value = true
         disposable.addAll(
-            spellService.getSideMenuCatData(
+            amsServices.getSideMenuCatData(
                 NewSharedPreference.getInstance()
                     .getString(Constants.customerGetAllCategoryApi) + "?type:menu"
             )
@@ -154,7 +154,7 @@ class SideMenuViewModel : ViewModel() {
         }
         loading.value = true
         disposable.addAll(
-            spellService.getSideMenuPagesData(menuValue)
+            amsServices.getSideMenuPagesData(menuValue)
 
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

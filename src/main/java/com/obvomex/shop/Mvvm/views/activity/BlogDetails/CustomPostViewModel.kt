@@ -23,7 +23,7 @@ class CustomPostViewModel : ViewModel() {
     val pagesDataResponseModel = MutableLiveData<List<BlogListResponseModel>>()
 
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val errorLoading = MutableLiveData<Boolean>()
 
@@ -39,7 +39,7 @@ class CustomPostViewModel : ViewModel() {
         // Adding the subscription to the composite lets it be disposed together with any others it
         // holds.
         disposable.addAll(
-            spellService.getCustomPostData(value)
+            amsServices.getCustomPostData(value)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<BlogListResponseModel>() {

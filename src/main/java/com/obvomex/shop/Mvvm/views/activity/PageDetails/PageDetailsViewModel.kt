@@ -18,7 +18,7 @@ class PageDetailsViewModel : ViewModel() {
 
     val pagesDataResponseModel = MutableLiveData<List<BlogListResponseModel>>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val loadError = MutableLiveData<Boolean>()
 
@@ -41,7 +41,7 @@ class PageDetailsViewModel : ViewModel() {
         // because MutableLiveData.value may only be set on the main thread.
         disposable.addAll(
 
-            spellService.getPageData_(value_)
+            amsServices.getPageData_(value_)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {
@@ -72,7 +72,7 @@ class PageDetailsViewModel : ViewModel() {
         loading.value = true
         disposable.addAll(
 
-            spellService.getPageData(value_)
+            amsServices.getPageData(value_)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {

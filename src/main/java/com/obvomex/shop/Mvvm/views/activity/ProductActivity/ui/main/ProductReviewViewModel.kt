@@ -13,7 +13,7 @@ class ProductReviewViewModel : ViewModel() {
 
     val portalAppListResponseModel = MutableLiveData<List<ReviewModelClass>>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading=MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
@@ -29,7 +29,7 @@ class ProductReviewViewModel : ViewModel() {
         // The request runs on a new thread, but results arrive on the main thread, where
         // LiveData's value setter must be called.
         disposable.addAll(
-            spellService.getProductReviewList(pageStartCount, pageEndCount,productId)
+            amsServices.getProductReviewList(pageStartCount, pageEndCount,productId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<ReviewModelClass>>() {
