@@ -28,13 +28,13 @@ class CustomerOrderDetailsViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
 
-    fun getOrderDetail(obj: JsonObject) {
-        getOrderDetails(obj)
+    fun getOrderDetail(body: JsonObject) {
+        getOrderDetails(body)
     }
-    private fun getOrderDetails(obj_ : JsonObject) {
+    private fun getOrderDetails(body : JsonObject) {
         loading.value = true
         disposable.addAll(amsServices.orderDetails(  NewSharedPreference.getInstance().getString(
-                Constants.getOrderDetailsApi), obj_)
+                Constants.getOrderDetailsApi), body)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerMyOrdersModel>() {
