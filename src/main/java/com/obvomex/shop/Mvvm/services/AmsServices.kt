@@ -399,8 +399,8 @@ class AmsServices {
         return apiPortal.checkrequestSignInPortal(submitOtpModel)
     }
 
-    fun portalLogout(object_: JsonObject): Single<PortalLogoutResponse> {
-        return apiPortal.portalLogout(object_)
+    fun portalLogout(body: JsonObject): Single<PortalLogoutResponse> {
+        return apiPortal.portalLogout(body)
     }
 
     fun changePassword(url: String,chngPass:CustomerChangePasswordRequest): Single<CustomerChangePasswordResponse> {
