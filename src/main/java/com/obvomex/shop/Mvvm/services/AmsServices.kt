@@ -307,9 +307,9 @@ class AmsServices {
         return api.getCountryData(stringvalue)
     }
 
-    fun getMyOrders(stringvalue:String): Single<List<CustomerMyOrdersModel>> {
-        Log.e("MyOrder",stringvalue)
-        return api.getMyOrders(stringvalue)
+    fun getMyOrders(url:String): Single<List<CustomerMyOrdersModel>> {
+        Log.e("MyOrder",url)
+        return api.getMyOrders(url)
     }
 
     fun getAttributes(stringvalue:String): Single<List<CustomerExtraData>> {
@@ -319,9 +319,9 @@ class AmsServices {
         return api.getAttributes(NewSharedPreference.getInstance().getString(Constants.AMS_WEBSITE_LINK)+stringvalue)
     }
 
-    fun getPaymentMethods(stringvalue:String): Single<List<PaymentMethodsResponse>> {
-        Log.e("PaymentOptionApi",stringvalue)
-        return api.getPaymentMethods(stringvalue)
+    fun getPaymentMethods(url:String): Single<List<PaymentMethodsResponse>> {
+        Log.e("PaymentOptionApi",url)
+        return api.getPaymentMethods(url)
     }
     fun getSettingData(url: String): Single<List<SettingResponse>> {
         Log.e("SettingApi",url.toString())
