@@ -14,7 +14,7 @@ import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Loads the available payment methods for the query in value_. Each success replaces the whole
+ * Loads the available payment methods from the given url. Each success replaces the whole
  * list in paymentOtionsResponse.
  */
 class CustomerPaymentMethodsViewModel : ViewModel() {
@@ -24,12 +24,12 @@ class CustomerPaymentMethodsViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
 
-    fun getPaymentMethods(values_: String) {
-        getPaymentOptions(values_)
+    fun getPaymentMethods(url: String) {
+        getPaymentOptions(url)
     }
-    private fun getPaymentOptions(value_ : String) {
+    private fun getPaymentOptions(url : String) {
         loading.value = true
-        disposable.addAll(amsServices.getPaymentMethods(value_)
+        disposable.addAll(amsServices.getPaymentMethods(url)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<PaymentMethodsResponse>>() {
