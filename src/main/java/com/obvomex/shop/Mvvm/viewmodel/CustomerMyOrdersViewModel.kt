@@ -27,15 +27,15 @@ class CustomerMyOrdersViewModel : ViewModel() {
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val errorLoading = MutableLiveData<Boolean>()
-    fun fetchMyOrders(value_ :String) {
-        myOrders(value_)
+    fun fetchMyOrders(url :String) {
+        myOrders(url)
     }
-    fun fetchMyOrdersScroll(value_ : String){
-        myOrdersScroll(value_)
+    fun fetchMyOrdersScroll(url : String){
+        myOrdersScroll(url)
     }
-    private fun myOrders(value_ :String) {
+    private fun myOrders(url :String) {
         loading.value = true
-        disposable.addAll(amsServices.getMyOrders(value_)
+        disposable.addAll(amsServices.getMyOrders(url)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<CustomerMyOrdersModel>>() {
@@ -67,11 +67,11 @@ class CustomerMyOrdersViewModel : ViewModel() {
     }
     /**
      * Runs the same request and handling as myOrders, so any difference between the two must come
-     * through value_.
+     * through url.
      */
-    private fun myOrdersScroll(value_ :String) {
+    private fun myOrdersScroll(url :String) {
         loading.value = true
-        disposable.addAll(amsServices.getMyOrders(value_)
+        disposable.addAll(amsServices.getMyOrders(url)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<CustomerMyOrdersModel>>() {
