@@ -45,7 +45,6 @@ class CustomerOthersChat : AppCompatActivity() {
         // Without the bundle, url stays null. The loadUrl call below then throws inside its empty
         // catch and the page stays blank.
         try {
-            val intent = intent
             val bundle = intent.getBundleExtra("extra")
             url = bundle!!.getString("URL")
         } catch (e: Exception) {
