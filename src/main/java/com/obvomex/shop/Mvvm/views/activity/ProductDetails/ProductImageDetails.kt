@@ -129,8 +129,6 @@ class ProductImageDetails : AppCompatActivity(), ClickProductDetailsPage {
      */
     override fun _clickProduct(value: Int) {
         try {
-            val intt = intent
-
             view_pagerIMageDetails!!.setCurrentItem(value, true)
         } catch (e: Exception) {
         }
