@@ -142,8 +142,7 @@ class DashBoardNewBLogListAdapter(var posts: ArrayList<DashboardResponseModel.Va
                 // The "T" separator becomes a space, so a value shaped like yyyy-MM-ddTHH:mm:ss is
                 // passed as yyyy-MM-dd HH:mm:ss.
                 val date =  inputPattern.replace("T"," ")
-                val outputPatterns = output
-                val db_date =Helper.exactDateFormat(outputPatterns,date)
+                val db_date =Helper.exactDateFormat(output,date)
                 // The formatter can emit month tokens M01 to M12, and each is swapped for an
                 // English month name. The tokens are distinct, so the order of these replacements
                 // does not change the result.
