@@ -136,13 +136,13 @@ class DashBoardNewBLogListAdapter(var posts: ArrayList<DashboardResponseModel.Va
             try {
                 // A null selected store or date_format throws, and the catch falls back to
                 // Helper.ChangeDateToString on the same raw date.
-                val output = NewSharedPreference.getInstance().selectedNewStore!!.date_format
-                val inputPattern = portaldashboardModel.date ?: ""
+                val outputPattern = NewSharedPreference.getInstance().selectedNewStore!!.date_format
+                val rawDate = portaldashboardModel.date ?: ""
 
                 // The "T" separator becomes a space, so a value shaped like yyyy-MM-ddTHH:mm:ss is
                 // passed as yyyy-MM-dd HH:mm:ss.
-                val date =  inputPattern.replace("T"," ")
-                val db_date =Helper.exactDateFormat(output,date)
+                val date =  rawDate.replace("T"," ")
+                val db_date =Helper.exactDateFormat(outputPattern,date)
                 // The formatter can emit month tokens M01 to M12, and each is swapped for an
                 // English month name. The tokens are distinct, so the order of these replacements
                 // does not change the result.
