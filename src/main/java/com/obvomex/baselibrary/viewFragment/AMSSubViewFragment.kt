@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.obvomex.baselibrary.R
 import com.obvomex.baselibrary.utils.CommonUtils
 
-private const val ARG_PARAM1 = "param1"
+private const val ARG_POSITION = "param1"
 private const val ARG_PARAM2 = "param2"
 
 /**
@@ -29,9 +29,9 @@ class AMSSubViewFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // getInt returns 0 when the key is absent, so a bundle without ARG_PARAM1 targets
+            // getInt returns 0 when the key is absent, so a bundle without ARG_POSITION targets
             // position 0.
-            position = it.getInt(ARG_PARAM1)
+            position = it.getInt(ARG_POSITION)
             param2 = it.getString(ARG_PARAM2)
         }
     }
@@ -84,15 +84,15 @@ class AMSSubViewFragment : Fragment() {
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Parameter 1.
+         * @param viewPosition The sub view position.
          * @param param2 Parameter 2.
          * @return A new instance of fragment AMSSubViewFragment.
          */
         @JvmStatic
-        fun newInstance(param1: Int, param2: String) =
+        fun newInstance(viewPosition: Int, param2: String) =
             AMSSubViewFragment().apply {
                 arguments = Bundle().apply {
-                    putInt(ARG_PARAM1, param1)
+                    putInt(ARG_POSITION, viewPosition)
                     putString(ARG_PARAM2, param2)
                 }
             }
