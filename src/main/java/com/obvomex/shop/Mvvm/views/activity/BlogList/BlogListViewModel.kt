@@ -61,7 +61,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
         super.onCleared()
     }
 
-    private val SpellService = AmsServices()
+    private val amsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
@@ -159,7 +159,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
         // Both callbacks set loading back to false.
         loading.value = true
         disposable.addAll(
-            SpellService.getBlogData(VALUE).subscribeOn(Schedulers.newThread())
+            amsServices.getBlogData(VALUE).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object :
                     DisposableSingleObserver<List<BlogListResponseModel>>() {
@@ -188,7 +188,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
     private fun FetchTaxonomyList(VALUE: String) {
         loading.value = true
         disposable.addAll(
-            SpellService.getTaxonomyList(VALUE).subscribeOn(Schedulers.newThread())
+            amsServices.getTaxonomyList(VALUE).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object :
                     DisposableSingleObserver<List<BlogListResponseModel>>() {
@@ -225,7 +225,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
     private fun FetchPagesList(VALUE: String) {
         loading.value = true
         disposable.addAll(
-            SpellService.getPagesListList1(VALUE).subscribeOn(Schedulers.newThread())
+            amsServices.getPagesListList1(VALUE).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object :
                     DisposableSingleObserver<List<PagesData>>() {
@@ -258,7 +258,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
     private fun FetchPagesList1(VALUE: String) {
         loading.value = true
         disposable.addAll(
-            SpellService.getPagesListList(VALUE).subscribeOn(Schedulers.newThread())
+            amsServices.getPagesListList(VALUE).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object :
                     DisposableSingleObserver<List<PagesData>>() {
@@ -291,7 +291,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
     private fun FetchSearchListData(VALUE: String) {
         loading.value = true
         disposable.addAll(
-            SpellService.getBottomSearchList(VALUE).subscribeOn(Schedulers.newThread())
+            amsServices.getBottomSearchList(VALUE).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object :
                     DisposableSingleObserver<List<BottomSearchListData>>() {
@@ -323,7 +323,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
     private fun FetchTaxonomyCategoryList(VALUE: String) {
         loading.value = true
         disposable.addAll(
-            SpellService.getTaxonomyCategoryList(VALUE).subscribeOn(Schedulers.newThread())
+            amsServices.getTaxonomyCategoryList(VALUE).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object :
                     DisposableSingleObserver<List<CategoriesTaxonomy>>() {
@@ -362,7 +362,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
     private fun FetchBlogList(VALUE: String) {
         loading.value = true
         disposable.addAll(
-            SpellService.getBlogList(VALUE).subscribeOn(Schedulers.newThread())
+            amsServices.getBlogList(VALUE).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object :
                     DisposableSingleObserver<List<BlogListResponseModel>>() {
@@ -437,7 +437,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
     private fun FetchBlogListScroll(VALUE: String) {
         loading.value = true
         disposable.addAll(
-            SpellService.getBlogList(VALUE).subscribeOn(Schedulers.newThread())
+            amsServices.getBlogList(VALUE).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object :
                     DisposableSingleObserver<List<BlogListResponseModel>>() {
@@ -511,7 +511,7 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
     private fun RelatedBlogList(VALUE: String) {
         loading.value = true
         disposable.addAll(
-            SpellService.getRelatedBlogList(VALUE).subscribeOn(Schedulers.newThread())
+            amsServices.getRelatedBlogList(VALUE).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object :
                     DisposableSingleObserver<List<BlogListResponseModel>>() {
