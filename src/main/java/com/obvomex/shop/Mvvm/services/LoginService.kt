@@ -47,10 +47,10 @@ class LoginService : Service() {
         val udid = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
         setupSocket(udid)
         val NOTIFICATION_CHANNEL_ID = "Foreground Service ID"
-        val NotificationChannel =
+        val channel =
             NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_ID, NotificationManager.IMPORTANCE_LOW)
-        val pm: NotificationManager = getSystemService(NotificationManager::class.java)
-        pm.createNotificationChannel(NotificationChannel)
+        val notificationManager: NotificationManager = getSystemService(NotificationManager::class.java)
+        notificationManager.createNotificationChannel(channel)
 
         //Creating the Notification
         val notification: Notification = Notification.Builder(applicationContext, NOTIFICATION_CHANNEL_ID)
