@@ -80,12 +80,12 @@ class LoginService : Service() {
     fun setupSocket(UDID: String) {
         // The channels server is the setting wacApp.pusherUrl (ws:// or wss://host:port).
         val server = Uri.parse(wacApp.pusherUrl)
-        val OPTIONS = PusherOptions()
-        OPTIONS.setCluster("mt1")
-        OPTIONS.setWssPort(server.port)
-        OPTIONS.setWsPort(server.port)
-        OPTIONS.setEncrypted(server.scheme == "wss")
-        OPTIONS.setHost(server.host)
+        val options = PusherOptions()
+        options.setCluster("mt1")
+        options.setWssPort(server.port)
+        options.setWsPort(server.port)
+        options.setEncrypted(server.scheme == "wss")
+        options.setHost(server.host)
 
         val key = if (Constants.AMSEnvironment != "live") {
             "YOUR_PUSHER_KEY_STAGING"
@@ -93,7 +93,7 @@ class LoginService : Service() {
             "YOUR_PUSHER_KEY_LIVE"
         }
         socket?.disconnect()
-        val pusher = Pusher(key, OPTIONS)
+        val pusher = Pusher(key, options)
         socket = pusher
 
         pusher.connect(object : ConnectionEventListener {
