@@ -139,10 +139,10 @@ class LoginService : Service() {
             Log.e("onEvent", "event: " + it.eventName)
         }
         user.bindGlobal { event ->
-            val get_text: String = event.getData().toString()
+            val eventData: String = event.getData().toString()
 
             try {
-                val item = Gson().fromJson(get_text, PusherResponse::class.java)
+                val item = Gson().fromJson(eventData, PusherResponse::class.java)
 
                 Log.e("Pusher Response ----- ", if (item?.token?.accessToken != null) "token received" else "")
                 if (item?.token?.accessToken == null) return@bindGlobal
