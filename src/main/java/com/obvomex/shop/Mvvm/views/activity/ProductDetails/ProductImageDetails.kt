@@ -104,12 +104,12 @@ class ProductImageDetails : AppCompatActivity(), ClickProductDetailsPage {
 
         // mutate() gives this drawable its own state, so the color filter does not tint other uses
         // of roundedclose.
-        val Yellow = resources.getDrawable(R.drawable.roundedclose)
-        Yellow.mutate().setColorFilter(
+        val closeBackground = resources.getDrawable(R.drawable.roundedclose)
+        closeBackground.mutate().setColorFilter(
             Color.parseColor(Helper.colorcodeverify("#F2F2F2")),
             PorterDuff.Mode.SRC_IN
         )
-        _relateSkipImageDetails!!.background = (Yellow)
+        _relateSkipImageDetails!!.background = (closeBackground)
 
         _relateSkipImageDetails!!.setOnClickListener {
             NewSharedPreference.getInstance()?.putString("isSkip","0")
