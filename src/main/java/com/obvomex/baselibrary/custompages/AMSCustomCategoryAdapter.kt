@@ -63,14 +63,14 @@ class AMSCustomCategoryAdapter(
         holder: CustomViewHolder,
         position: Int
     ) {
-        val PageListValue: AMSPageListValue = itemList[position]
-        holder.itemName.text = PageListValue.itemTitle
+        val pageListValue: AMSPageListValue = itemList[position]
+        holder.itemName.text = pageListValue.itemTitle
         if(textColor!=null && textColor?.hex!=null)
             holder.itemName.setTextColor(Color.parseColor(textColor?.hex.toString()))
 
         // Both branches set visibility because recycled holders keep the last row's state. Only
         // items with a non-empty sub list show the arrow.
-        if(PageListValue.pageSubList!=null && PageListValue.pageSubList!!.isNotEmpty())
+        if(pageListValue.pageSubList!=null && pageListValue.pageSubList!!.isNotEmpty())
             holder.arrowButton.visibility = View.VISIBLE
         else
             holder.arrowButton.visibility = View.GONE
@@ -81,10 +81,10 @@ class AMSCustomCategoryAdapter(
         // rethrown.
         holder.itemLayout.setOnClickListener {
             try {
-                CommonUtils.showLogs("Inside  CLicked" + position +"----"+PageListValue +"-----"+PageListValue.itemTitle)
+                CommonUtils.showLogs("Inside  CLicked" + position +"----"+pageListValue +"-----"+pageListValue.itemTitle)
 
                 if (amsListener!=null)
-                    amsListener!!.onItemClick(PageListValue)
+                    amsListener!!.onItemClick(pageListValue)
 
 
             } catch (e: Exception) {
@@ -96,10 +96,10 @@ class AMSCustomCategoryAdapter(
         // The arrow reports through onArrowClick, separately from the row tap.
         holder.arrowButton.setOnClickListener {
             try {
-                CommonUtils.showLogs("Inside  CLicked" + position +"----"+PageListValue +"-----"+PageListValue.itemTitle)
+                CommonUtils.showLogs("Inside  CLicked" + position +"----"+pageListValue +"-----"+pageListValue.itemTitle)
 
                 if (amsListener!=null)
-                   amsListener!!.onArrowClick(PageListValue)
+                   amsListener!!.onArrowClick(pageListValue)
 
 
             } catch (e: Exception) {
