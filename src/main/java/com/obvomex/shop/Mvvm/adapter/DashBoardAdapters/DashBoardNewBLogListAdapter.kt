@@ -109,15 +109,15 @@ class DashBoardNewBLogListAdapter(var posts: ArrayList<DashboardResponseModel.Va
             val html = Html.fromHtml(portaldashboardModel!!.title?.rendered?.toString() ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
 
             try{
-                var CurLang: String= NewSharedPreference.getInstance().getString(Constants.languageCode)!!
+                var currentLanguage: String= NewSharedPreference.getInstance().getString(Constants.languageCode)!!
                 // Only the part before the first hyphen is compared, so "ar-SA" and "ar" are
                 // treated alike.
-                var hyphen=CurLang.split("-")
-                CurLang=hyphen[0]
+                var languageParts=currentLanguage.split("-")
+                currentLanguage=languageParts[0]
 
                 // "ar", "fa" and "iw" get right-to-left direction and right gravity; every other
                 // code gets left-to-right direction and left gravity.
-                if( CurLang == "ar" || CurLang == "fa" || CurLang == "iw"){
+                if( currentLanguage == "ar" || currentLanguage == "fa" || currentLanguage == "iw"){
                     _blogName.textDirection = View.TEXT_DIRECTION_ANY_RTL
                     _blogName.gravity = Gravity.RIGHT
                 }else{
