@@ -28,9 +28,9 @@ class DashBoardBlogBannerViewPagerAdapter(val arrData: ArrayList<DashboardRespon
         arrData!!.addAll(newBlogList)
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val arrlist = arrData!![position]
+        val blog = arrData!![position]
         // thumbnail(0.1f) first shows a copy at 10% of full size while the full image loads.
-        Glide.with(fragmentContext).load(arrData[position].featured_image_src).thumbnail(0.1f).into(
+        Glide.with(fragmentContext).load(blog.featured_image_src).thumbnail(0.1f).into(
             holder.blogBannerImage!!
         )
     }
