@@ -232,9 +232,9 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                                                 fm.findFragmentByTag("myorders")
                                             val fragmentMyOrdersmyOrderfirst =
                                                 fm.findFragmentByTag("myordersfirst")
-                                            val OpenProductfragment =
+                                            val openProductFragment =
                                                 fm.findFragmentByTag("OpenProduct")
-                                            val Fragmenthome =
+                                            val homeFragment =
                                                 fm.findFragmentByTag("FirstFragmentHome")
 
                                             // Each removal has its own try because
@@ -255,13 +255,13 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                                             }
 
                                             try {
-                                                ft.remove(OpenProductfragment!!)
+                                                ft.remove(openProductFragment!!)
                                             } catch (e: java.lang.Exception) {
                                             }
                                             // Not guarded on its own; a missing
                                             // "FirstFragmentHome" throws into the surrounding
                                             // catch.
-                                            ft.remove(Fragmenthome!!)
+                                            ft.remove(homeFragment!!)
                                         }catch (e:Exception){
 
                                         }
