@@ -366,14 +366,14 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object :
                     DisposableSingleObserver<List<BlogListResponseModel>>() {
-                    override fun onSuccess(Response: List<BlogListResponseModel>) {
+                    override fun onSuccess(response: List<BlogListResponseModel>) {
                         try {
 
                             // The load-status flag is written before the value is posted, so
                             // observers see it already set.
                             NewSharedPreference.getInstance().putString(Constants.isLoadStatus(),"1")
                             loading.value = false
-                            blogListResponseModel.value = Response
+                            blogListResponseModel.value = response
 
                             Log.e("BlogListApi", "hit")
 
@@ -441,12 +441,12 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object :
                     DisposableSingleObserver<List<BlogListResponseModel>>() {
-                    override fun onSuccess(Response: List<BlogListResponseModel>) {
+                    override fun onSuccess(response: List<BlogListResponseModel>) {
                         try {
 
                             NewSharedPreference.getInstance().putString(Constants.isLoadStatus(),"1")
                             loading.value = false
-                            blogListResponseModel.value = Response
+                            blogListResponseModel.value = response
 
                             Log.e("BlogListApi", "hit")
 
@@ -515,10 +515,10 @@ class BlogListViewModel constructor(private val repository: DetailsRepository) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object :
                     DisposableSingleObserver<List<BlogListResponseModel>>() {
-                    override fun onSuccess(Response: List<BlogListResponseModel>) {
+                    override fun onSuccess(response: List<BlogListResponseModel>) {
                         try {
                             loading.value = false
-                            blogListResponseModel.value = Response
+                            blogListResponseModel.value = response
 
                             Log.e("RelatedBlogApi", "hit")
 
