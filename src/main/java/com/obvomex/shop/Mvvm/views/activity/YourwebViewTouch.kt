@@ -16,7 +16,7 @@ import java.net.URISyntaxException
  * hides what they say instead of following the store's setting.
  */
 public class YourwebViewTouch(private val config: AMSWebViewModel? = null): WebViewClient() {
-    override fun onPageFinished(view_: WebView, url: String) {
+    override fun onPageFinished(view: WebView, url: String) {
         if (config != null) {
             val selectors = ArrayList<String>()
             if (config.showWebsiteHeader == "0") selectors.add("header, .header, #header")
@@ -24,7 +24,7 @@ public class YourwebViewTouch(private val config: AMSWebViewModel? = null): WebV
             config.elementByClass.split(",").filter { it.isNotBlank() }.forEach { selectors.add("." + it.trim()) }
             config.elementById.split(",").filter { it.isNotBlank() }.forEach { selectors.add("#" + it.trim()) }
             if (selectors.isNotEmpty()) {
-                view_.loadUrl("javascript:(function() { document.querySelectorAll('" + selectors.joinToString(", ") +
+                view.loadUrl("javascript:(function() { document.querySelectorAll('" + selectors.joinToString(", ") +
                         "').forEach(function(e) { e.parentNode.removeChild(e); }); })()")
             }
             return
@@ -42,7 +42,7 @@ public class YourwebViewTouch(private val config: AMSWebViewModel? = null): WebV
             if (show == 0) {
                 // Each script runs in its own javascript: URL, so an error in one does not stop
                 // the ones after it. Only the first match of each selector, index [0], is removed.
-                view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');"+
+                view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');"+
                         "for(var i = 0; i < slides.length; i++){"+
                             "var old_element = slides.item(i);"+
                             "old_element.href = '#';"+
@@ -50,22 +50,22 @@ public class YourwebViewTouch(private val config: AMSWebViewModel? = null): WebV
                             "old_element.parentNode.replaceChild(new_element, old_element);"+
                             "          }})()")
 
-                view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementById('header');head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementById('footer');head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0];head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0]" +
+                view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementById('header');head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementById('footer');head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0];head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0]" +
                         "element.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementsById('.footer')[0];head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.footer')[0];head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementsById('#footer')[0];head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#footer')[0];head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementsById('.footer')[0];head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.footer')[0];head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementsById('#footer')[0];head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#footer')[0];head.parentNode.removeChild(head);})()")
             }
 
         }catch (e:Exception){
