@@ -97,13 +97,13 @@ class AMSPaymentsComposeView(context: Context, attrs: AttributeSet?) : RelativeL
      * Each call replaces the whole content. The selection kept in selectedIndex and selectedItem
      * carries over, so a new list should keep the same order and be at least as long.
      */
-    fun updateData(dataList1: ArrayList<PaymentMethodItem>, paymentInfo: PaymentButtonConfig?) {
+    fun updateData(paymentMethods: ArrayList<PaymentMethodItem>, paymentInfo: PaymentButtonConfig?) {
         items = ArrayList()
         this.paymentInfo = paymentInfo
         composeView?.setContent {
             // The copy happens inside the content lambda, so items stays empty until the content
             // is first composed.
-            items.addAll(dataList1)
+            items.addAll(paymentMethods)
             RenderItems(items)
         }
     }
