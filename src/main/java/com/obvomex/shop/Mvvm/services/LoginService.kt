@@ -77,7 +77,7 @@ class LoginService : Service() {
     }
 
 
-    fun setupSocket(UDID: String) {
+    fun setupSocket(udid: String) {
         // The channels server is the setting wacApp.pusherUrl (ws:// or wss://host:port).
         val server = Uri.parse(wacApp.pusherUrl)
         val options = PusherOptions()
