@@ -1547,12 +1547,12 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
             if ((it != null)) {
                 progressBar?.visibility = View.GONE
                 try {
-                    var upDateList = it
-                    val updatedProperties: ArrayList<BlogListResponseModel> = ArrayList()
+                    var relatedPosts = it
+                    val otherPosts: ArrayList<BlogListResponseModel> = ArrayList()
 
                     try {
                         // Leave out the blog that is shown, comparing ids without their decimal part
-                        for (post: BlogListResponseModel in upDateList) {
+                        for (post: BlogListResponseModel in relatedPosts) {
                             // Ids may arrive as decimals. For example, 42.0 becomes "42.0", which
                             // is cut to "42".
                             var postId = post.id.toString()
@@ -1570,13 +1570,13 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface, AMSCustomPag
                             }
                             // A null _id never equals postId, so every post is kept.
                             if (_id != postId) {
-                                updatedProperties.add(post)
+                                otherPosts.add(post)
                             }
                         }
                         // A null _id makes this throw. The catch below prints it and the list
                         // stays as it was.
                         customerBlogListAdapter!!.updateAppList(
-                            updatedProperties,
+                            otherPosts,
                             _id!!
                         )
                     } catch (e: Exception) {
