@@ -60,6 +60,15 @@ class ProductListTest {
     }
 
     /** Opens the category tab (of [main], else a fresh start) and taps the category named name; returns the main screen. */
+    /** Taps the list's first product row and gives back its name. */
+    private fun tapFirstProduct(root: View): String {
+        val first = awaitRows(root, R.id._recyclerProducts, R.id._textProductName).first()
+        textViews(root.findViewById(R.id._recyclerProducts)).first { it.text == first }.let {
+            generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.id == R.id._linearProductList }
+        }.performClick()
+        return first
+    }
+
     private fun openCategory(name: String, main: ActivityController<NewMainActivity> = startMain()): ActivityController<NewMainActivity> {
         main.get().navigationView!!.selectedItemId = R.id.action_category
         val root = main.get().window.decorView
@@ -80,10 +89,7 @@ class ProductListTest {
         val list = Robolectric.buildActivity(ProductListScreen::class.java, awaitStarted(main, ProductListScreen::class.java)).setup().get()
         controller.pause()
         val root = list.window.decorView
-        val first = awaitRows(root, R.id._recyclerProducts, R.id._textProductName).first()
-        textViews(root.findViewById(R.id._recyclerProducts)).first { it.text == first }.let {
-            generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.id == R.id._linearProductList }
-        }.performClick()
+        val first = tapFirstProduct(root)
         await("the product's details") { list.supportFragmentManager.findFragmentByTag("OpenProduct")?.isResumed == true }
         assertEquals(first, root.findViewById<TextView>(R.id._productName).text.toString())
 
@@ -140,10 +146,7 @@ class ProductListTest {
     fun backFromAProductOpenedOverACategoryListShowsTheListAgain() {
         val main = openCategory("Shirts").get()
         val root = main.window.decorView
-        val first = awaitRows(root, R.id._recyclerProducts, R.id._textProductName).first()
-        textViews(root.findViewById(R.id._recyclerProducts)).first { it.text == first }.let {
-            generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.id == R.id._linearProductList }
-        }.performClick()
+        val first = tapFirstProduct(root)
         await("the product's details") { main.supportFragmentManager.findFragmentByTag("OpenProduct")?.isResumed == true }
 
         main.onBackPressed()
