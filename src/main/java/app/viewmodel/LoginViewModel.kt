@@ -30,12 +30,7 @@ class LoginViewModel(val repository: ApiRepositoryAlt) : ViewModel() {
     }
 
     fun verifyUser(username: String, signature: String) {
-        viewModelScope.launch {
-            fetchVerifyUser(username, signature)
-            // Observers active now receive the result first and then null; observers attaching
-            // later get null instead of the old result, so they must accept null.
-            verifyUserResult.value = null
-        }
+        viewModelScope.launch { fetchVerifyUser(username, signature) }
     }
 
 }

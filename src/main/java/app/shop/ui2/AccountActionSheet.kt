@@ -36,6 +36,12 @@ import viewmodel.AccountViewModel
 
 class AccountActionSheet : BottomSheetDialogFragment() {
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the sheet has lost the handler its caller set: it closes.
+        if (!::viewModel.isInitialized) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -57,8 +63,8 @@ class AccountActionSheet : BottomSheetDialogFragment() {
         }
     }
     /**
-     * Both confirm buttons read this when tapped. A lateinit read before assignment throws, so it
-     * must be set before the user can tap either one.
+     * Both confirm buttons read this when tapped. The caller sets it right after show(); a sheet
+     * the system recreates has none and closes in onCreate.
      */
     lateinit var viewModel: AccountViewModel
 

@@ -199,7 +199,7 @@ class ApplyCouponFragment : Fragment(), AMSTitleBarListener {
                     String.format(Locale.ENGLISH, "%.2f", updatedDiscount).toFloat()
             } else {
                 getCouponViewModel().discountAmount.value =
-                    String.format(Locale.ENGLISH, "%.2f", 0f).toFloat()
+                    String.format(Locale.ENGLISH, "%.2f", discount).toFloat()
             }
             appliedProducts.forEach { it ->
                 it.removeCoupons(couponCode)

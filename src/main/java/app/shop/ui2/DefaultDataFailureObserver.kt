@@ -7,8 +7,8 @@ import app.ui.ViewUtils
 import com.obvomex.shop.network.models.defaultData.DefaultData
 
 /**
- * Handles the retry's result. Any non-success ends with a toast and a hidden progress bar, with no
- * further retry.
+ * Handles the retry's result. An error ends with a toast and a hidden progress bar, with no
+ * further retry; any other state leaves the progress bar as it is.
  */
 class DefaultDataFailureObserver(val fragment: HomeFragment) : Observer<Any?> {
     override fun onChanged(resource: Any?) {
@@ -18,7 +18,7 @@ class DefaultDataFailureObserver(val fragment: HomeFragment) : Observer<Any?> {
         if (d != null) {
             if (d is Resource.ResourceSuccess<*>) {
                 fragment.handleDefaultData(d.data as DefaultData)
-            } else {
+            } else if (d is Resource.ResourceError<*>) {
                 ViewUtils.showToast(fragment, "Please try again later!")
                 ViewUtils.hide((fragment.binding as HomeFragmentBinding).progressBar)
             }

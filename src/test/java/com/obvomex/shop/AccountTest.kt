@@ -145,6 +145,20 @@ class AccountTest {
         assertEquals("200 {\"user_exists\":false}", post("verify-user", """{"username":"jane@example.com"}"""))
     }
 
+    @Test
+    fun aSheetTheSystemRecreatesClosesInsteadOfCrashingOnItsButton() {
+        signIn("jane@example.com", "secret123")
+        val controller = Robolectric.buildActivity(CustomerMyAccountActivity::class.java).setup()
+        val account = ComposeScreen(controller.get())
+        account.await("Jane Doe")
+        account.tap("Logout")
+        sheet(account.activity)
+
+        controller.recreate()
+        idle()
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is AccountActionSheet })
+    }
+
     // The way there
 
     private fun fillPasswords(activity: Activity, old: String, new: String, confirm: String) {

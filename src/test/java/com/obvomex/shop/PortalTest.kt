@@ -73,6 +73,7 @@ class PortalTest {
         val list = appList(Robolectric.buildActivity(Portal_MyApps_Activity::class.java, next).setup().get())
         assertEquals(listOf("Demo Shop", "Corner Shop"),
             (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.txt_app_name).text.toString() })
+        assertEquals("woocommerce", list.getChildAt(0).findViewById<TextView>(R.id.txt_technology).text.toString())
     }
 
     @Test

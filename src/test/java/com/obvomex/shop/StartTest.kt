@@ -86,6 +86,20 @@ class StartTest {
         }
     }
 
+    @Test
+    fun withTheV2ApiOnAnEndpointWithOnlyAV1RouteGoesToTheV1BaseUrl() {
+        server.app("demo-client").getAsJsonObject("store").apply {
+            addProperty("api_v2_status", 1)
+            addProperty("api_v2_baseurl", "{server}api/wc/v2")
+        }
+        try {
+            assertEquals(NewMainActivity::class.java.name, skipOnboarding().component!!.className)
+            assertEquals(server.baseUrl() + "api/wc/settings", NewSharedPreference.getInstance().getString(Constants.getCustomerSettingApi))
+        } finally {
+            restartStoreServer()
+        }
+    }
+
     companion object {
         lateinit var server: ShopServer
 

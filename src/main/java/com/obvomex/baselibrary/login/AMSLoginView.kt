@@ -546,9 +546,8 @@ class AMSLoginView(context: Context, attrs: AttributeSet?) :
                 if (textColorBtn != null) {
                     textCol = textColorBtn.color ?: ""
                 }
-                // When a gradient is set but buttonTextColor is not, textCol stays empty and
-                // parseColor throws. So the two must be configured together.
-                continueButton.setTextColor(Color.parseColor(textCol))
+                // Without a buttonTextColor, textCol stays empty and the text keeps its colour.
+                if (textCol.isNotEmpty()) continueButton.setTextColor(Color.parseColor(textCol))
             }
 
             if (gradient != null) {

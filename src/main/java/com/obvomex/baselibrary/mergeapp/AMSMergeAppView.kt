@@ -21,7 +21,7 @@ class AMSMergeAppView(private val context: Context, attrs: AttributeSet) :
     private lateinit var mergeAppItemsRecycler: RecyclerView
     private lateinit var continueBtn: AMSButtonView
 
-    // Never assigned, so the title bar setters fail when called
+    // Hidden until a heading is set, as its host may show a title bar of its own.
     private lateinit var titleBar: AMSTitleBar
 
     private var mergeListener: AMSMergeAppListener? = null
@@ -37,6 +37,7 @@ class AMSMergeAppView(private val context: Context, attrs: AttributeSet) :
         // view.
         continueBtn = findViewById(R.id.btn_accept)
         mergeAppItemsRecycler = findViewById(R.id.multisite_items_recycler)
+        titleBar = findViewById(R.id.title_bar)
         continueBtn.setText("CONTINUE")
         // Does nothing until setMergeAppListener has been called and a store is picked.
         continueBtn.setOnClickListener {
@@ -58,6 +59,7 @@ class AMSMergeAppView(private val context: Context, attrs: AttributeSet) :
     override fun createMergeApp(list: List<AMSMergeAppModel>) = populateList(list)
 
     override fun setTitleHeading(msg: String) {
+        titleBar.visibility = VISIBLE
         titleBar.setTitleBarHeading(msg)
     }
 

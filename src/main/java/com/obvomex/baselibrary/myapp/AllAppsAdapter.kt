@@ -51,7 +51,7 @@ class AllAppsAdapter(var context: Context, private val onItemClick: (AMSAllAppVa
         holder.appName.text = getItem(position)?.app_name
         // With a null item, string concatenation gives "ID: null" rather than an empty label.
         holder.appId.text = "ID: " + getItem(position)?.id
-        holder.appTech.text = getItem(position)?.app_name
+        holder.appTech.text = getItem(position)?.website_type
 
         holder.rootView.setOnClickListener {
             val clicked = holder.bindingAdapterPosition

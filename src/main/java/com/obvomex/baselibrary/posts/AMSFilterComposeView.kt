@@ -235,12 +235,18 @@ class AMSFilterComposeView : RelativeLayout {
                             }
                             filteredValues = list
                             items(list.size) { index ->
+                                // A tap toggles the value's isSelected, which Apply hands on.
+                                val selected = remember(filteredValues[index]) { mutableStateOf(filteredValues[index].isSelected) }
                                 Text(
                                     text = filteredValues[index].name ?: "",
                                     modifier = Modifier
                                         .fillMaxWidth()
+                                        .clickable {
+                                            selected.value = !selected.value
+                                            filteredValues[index].isSelected = selected.value
+                                        }
                                         .padding(16.dp),
-                                    style = bodyStyle
+                                    style = if (selected.value) titleStyle else bodyStyle
                                 )
                             }
                         }

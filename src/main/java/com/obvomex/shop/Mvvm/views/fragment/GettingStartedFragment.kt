@@ -512,12 +512,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getLoginApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_login.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_login.v1_status != null && dataStore.api_version_info.api_ams_wc_login.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_login.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getLoginApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_login.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getLoginApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_login.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_login.v1_status != null && dataStore.api_version_info.api_ams_wc_login.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_login.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getLoginApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_login.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getLoginApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_login.v1_route}")
                             }
                         }
                         // Registration uses the same order: v2 route first, then v1, then the
@@ -527,12 +527,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getRegisterApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_register.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_register.v1_status != null && dataStore.api_version_info.api_ams_wc_register.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_register.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getRegisterApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_register.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getRegisterApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_register.v1_route}")
                                }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_register.v1_status != null && dataStore.api_version_info.api_ams_wc_register.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_register.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getRegisterApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_register.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getRegisterApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_register.v1_route}")
                             }
                         }
                         // Entries are dereferenced without null checks. If one is null, the
@@ -543,12 +543,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.dashBoardApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_async_dashboard.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_async_dashboard.v1_status != null && dataStore.api_version_info.api_ams_wc_get_async_dashboard.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_async_dashboard.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.dashBoardApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_async_dashboard.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.dashBoardApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_async_dashboard.v1_route}")
                                }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_async_dashboard.v1_status != null && dataStore.api_version_info.api_ams_wc_get_async_dashboard.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_async_dashboard.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.dashBoardApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_async_dashboard.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.dashBoardApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_async_dashboard.v1_route}")
                             }
                         }
                         // Endpoints are independent. A disabled entry here leaves only
@@ -558,12 +558,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getCountryApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_countries.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_countries.v1_status != null && dataStore.api_version_info.api_ams_wc_get_countries.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_countries.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCountryApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_countries.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getCountryApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_countries.v1_route}")
                                }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_countries.v1_status != null && dataStore.api_version_info.api_ams_wc_get_countries.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_countries.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCountryApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_countries.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getCountryApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_countries.v1_route}")
                             }
                         }
                         // Payment gateways follow the same order: v2, then v1, then the seeded
@@ -573,12 +573,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getPaymentGateWayApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_payment_gateways.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_payment_gateways.v1_status != null && dataStore.api_version_info.api_ams_wc_get_payment_gateways.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_payment_gateways.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getPaymentGateWayApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_payment_gateways.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getPaymentGateWayApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_payment_gateways.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_payment_gateways.v1_status != null && dataStore.api_version_info.api_ams_wc_get_payment_gateways.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_payment_gateways.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getPaymentGateWayApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_payment_gateways.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getPaymentGateWayApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_payment_gateways.v1_route}")
                             }
                         }
                         // This entry feeds getCustomerSettingApi, whose seeded default is
@@ -588,12 +588,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getCustomerSettingApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_all_settings.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_all_settings.v1_status != null && dataStore.api_version_info.api_ams_wc_get_all_settings.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_all_settings.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomerSettingApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_all_settings.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomerSettingApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_all_settings.v1_route}")
                                }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_all_settings.v1_status != null && dataStore.api_version_info.api_ams_wc_get_all_settings.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_all_settings.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomerSettingApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_all_settings.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getCustomerSettingApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_all_settings.v1_route}")
                             }
                         }
                         // Replaces the seeded applicable-shipping-method path only when a route is
@@ -603,12 +603,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getApplicableShippingApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_applicable_shipping_method.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_status != null && dataStore.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getApplicableShippingApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getApplicableShippingApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route}")
                                }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_status != null && dataStore.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getApplicableShippingApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getApplicableShippingApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route}")
                             }
                         }
                         // The cart verification route goes to getVerifyCartItemApi.
@@ -617,12 +617,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getVerifyCartItemApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_verify_cart_items.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_post_verify_cart_items.v1_status != null && dataStore.api_version_info.api_ams_wc_post_verify_cart_items.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_post_verify_cart_items.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getVerifyCartItemApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_verify_cart_items.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getVerifyCartItemApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_post_verify_cart_items.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_post_verify_cart_items.v1_status != null && dataStore.api_version_info.api_ams_wc_post_verify_cart_items.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_post_verify_cart_items.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getVerifyCartItemApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_verify_cart_items.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getVerifyCartItemApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_post_verify_cart_items.v1_route}")
                             }
                         }
                         // The order details route goes to getOrderDetailsApi.
@@ -631,12 +631,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getOrderDetailsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_order_details.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_order_details.v1_status != null && dataStore.api_version_info.api_ams_wc_get_order_details.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_order_details.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getOrderDetailsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_order_details.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getOrderDetailsApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_order_details.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_order_details.v1_status != null && dataStore.api_version_info.api_ams_wc_get_order_details.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_order_details.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getOrderDetailsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_order_details.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getOrderDetailsApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_order_details.v1_route}")
                             }
                         }
                         // Guest order creation and signed-in order creation below are set by
@@ -647,12 +647,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getCreateGuestOrderApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_create_guest_order.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_post_create_guest_order.v1_status != null && dataStore.api_version_info.api_ams_wc_post_create_guest_order.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_post_create_guest_order.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCreateGuestOrderApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_create_guest_order.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getCreateGuestOrderApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_post_create_guest_order.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_post_create_guest_order.v1_status != null && dataStore.api_version_info.api_ams_wc_post_create_guest_order.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_post_create_guest_order.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCreateGuestOrderApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_create_guest_order.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getCreateGuestOrderApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_post_create_guest_order.v1_route}")
                             }
                         }
                         // The signed-in order creation route goes to getCreateOrderApi.
@@ -661,12 +661,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getCreateOrderApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_create_order.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_post_create_order.v1_status != null && dataStore.api_version_info.api_ams_wc_post_create_order.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_post_create_order.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCreateOrderApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_create_order.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getCreateOrderApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_post_create_order.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_post_create_order.v1_status != null && dataStore.api_version_info.api_ams_wc_post_create_order.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_post_create_order.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCreateOrderApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_create_order.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getCreateOrderApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_post_create_order.v1_route}")
                             }
                         }
                         // The order list route goes to getMyOrderApi.
@@ -675,12 +675,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getMyOrderApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_orders.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_orders.v1_status != null && dataStore.api_version_info.api_ams_wc_get_orders.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_orders.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getMyOrderApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_orders.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getMyOrderApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_orders.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_orders.v1_status != null && dataStore.api_version_info.api_ams_wc_get_orders.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_orders.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getMyOrderApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_orders.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getMyOrderApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_orders.v1_route}")
                             }
                         }
                         // The coupon route goes to couponApi.
@@ -689,12 +689,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.couponApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_coupon.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_coupon.v1_status != null && dataStore.api_version_info.api_ams_wc_get_coupon.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_coupon.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.couponApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_coupon.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.couponApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_coupon.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_coupon.v1_status != null && dataStore.api_version_info.api_ams_wc_get_coupon.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_coupon.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.couponApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_coupon.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.couponApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_coupon.v1_route}")
                             }
                         }
                         // The side menu route goes to customerSideMenuApi.
@@ -703,12 +703,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.customerSideMenuApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_menu.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_menu.v1_status != null && dataStore.api_version_info.api_ams_wc_get_menu.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_menu.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.customerSideMenuApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_menu.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.customerSideMenuApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_menu.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_menu.v1_status != null && dataStore.api_version_info.api_ams_wc_get_menu.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_menu.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.customerSideMenuApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_menu.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.customerSideMenuApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_menu.v1_route}")
                             }
                         }
                         // The category list route goes to customerGetAllCategoryApi.
@@ -717,12 +717,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.customerGetAllCategoryApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_all_categories.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_all_categories.v1_status != null && dataStore.api_version_info.api_ams_wc_get_all_categories.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_all_categories.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.customerGetAllCategoryApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_all_categories.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.customerGetAllCategoryApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_all_categories.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_all_categories.v1_status != null && dataStore.api_version_info.api_ams_wc_get_all_categories.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_all_categories.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.customerGetAllCategoryApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_all_categories.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.customerGetAllCategoryApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_all_categories.v1_route}")
                             }
                         }
                         // The blog list route goes to getBlogsApi.
@@ -731,12 +731,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getBlogsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_blogs.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_blogs.v1_status != null && dataStore.api_version_info.api_ams_wc_get_blogs.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_blogs.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getBlogsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_blogs.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getBlogsApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_blogs.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_blogs.v1_status != null && dataStore.api_version_info.api_ams_wc_get_blogs.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_blogs.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getBlogsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_blogs.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getBlogsApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_blogs.v1_route}")
                             }
                         }
                         // api_ams_wc_get_pages is read twice: here for getPagesApi and in the next
@@ -747,12 +747,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getPagesApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pages.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_pages.v1_status != null && dataStore.api_version_info.api_ams_wc_get_pages.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_pages.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getPagesApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pages.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getPagesApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pages.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_pages.v1_status != null && dataStore.api_version_info.api_ams_wc_get_pages.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_pages.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getPagesApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pages.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getPagesApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pages.v1_route}")
                             }
                         }
                         // This is the second use of api_ams_wc_get_pages, and it keeps
@@ -762,12 +762,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.customerSideMenuPagesApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pages.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_pages.v1_status != null && dataStore.api_version_info.api_ams_wc_get_pages.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_pages.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.customerSideMenuPagesApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pages.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.customerSideMenuPagesApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pages.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_pages.v1_status != null && dataStore.api_version_info.api_ams_wc_get_pages.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_pages.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.customerSideMenuPagesApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pages.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.customerSideMenuPagesApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pages.v1_route}")
                             }
                         }
                         // The blog category route goes to getAllBlogCategoryApi.
@@ -776,12 +776,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getAllBlogCategoryApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_all_blog_categories.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_all_blog_categories.v1_status != null && dataStore.api_version_info.api_ams_wc_get_all_blog_categories.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_all_blog_categories.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getAllBlogCategoryApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_all_blog_categories.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getAllBlogCategoryApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_all_blog_categories.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_all_blog_categories.v1_status != null && dataStore.api_version_info.api_ams_wc_get_all_blog_categories.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_all_blog_categories.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getAllBlogCategoryApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_all_blog_categories.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getAllBlogCategoryApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_all_blog_categories.v1_route}")
                             }
                         }
                         // The pr_settings entry feeds customerRewardsSettingApi.
@@ -790,12 +790,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.customerRewardsSettingApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pr_settings.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_pr_settings.v1_status != null && dataStore.api_version_info.api_ams_wc_get_pr_settings.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_pr_settings.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.customerRewardsSettingApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pr_settings.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.customerRewardsSettingApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pr_settings.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_pr_settings.v1_status != null && dataStore.api_version_info.api_ams_wc_get_pr_settings.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_pr_settings.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.customerRewardsSettingApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pr_settings.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.customerRewardsSettingApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pr_settings.v1_route}")
                             }
                         }
                         // The pr_effective_discount entry feeds getEffectiveDiscountApi.
@@ -804,12 +804,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getEffectiveDiscountApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pr_effective_discount.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_pr_effective_discount.v1_status != null && dataStore.api_version_info.api_ams_wc_get_pr_effective_discount.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getEffectiveDiscountApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getEffectiveDiscountApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_pr_effective_discount.v1_status != null && dataStore.api_version_info.api_ams_wc_get_pr_effective_discount.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getEffectiveDiscountApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getEffectiveDiscountApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route}")
                             }
                         }
                         // The custom posts list route goes to getCustomPostApi.
@@ -818,12 +818,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getCustomPostApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_custom_posts.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_custom_posts.v1_status != null && dataStore.api_version_info.api_ams_wc_get_custom_posts.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_custom_posts.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomPostApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_custom_posts.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomPostApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_custom_posts.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_custom_posts.v1_status != null && dataStore.api_version_info.api_ams_wc_get_custom_posts.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_custom_posts.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomPostApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_custom_posts.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getCustomPostApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_custom_posts.v1_route}")
                             }
                         }
                         // Custom post details has its own entry. If it is disabled, the key keeps
@@ -833,12 +833,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getCustomPostDetailsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_custom_post_details.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_custom_post_details.v1_status != null && dataStore.api_version_info.api_ams_wc_get_custom_post_details.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_custom_post_details.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomPostDetailsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_custom_post_details.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomPostDetailsApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_custom_post_details.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_custom_post_details.v1_status != null && dataStore.api_version_info.api_ams_wc_get_custom_post_details.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_custom_post_details.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomPostDetailsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_custom_post_details.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getCustomPostDetailsApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_custom_post_details.v1_route}")
                             }
                         }
                         // The verify-user route goes to getVerifyUserApi.
@@ -847,12 +847,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getVerifyUserApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_verify_user.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_verify_user.v1_status != null && dataStore.api_version_info.api_ams_wc_verify_user.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_verify_user.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getVerifyUserApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_verify_user.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getVerifyUserApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_verify_user.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_verify_user.v1_status != null && dataStore.api_version_info.api_ams_wc_verify_user.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_verify_user.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getVerifyUserApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_verify_user.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getVerifyUserApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_verify_user.v1_route}")
                             }
                         }
                         // api_ams_wc_get_user_profile is read here for getUserProfileApi and again
@@ -863,12 +863,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getUserProfileApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_user_profile.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_user_profile.v1_status != null && dataStore.api_version_info.api_ams_wc_get_user_profile.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_user_profile.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getUserProfileApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_user_profile.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getUserProfileApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_user_profile.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_user_profile.v1_status != null && dataStore.api_version_info.api_ams_wc_get_user_profile.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_user_profile.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getUserProfileApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_user_profile.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getUserProfileApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_user_profile.v1_route}")
                             }
                         }
                         // This is the second use of the user profile entry, and it keeps
@@ -878,12 +878,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getUserProfileDetailsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_user_profile.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_user_profile.v1_status != null && dataStore.api_version_info.api_ams_wc_get_user_profile.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_user_profile.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getUserProfileDetailsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_user_profile.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getUserProfileDetailsApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_user_profile.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_user_profile.v1_status != null && dataStore.api_version_info.api_ams_wc_get_user_profile.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_user_profile.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getUserProfileDetailsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_user_profile.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getUserProfileDetailsApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_user_profile.v1_route}")
                             }
                         }
                         // The auth-cookies route goes to getUserAuthApi.
@@ -892,12 +892,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getUserAuthApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_user_auth_cookies.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_user_auth_cookies.v1_status != null && dataStore.api_version_info.api_ams_wc_get_user_auth_cookies.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getUserAuthApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getUserAuthApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_user_auth_cookies.v1_status != null && dataStore.api_version_info.api_ams_wc_get_user_auth_cookies.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getUserAuthApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getUserAuthApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route}")
                             }
                         }
                         // The change-password route goes to getUserChangePasswordApi.
@@ -906,12 +906,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getUserChangePasswordApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_user_profile_change_password.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_post_user_profile_change_password.v1_status != null && dataStore.api_version_info.api_ams_wc_post_user_profile_change_password.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getUserChangePasswordApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getUserChangePasswordApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_post_user_profile_change_password.v1_status != null && dataStore.api_version_info.api_ams_wc_post_user_profile_change_password.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getUserChangePasswordApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getUserChangePasswordApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route}")
                             }
                         }
                         // The logout route goes to logoutApi.
@@ -920,12 +920,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.logoutApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_logout.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_logout.v1_status != null && dataStore.api_version_info.api_ams_wc_get_logout.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_logout.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.logoutApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_logout.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.logoutApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_logout.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_logout.v1_status != null && dataStore.api_version_info.api_ams_wc_get_logout.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_logout.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.logoutApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_logout.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.logoutApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_logout.v1_route}")
                             }
                         }
                         // The checkout fields route goes to getCheckOutFieldApi.
@@ -934,12 +934,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getCheckOutFieldApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_checkout_fields.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_checkout_fields.v1_status != null && dataStore.api_version_info.api_ams_wc_get_checkout_fields.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_checkout_fields.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCheckOutFieldApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_checkout_fields.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getCheckOutFieldApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_checkout_fields.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_checkout_fields.v1_status != null && dataStore.api_version_info.api_ams_wc_get_checkout_fields.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_checkout_fields.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCheckOutFieldApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_checkout_fields.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getCheckOutFieldApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_checkout_fields.v1_route}")
                             }
                         }
                         // The password reset entry feeds customerForgetPasswordApi, seeded as
@@ -949,12 +949,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.customerForgetPasswordApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_send_password_reset_link.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_post_send_password_reset_link.v1_status != null && dataStore.api_version_info.api_ams_wc_post_send_password_reset_link.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.customerForgetPasswordApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.customerForgetPasswordApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_post_send_password_reset_link.v1_status != null && dataStore.api_version_info.api_ams_wc_post_send_password_reset_link.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.customerForgetPasswordApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.customerForgetPasswordApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route}")
                             }
                         }
 
@@ -966,12 +966,12 @@ class GettingStartedFragment : Fragment() {
                             NewSharedPreference.getInstance().putString(Constants.getCustomerProductsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_products.v2_route}")
                         } else if (dataStore.api_version_info.api_ams_wc_get_products.v1_status != null && dataStore.api_version_info.api_ams_wc_get_products.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_products.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomerProductsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_products.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getCustomerProductsApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_products.v1_route}")
                             }
                         }
                     } else if (dataStore.api_version_info.api_ams_wc_get_products.v1_status != null && dataStore.api_version_info.api_ams_wc_get_products.v1_status == 1) {
                         if (dataStore.api_version_info.api_ams_wc_get_products.v1_route != "") {
-                            NewSharedPreference.getInstance().putString(Constants.getCustomerProductsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_products.v1_route}")
+                            NewSharedPreference.getInstance().putString(Constants.getCustomerProductsApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_products.v1_route}")
                         }
                     }
                         // api_ams_wc_get_product_reviews sets getCustomerProductReviewApi here and
@@ -981,12 +981,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_reviews.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_status != null && dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_status != null && dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_route}")
                             }
                         }
 
@@ -996,12 +996,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getCustomerSearchProductApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_search_products.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_search_products.v1_status != null && dataStore.api_version_info.api_ams_wc_get_search_products.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_search_products.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomerSearchProductApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_search_products.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomerSearchProductApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_search_products.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_search_products.v1_status != null && dataStore.api_version_info.api_ams_wc_get_search_products.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_search_products.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomerSearchProductApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_search_products.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getCustomerSearchProductApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_search_products.v1_route}")
                             }
                         }
 
@@ -1011,12 +1011,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getCustomerDetailsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_details.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_product_details.v1_status != null && dataStore.api_version_info.api_ams_wc_get_product_details.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_product_details.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomerDetailsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_details.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomerDetailsApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_details.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_product_details.v1_status != null && dataStore.api_version_info.api_ams_wc_get_product_details.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_product_details.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomerDetailsApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_details.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getCustomerDetailsApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_details.v1_route}")
                             }
                         }
 
@@ -1027,12 +1027,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getCustomerReviewApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_reviews.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_status != null && dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomerReviewApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomerReviewApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_status != null && dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomerReviewApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getCustomerReviewApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_reviews.v1_route}")
                             }
                         }
 
@@ -1042,12 +1042,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewStarRating,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_status != null && dataStore.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewStarRating,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewStarRating,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_status != null && dataStore.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewStarRating,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewStarRating,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route}")
                             }
                         }
 
@@ -1057,12 +1057,12 @@ class GettingStartedFragment : Fragment() {
                                 NewSharedPreference.getInstance().putString(Constants.getCustomerProductSubmitReviewApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_product_reviews.v2_route}")
                             } else if (dataStore.api_version_info.api_ams_wc_post_product_reviews.v1_status != null && dataStore.api_version_info.api_ams_wc_post_product_reviews.v1_status == 1) {
                                 if (dataStore.api_version_info.api_ams_wc_post_product_reviews.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductSubmitReviewApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_product_reviews.v1_route}")
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductSubmitReviewApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_post_product_reviews.v1_route}")
                                 }
                             }
                         } else if (dataStore.api_version_info.api_ams_wc_post_product_reviews.v1_status != null && dataStore.api_version_info.api_ams_wc_post_product_reviews.v1_status == 1) {
                             if (dataStore.api_version_info.api_ams_wc_post_product_reviews.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomerProductSubmitReviewApi,"${apiV2BaseURL}/${dataStore.api_version_info.api_ams_wc_post_product_reviews.v1_route}")
+                                NewSharedPreference.getInstance().putString(Constants.getCustomerProductSubmitReviewApi,"${apiV1BaseURL}/${dataStore.api_version_info.api_ams_wc_post_product_reviews.v1_route}")
                             }
                         }
                     } else if (apiV1Status == "1" && apiV1BaseURL != "") {
